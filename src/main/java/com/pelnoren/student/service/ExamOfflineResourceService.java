@@ -1,0 +1,111 @@
+package com.pelnoren.student.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.pelnoren.lib.util.UnzipTask;
+import com.pelnoren.student.business.exam.BaseExamActivity.DownloadProgressListener;
+import com.pelnoren.student.config.AppConfig;
+import com.lib.base.DownloadHelper;
+import com.lib.base.app.BaseConfig;
+import com.lib.base.http.DownloadCallback;
+import com.lib.base.http.FileDownloader;
+import com.lib.base.http.RequestParams;
+import com.lib.base.util.FileUtils;
+
+import java.io.File;
+
+/**
+ * Bound service for fetching and unpacking the exam picture and video zip; clients reach it
+ * through LocalBinder.
+ */
+public class ExamOfflineResourceService extends Service {
+
+    private DownloadHelper helper = new DownloadHelper();
+    private DownloadProgressListener progressListener;
+    /**
+     * Set true when a download starts and false on stop or destroy; it is not cleared when the
+     * download finishes.
+     */
+    public boolean downloading = false;
+    private boolean enabled = true;
+
+    private FileDownloader<File> downloader;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new LocalBinder();
+    }
+
+    public class LocalBinder extends Binder {
+        public ExamOfflineResourceService getService() {
+            return ExamOfflineResourceService.this;
+        }
+    }
+
+    /**
+     * The zip is written to resource.zip inside the resource directory, and on success it is
+     * unpacked into that same directory.
+     */
+    public void startDownload() {
+        downloading = true;
+        final String dir = BaseConfig.rootPath + "exam_picture_and_vedio/";
+        FileUtils.createDirs(dir);
+        downloader = helper.download(AppConfig.resourceZipUrl, new RequestParams(), dir + "resource.zip", true, new DownloadCallback() {
+
+            @Override
+            public void onProgress(long total, long current) {
+                // Integer percent of bytes received, e.g. 512 of 2048 gives 25.
+                int v = (int) ((current) / ((float) total)*100);
+                if (progressListener != null) {
+                    progressListener.onProgress(v);
+                }
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                // 下载完成后解压到资源目录
+                new UnzipTask(dir + "resource.zip", dir, ExamOfflineResourceService.this,true).execute();
+            }
+        });
+    }
+
+    public void setProgressListener(DownloadProgressListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    /**
+     * Calls downloader directly, so it may only be used after startDownload has run.
+     */
+    public void stopDownload() {
+        downloading = false;
+        downloader.stop();
+        downloader.cancel(true);
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        downloading = false;
+        // The null check covers a service destroyed before any download was started.
+        if (downloader != null) {
+            downloader.stop();
+            downloader.cancel(true);
+        }
+    }
+
+}
