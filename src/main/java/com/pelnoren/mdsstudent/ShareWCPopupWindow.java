@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.pelnoren.lib.manager.ProbeReporter;
+import com.pelnoren.lib.probe.ProbeReporter;
 import com.pelnoren.lib.util.ProbeLogTypes;
 import com.pelnoren.student.business.common.model.shareBean.ShareBaseBean;
 import com.pelnoren.student.business.common.model.shareBean.ShareCoachHomePageBean;
@@ -185,16 +185,16 @@ public class ShareWCPopupWindow extends BasePopupActivity implements View.OnClic
 		case R.id.ll_share_to_freind:
 			if (StudentAPP.probeLog != null) {
 				if (ProbeLogTypes.getLogType(2).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getFriendName(1));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeTwoEnName(1));
 				} else if (ProbeLogTypes.getLogType(3).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getMomentsName(1));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeThreeEnName(1));
 				} else if (ProbeLogTypes.getLogType(4).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getWeiboName(1));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeFourEnName(1));
 				} else if (ProbeLogTypes.getLogType(5).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getQqName(1));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeFiveEnName(1));
 				}
 				StudentAPP.probeLog.setShareType("0");
-				ProbeReporter.getInstance(getActivityContext()).report(StudentAPP.probeLog);
+				ProbeReporter.getInstance(getContext()).report(StudentAPP.probeLog);
 			}
 			// Scene 0 matches share type "0" above.
 			shareCoachHomePage(0);
@@ -203,16 +203,16 @@ public class ShareWCPopupWindow extends BasePopupActivity implements View.OnClic
 		case R.id.ll_share_to_freind_quan:
 			if (StudentAPP.probeLog != null) {
 				if (ProbeLogTypes.getLogType(2).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getFriendName(3));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeTwoEnName(3));
 				} else if (ProbeLogTypes.getLogType(3).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getMomentsName(3));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeThreeEnName(3));
 				} else if (ProbeLogTypes.getLogType(4).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getWeiboName(3));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeFourEnName(3));
 				} else if (ProbeLogTypes.getLogType(5).equals(StudentAPP.probeLog.getProbeLogType())) {
-					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getQqName(3));
+					StudentAPP.probeLog.setProbeEnName(ProbeLogTypes.getTypeFiveEnName(3));
 				}
 				StudentAPP.probeLog.setShareType("1");
-				ProbeReporter.getInstance(getActivityContext()).report(StudentAPP.probeLog);
+				ProbeReporter.getInstance(getContext()).report(StudentAPP.probeLog);
 			}
 			shareCoachHomePage(1);
 			break;

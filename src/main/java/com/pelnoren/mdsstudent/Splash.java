@@ -14,8 +14,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.pelnoren.lib.callback.ErrorCallback;
-import com.pelnoren.lib.callback.ResponseCallback;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.dialog.UpdateDialog;
 import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.lib.manager.UpdateManager;
@@ -34,11 +34,11 @@ import com.pelnoren.student.business.common.model.ViewInfoResult;
 import com.pelnoren.student.business.common.model.respond.LoginRespond;
 import com.pelnoren.student.business.traincar.respond.BookingListRespond;
 import com.pelnoren.student.db.DatabaseInitializer;
-import com.lib.base.app.Logger;
+import com.lib.base.app.LogUtils;
 import com.lib.base.app.view.BaseActivity;
 import com.lib.base.util.CacheUtils;
 import com.lib.base.util.ListUtils;
-import com.lib.base.util.PackageUtils;
+import com.lib.ab.util.PackageUtils;
 import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
@@ -67,6 +67,7 @@ public class Splash extends BaseActivity {
         // Starting point for the minimum three second splash in startActivityDelayed. It uses
         // elapsedRealtime, so changes to the wall clock do not affect the delay.
         startTime = SystemClock.elapsedRealtime();
+        getHandler().sendEmptyMessage(0);
         CacheUtils.put("app_school_id", "2000001");
         // Location and the common config request start on every route, including the one that
         // finishes right away.
@@ -74,12 +75,12 @@ public class Splash extends BaseActivity {
         loadCommonConfig();
         // "versionError" is only written just before self-uninstall after a bad-version download.
         // While it stays cached, every later launch just shows a toast and closes.
-        if ("error".equals(CacheUtils.get("versionError"))) {
+        if ("error".equals(CacheUtils.getString("versionError"))) {
             ToastUtils.show(getString(R.string.splash_version_error));
             finish();
         } else if (StudentAPP.getCurrentStudent() != null) {
             openActivity(MainActivity.class);
-            Logger.log("clz", "直接进入主页");
+            LogUtils.d("clz", "直接进入主页");
         } else {
             setContentView(R.layout.activity_splash);
             applyStatusBar(getStatusBarView(), 0);
@@ -90,7 +91,7 @@ public class Splash extends BaseActivity {
 
 
     /**
-     * Login results and app state events arrive here on the main thread, because isEventBusEnabled
+     * Login results and app state events arrive here on the main thread, because useEventBus
      * returns true.
      */
     public void onEventMainThread(EventMessage event) {
@@ -142,7 +143,7 @@ public class Splash extends BaseActivity {
         ViewInfoRequest request = new ViewInfoRequest(this);
         request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
         request.setShowLoading(false);
-        request.setSuccessCallback(new ResponseCallback<ViewInfoResult>() {
+        request.setResponseCallback(new ResponseCallback<ViewInfoResult>() {
             @Override
             public void onSuccess(ViewInfoResult result) {
                 // This must be set before MainActivity opens, because the banner step opens it.
@@ -154,7 +155,7 @@ public class Splash extends BaseActivity {
             @Override
             public void onError(String status, String message) {
                 Log.e("DelegateActivity", "获取功能显示控制列表信息失败");
-                launchActivity(MainActivity.class);
+                Splash.super.openActivity(MainActivity.class);
                 finish();
             }
         });
@@ -169,7 +170,7 @@ public class Splash extends BaseActivity {
      */
     private void loadCommonConfig() {
         AppConfigRequest request = new AppConfigRequest(this);
-        request.setSuccessCallback(new ResponseCallback<CommonConfig>() {
+        request.setResponseCallback(new ResponseCallback<CommonConfig>() {
             @Override
             public void onSuccess(CommonConfig result) {
                 StudentAPP.dataResult = result.getDataResult();
@@ -191,7 +192,7 @@ public class Splash extends BaseActivity {
         BannerInfoRequest request = new BannerInfoRequest(this);
         request.setShowLoading(false);
         request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
-        request.setSuccessCallback(new ResponseCallback<BannerInfoResult>() {
+        request.setResponseCallback(new ResponseCallback<BannerInfoResult>() {
             @Override
             public void onSuccess(BannerInfoResult result) {
                 List<BannerInfo> bannerList = new ArrayList<>();
@@ -265,7 +266,7 @@ public class Splash extends BaseActivity {
                             } else {
                                 // Forced update declined: the saved login is cleared, the splash
                                 // closes and the app exits through logout.
-                                LoginManager.clearLoginInfo();
+                                LoginManager.clearSession();
                                 finish();
                                 StudentAPP.getInstance().logout();
                             }
@@ -287,11 +288,11 @@ public class Splash extends BaseActivity {
                     // Login_Success or Login_Failure event.
                     new LoginManager<LoginRespond>(LoginRespond.class).login(false, getContext());
                 }
-                Logger.log("zcl", "版本检测完成。。");
+                LogUtils.d("zcl", "版本检测完成。。");
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // After an error the flow stops here with only a toast. No login is attempted.
                 ToastUtils.show(message);
             }
@@ -330,12 +331,12 @@ public class Splash extends BaseActivity {
         finish();
     }
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -355,14 +356,14 @@ public class Splash extends BaseActivity {
     public void checkForceComment() {
         BookingListRequest bookedListRequest = new BookingListRequest(getContext());//历史预约列表
         bookedListRequest.setShowLoading(false);
-        bookedListRequest.setSuccessCallback(new ResponseCallback<BookingListRespond>() {
+        bookedListRequest.setResponseCallback(new ResponseCallback<BookingListRespond>() {
             @Override
             public void onSuccess(BookingListRespond result) {
                 // Any past booking sends the student to ForceCommentActivity. That activity
                 // continues the chain with Comment_Complete_Enter_Main. With no bookings, or if
                 // the request fails, the chain continues directly.
                 if (result.bookingCoachList.size() != 0) {
-                    launchActivity(ForceCommentActivity.class);
+                    Splash.super.openActivity(ForceCommentActivity.class);
                 } else {
                     loadViewInfo();
                 }

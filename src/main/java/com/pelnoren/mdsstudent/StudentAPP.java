@@ -3,11 +3,13 @@ package com.pelnoren.mdsstudent;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
-import com.d.a.b.a.d_2;
-import com.d.a.b.a.g;
-import com.d.a.b.c_2;
-import com.d.a.b.e_2;
-import com.f.a.e;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.squareup.leakcanary.LeakCanary;
 import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.lib.util.ProbeLogTypes;
@@ -20,6 +22,7 @@ import com.lib.base.app.BaseApplication;
 import com.lib.base.util.CacheUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +53,7 @@ public class StudentAPP extends BaseApplication<Student> {
     }
 
     private void initLeakMonitor() {
-        e.a(this);
+        LeakCanary.install(this);
     }
 
     private void initCrashReport() {
@@ -66,6 +69,7 @@ public class StudentAPP extends BaseApplication<Student> {
         // reads.
         CacheUtils.init("weDriver");
         AppConfig.wxAppId = "YOUR_WECHAT_APP_ID";
+        AppConfig.dbPath = new File(getFilesDir(), "drive.db").getPath();
         CacheUtils.put("config_school_id", "2000001");
         UrlConfig.currentUrl = UrlConfig.weSchoolUrl;
         initImageLoader(this);
@@ -100,7 +104,7 @@ public class StudentAPP extends BaseApplication<Student> {
         probeLog = null;
         viewInfo = null;
         bannerList = null;
-        com.d.a.b.d_2.a().c();
+        ImageLoader.getInstance().clearMemoryCache();
         // Clears the session and the globals before the app exits, then wipes the stored session
         // as well.
         com.lib.base.app.AppManager.getInstance().exitApp(this, true);
@@ -114,16 +118,16 @@ public class StudentAPP extends BaseApplication<Student> {
     }
 
     public void initImageLoader(Context context) {
-        c_2 defaultOptions = new c_2.a_2()
-                .a(true).b(true).a(d_2.NONE).a();
-        e_2 config = new e_2.a_2(context)
-                .a(defaultOptions)
-                .a(3)
-                .a()
-                .a(new com.d.a.a.a.b.c_2())
-                .a(g.LIFO)
-                .b();
-        com.d.a.b.d_2.a().a(config);
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.NONE).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(defaultOptions)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
 }

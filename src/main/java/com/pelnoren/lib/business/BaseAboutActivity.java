@@ -96,7 +96,7 @@ public abstract class BaseAboutActivity extends BaseActivity implements View.OnC
         if (getShareLink() != null) {
             ImageDisplayUtils.displayQrCode(ivQr, getShareLink());
         } else {
-            ToastUtils.showToast(getString(ResourceIds.StringIds.about_generate_code_error));
+            ToastUtils.show(getString(ResourceIds.StringIds.about_generate_code_error));
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseAboutActivity extends BaseActivity implements View.OnC
         // as the layout set it.
         UpdateManager.getInstance().checkUpdate(this, appType, new UpdateManager.UpdateListener() {
             @Override
-            public void onVersionChecked(boolean isNewVersion, VersionInfoRespond versionInfoRespond) {
+            public void onCheckResult(boolean isNewVersion, VersionInfoRespond versionInfoRespond) {
                 if (isNewVersion) {
                     setUpdateVisible(true);
                 }
@@ -127,14 +127,14 @@ public abstract class BaseAboutActivity extends BaseActivity implements View.OnC
         // A null link is reported instead of copied.
         if (getShareLink() != null) {
             ClipboardUtils.copyText(getShareLink());
-            ToastUtils.showToast(getString(ResourceIds.StringIds.about_link_has_copy));
+            ToastUtils.show(getString(ResourceIds.StringIds.about_link_has_copy));
         } else {
-            ToastUtils.showToast(getString(ResourceIds.StringIds.abouit_invalid_link));
+            ToastUtils.show(getString(ResourceIds.StringIds.abouit_invalid_link));
         }
     }
 
     @Override
-    protected boolean requiresLogin() {
+    protected boolean isLoginRequired() {
         return false;
     }
 

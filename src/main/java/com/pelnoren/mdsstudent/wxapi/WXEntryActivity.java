@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.pelnoren.lib.util.ProbeLogTypes;
-import com.pelnoren.lib.statistics.ProbeLogManager;
+import com.pelnoren.lib.probe.ProbeLogManager;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.config.AppConfig;
 import com.lib.base.app.view.BaseActivity;
@@ -28,8 +28,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
     private IWXAPI wxApi;
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    public void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         // The third argument asks the SDK to check the app signature; the app id must match the
         // one the share or login request was sent with.
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.wxAppId, true);

@@ -15,7 +15,7 @@ import butterknife.InjectView;
 
 import com.pelnoren.student.business.common.model.BookingCoachListInfo;
 import com.lib.base.util.ToastUtils;
-import com.lib.base.util.WeekUtils;
+import com.lib.base.util.StringUtils;
 import com.sde.mdsstudent.R;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class BookingCoachListAdapter extends BaseAdapter {
         if (now.getYear() == year && now.getMonthOfYear() == month && now.getDayOfMonth() == day) {
             applyDateStyle(holder, "(今天)", Color.WHITE, Color.WHITE, R.color.btn_student_normal, R.color.booking_coach_today_bg);
         } else {
-            applyDateStyle(holder, "(" + WeekUtils.getWeekText(Integer.parseInt(currentBooking.week)) + ")", Color.BLACK, Color.BLACK, R.color.bg_booking_date, R.color.transparent);
+            applyDateStyle(holder, "(" + StringUtils.getWeekName(Integer.parseInt(currentBooking.week)) + ")", Color.BLACK, Color.BLACK, R.color.bg_booking_date, R.color.transparent);
         }
     }
 

@@ -49,9 +49,9 @@ public class BookingCoachSelectAdapter extends BaseAdapter {
         BookingCoachesBean.CoachInfosBean coach = coaches.get(position);
         Glide.with(context)
                 .load(coach.headImg)
-                .a()
-                .c()
-                .a(R.drawable.ic_head_default)
+                .centerCrop()
+                .crossFade()
+                .placeholder(R.drawable.ic_head_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.ivCoachHeadImage);
         // Names longer than 6 characters are cut, so "ABCDEFGH" is shown as "ABCDEF...".

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.BookingCoachDetailInfo;
-import com.lib.base.util.SubjectUtils;
+import com.lib.base.util.StringUtils;
 import com.lib.base.util.ToastUtils;
 import com.sde.mdsstudent.R;
 
@@ -35,6 +35,8 @@ public class CoachBookingAdapter extends BaseAdapter {
     private static int statusFullBody = 3;
     private static int statusNobody = 4;
     public String subject;
+    /** Sent with a booking as accurateBook; nothing in the adapter changes it. */
+    public int accurateBook;
     /**
      * Selected hours, kept sorted after every change. buildSelectionLabel reads the first and last
      * of at most three entries, so it depends on this ordering.
@@ -79,7 +81,7 @@ public class CoachBookingAdapter extends BaseAdapter {
         this.selectedPeriodText = selectedPeriodText;
         this.selectionLayout = selectionLayout;
         this.bookImage = bookImage;
-        this.subject = SubjectUtils.getSubjectName(String.valueOf(this.coachId));
+        this.subject = StringUtils.getSubjectName(String.valueOf(this.coachId));
     }
 
     private static class TimeItemHolder {

@@ -1,8 +1,8 @@
 package com.pelnoren.student.db;
 
 import com.pelnoren.mdsstudent.StudentAPP;
-import com.lib.base.app.AppConfig;
-import com.lib.base.app.AppLogger;
+import com.pelnoren.student.config.AppConfig;
+import com.lib.base.app.LogUtils;
 import com.lib.base.util.CacheUtils;
 import com.sde.mdsstudent.R;
 
@@ -28,7 +28,7 @@ public class DatabaseInitializer {
             saveDbVersion();
         }
 
-        AppLogger.info("jdoe", "初始化数据库完成。。");
+        LogUtils.d("jdoe", "初始化数据库完成。。");
     }
 
     /**

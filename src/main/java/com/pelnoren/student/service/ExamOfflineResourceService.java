@@ -10,8 +10,8 @@ import com.pelnoren.student.business.exam.BaseExamActivity.DownloadProgressListe
 import com.pelnoren.student.config.AppConfig;
 import com.lib.base.DownloadHelper;
 import com.lib.base.app.BaseConfig;
-import com.lib.base.http.DownloadCallback;
-import com.lib.base.http.FileDownloader;
+import com.pelnoren.lib.download.DownloadCallback;
+import com.pelnoren.lib.download.FileDownloader;
 import com.lib.base.http.RequestParams;
 import com.lib.base.util.FileUtils;
 

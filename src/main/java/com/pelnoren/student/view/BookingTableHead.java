@@ -47,19 +47,19 @@ public class BookingTableHead extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // 绘制对角线
-        linePaint.setStrokeWidth(DensityUtils.toPx(context, 1.0F));
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(context, 1.0F));
         linePaint.setColor(getResources().getColor(R.color.divider_bg_color));
         // The line runs from the top left to the bottom right corner, using the size saved in
         // onMeasure.
         canvas.drawLine(0, 0, width, height, linePaint);
         // 绘制日期
         datePaint.setColor(Color.parseColor("#515151"));
-        datePaint.setTextSize(DensityUtils.toPx(context, 13.0F));
+        datePaint.setTextSize(DensityUtils.dpToPx(context, 13.0F));
         // Date text sits in the lower left part, e.g. at x 20 and y 115 for a 200 by 138 view.
         canvas.drawText(context.getString(R.string.booking_date), width / 10, height / 1.2f, datePaint);
         // 绘制时段
         peroidPaint.setColor(Color.parseColor("#515151"));
-        peroidPaint.setTextSize(DensityUtils.toPx(context, 13.0F));
+        peroidPaint.setTextSize(DensityUtils.dpToPx(context, 13.0F));
         // Period text sits in the upper right part, e.g. at x 100 and y 55 for a 200 by 138 view.
         canvas.drawText(context.getString(R.string.booking_peroid), width / 2, height / 2.5f, peroidPaint);
     }

@@ -57,7 +57,7 @@ public class DrivingDetailDialog extends Dialog {
 		window.setGravity(Gravity.BOTTOM);
 
 		View view = LayoutInflater.from(context).inflate(R.layout.driving_detail_dialog, null);
-		ListView listView = (ListView) ViewUtils.findViewById(view, R.id.lv_driving_detail);
+		ListView listView = (ListView) ViewUtils.findView(view, R.id.lv_driving_detail);
 
 		setContentView(view);
 		setCanceledOnTouchOutside(true);
@@ -69,9 +69,9 @@ public class DrivingDetailDialog extends Dialog {
 				// Rows 0 and 2 get the title background and the rest white; each branch sets the
 				// colour because recycled row views keep the previous one.
 				if (position == 0 || position == 2) {
-					viewHolder.getView().setBackgroundColor(DrivingDetailDialog.this.context.getResources().getColor(R.color.sign_in_title_bg));
+					viewHolder.getRootView().setBackgroundColor(DrivingDetailDialog.this.context.getResources().getColor(R.color.sign_in_title_bg));
 				} else {
-					viewHolder.getView().setBackgroundColor(DrivingDetailDialog.this.context.getResources().getColor(R.color.white));
+					viewHolder.getRootView().setBackgroundColor(DrivingDetailDialog.this.context.getResources().getColor(R.color.white));
 				}
 				// Only row 1 shows its third column in red.
 				if (position == 1) {
@@ -95,7 +95,7 @@ public class DrivingDetailDialog extends Dialog {
 		// it.
 		adapter.clear();
 		if (ListUtils.isEmpty(data)) {
-			adapter.addAll(data);
+			adapter.addData(data);
 		}
 		adapter.notifyDataSetChanged();
 	}

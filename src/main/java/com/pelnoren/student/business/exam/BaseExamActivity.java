@@ -131,19 +131,19 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
      * running, or when it failed, in which case a dialog offers to restart it.
      */
     private boolean checkExamReady() {
-        if (!DatabaseInitializer.isFinished()) {
+        if (!DatabaseInitializer.isInitComplete()) {
             ToastUtils.show(getString(R.string.exam_initing));
             return true;
-        } else if (!DatabaseInitializer.isSucceeded()) {
-            ConfirmDialog.create(this).singleButton()
+        } else if (!DatabaseInitializer.isInitSuccess()) {
+            ConfirmDialog.create(this).setSingleButton()
                     .setMessage(getString(R.string.exam_init_failed))
                     .setConfirmText(getString(R
                             .string.exam_init))
-                    .setCallback(new ConfirmDialog.ConfirmListener() {
+                    .setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                         @Override
                         public void onConfirm() {
-                            DatabaseInitializer.start();
+                            DatabaseInitializer.initDatabase();
                         }
                     }).show();
             return true;
@@ -155,7 +155,7 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
         if (!offlineService.isDownloading()) {
             offlineService.startDownload();
         } else {
-            offlineService.pauseDownload();
+            offlineService.stopDownload();
             getTitleBar().setRightText(getString(R.string.exam_download_stop));
         }
     }
@@ -207,17 +207,17 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
         // known data size unless the size is still "0", either not yet computed or empty.
         // Confirming clears the wifi flag and then toggles the download.
         if (info.getTypeName().equalsIgnoreCase("MOBILE")) {
-            if (offlineService.needsMobileConfirm()) {
+            if (offlineService.isEnabled()) {
                 ConfirmDialog cd = ConfirmDialog.create(getContext());
                 cd.setTitle(getString(R.string.exam_download_hint));
                 cd.setMessage(getString(R.string.exam_download_not_wifi));
                 cd.setContent(getString(R.string.exam_download_hint_content)
                         .concat("0".equals(downloadSize) ? "" : downloadSize));
-                cd.setCallback(new ConfirmDialog.ConfirmListener() {
+                cd.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 
                     @Override
                     public void onConfirm() {
-                        offlineService.setWifi(false);
+                        offlineService.setEnabled(false);
                         toggleDownload();
                     }
                 });
@@ -225,7 +225,7 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
                 return;
             }
         } else {
-            offlineService.setWifi(true);
+            offlineService.setEnabled(true);
         }
         toggleDownload();
     }
@@ -290,7 +290,7 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
         // When unpacking finishes, the zip is removed, the started service is stopped, and the
         // completion flag checked on the next connect is persisted.
         if (event.type == EventType.EXAM_IMAGE_AND_VEDIO_UNZIP_SUCCESS) {
-            FileUtils.delete(BaseConfig.ROOT_DIR
+            FileUtils.delete(BaseConfig.rootPath
                     + "exam_picture_and_vedio/resource.zip");
             ToastUtils.show(getString(R.string.exam_offline_package_downloaded));
             stopService(new Intent(getContext(),
@@ -300,7 +300,7 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
         }
     }
 
-    public static final String RESOURCE_DIR = BaseConfig.ROOT_DIR
+    public static final String RESOURCE_DIR = BaseConfig.rootPath
             + "exam_picture_and_vedio/";
 
     /**

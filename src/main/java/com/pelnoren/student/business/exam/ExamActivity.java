@@ -498,22 +498,22 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         }
         final int un = unansweredCount;
         if (unansweredCount > 0) {
-            confirmDialog.setup("确认交卷", "还有" + unansweredCount + "道题没做", "", "查看未做",
+            confirmDialog.setTexts("确认交卷", "还有" + unansweredCount + "道题没做", "", "查看未做",
                     "确认交卷");
             unansweredCount = 0;
         } else {
-            confirmDialog.setup("确认交卷", "你已经做完所有题,确认交卷?", "", "检查看看", "确认交卷");
+            confirmDialog.setTexts("确认交卷", "你已经做完所有题,确认交卷?", "", "检查看看", "确认交卷");
         }
         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 String usedTime = formatRemainingTime("" + textChronometer.getText());
                 textChronometer.stop();
                 submitResult(usedTime);
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 if (un > 0)
                     for (int i = 0; i < count; i++) {
                         if (all.get(i).isUnselected()) {
@@ -570,7 +570,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
 
     private void uploadExamRecord() {
 
-        HttpTask httpTask = new HttpTask<BaseRespond>(getHttpContext());
+        HttpTask httpTask = new HttpTask<BaseRespond>(getContext());
         httpTask.setUrl(UrlUtils2.withInterfaceUrl("stusim!add.htm"));
         RequestParams params = new RequestParams();
         params.put("accessToken", StudentAPP.getCurrentStudent().accessToken);
@@ -589,7 +589,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         httpTask.setShowLoading(false);
         httpTask.setResponseCallback(new ResponseCallback<BaseRespond>() {
             @Override
-            public void onResponse(BaseRespond response) {
+            public void onSuccess(BaseRespond response) {
             }
         });
         httpTask.setErrorCallback(new ErrorCallback() {
@@ -734,7 +734,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
      */
     private ArrayList<TopicInfoBean> getFavorites() {
         if (mFavorites == null) {
-            mFavorites = (ArrayList<TopicInfoBean>) CacheUtils.get(ExamLauncher.buildKey("favorites_subject_info_list",
+            mFavorites = (ArrayList<TopicInfoBean>) CacheUtils.getObject(ExamLauncher.buildKey("favorites_subject_info_list",
                     subjectType));
             removeNullFavorites();
         }

@@ -192,12 +192,12 @@ public class ExamLauncher {
             Context context,
             String title,
             String message,
-            final ConfirmDialog.Callback listener) {
+            final ConfirmDialog.ConfirmListener listener) {
         ConfirmDialog.create(context)
                 .setTexts(context.getResources().getString(R.string.suggest_hint), title, message,
                         "取消",
                         "开始")
-                .setCallback(listener)
+                .setConfirmListener(listener)
                 .show();
     }
 
@@ -271,13 +271,13 @@ public class ExamLauncher {
     private static void showContinueDialog(
             Context context,
             int pos,
-            final ConfirmDialog.Callback listener) {
+            final ConfirmDialog.ConfirmListener listener) {
         ConfirmDialog.create(context)
                 .setTexts("温馨提示", "上次练习到第" + (pos + 1) + "题,是否继续?", "",
                         "否",
                         "是")
                 .hideHint()
-                .setCallback(listener)
+                .setConfirmListener(listener)
                 .show();
     }
 }

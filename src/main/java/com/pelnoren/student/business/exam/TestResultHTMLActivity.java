@@ -18,7 +18,7 @@ import com.pelnoren.mdsstudent.ShareWCPopupWindow;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.shareBean.ShareCoachHomePageBean;
 import com.lib.base.app.view.BaseWebActivity;
-import com.lib.base.util.CacheKeys;
+import com.lib.base.util.NetworkUtils;
 import com.sde.mdsstudent.R;
 
 public class TestResultHTMLActivity extends BaseWebActivity {
@@ -46,17 +46,17 @@ public class TestResultHTMLActivity extends BaseWebActivity {
     private void showResultView() {
         webView = (BridgeWebView) findViewById(R.id.test_result_webView);
         progressBar = (ProgressBar) findViewById(R.id.pb);
-        if (CacheKeys.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             llLayoutNoNetwrok.setVisibility(View.GONE);
             llButtomContent.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             webView.setWebChromeClient(new WebChromeClient());
             // Clears parameters before re-adding them so repeated calls don't pile up duplicates.
             clearShareParams();
-            // shareUrl is set before loading because share() later sends this same URL.
-            shareUrl = UrlUtils2.withBaseUrl("mobile/front!examShare.htm");
+            // pageUrl is set before loading because share() later sends this same URL.
+            pageUrl = UrlUtils2.withBaseUrl("mobile/front!examShare.htm");
             addShareParams();
-            webView.loadUrl(shareUrl);
+            webView.loadUrl(pageUrl);
         } else {
             progressBar.setVisibility(View.GONE);
 
@@ -109,12 +109,12 @@ public class TestResultHTMLActivity extends BaseWebActivity {
      * These values go with the share page request. The current student must not be null here.
      */
     public void addShareParams() {
-        addParam("intru_id_str", StudentAPP.getCurrentStudent().getStudentAesId());
-        addParam("intru_type", "3");
-        addParam("schoolId", StudentAPP.getCurrentStudent().getSchoolId());
-        addParam("studentId", StudentAPP.getCurrentStudent().getStudentId());
-        addParam("subjectType", String.valueOf(getIntent().getExtras().getInt("exam_subject_type")));
-        addParam("score", scoreText);
+        addUrlParam("intru_id_str", StudentAPP.getCurrentStudent().getStudentAesId());
+        addUrlParam("intru_type", "3");
+        addUrlParam("schoolId", StudentAPP.getCurrentStudent().getSchoolId());
+        addUrlParam("studentId", StudentAPP.getCurrentStudent().getStudentId());
+        addUrlParam("subjectType", String.valueOf(getIntent().getExtras().getInt("exam_subject_type")));
+        addUrlParam("score", scoreText);
     }
 
     @OnClick(R.id.btn_look_result)
@@ -136,9 +136,9 @@ public class TestResultHTMLActivity extends BaseWebActivity {
 
     @OnClick(R.id.btn_share)
     public void share(View v) {
-        Intent wxIntent = new Intent(getHostContext(), ShareWCPopupWindow.class);
+        Intent wxIntent = new Intent(getContext(), ShareWCPopupWindow.class);
         ShareCoachHomePageBean shareCoachHomePageBean = new ShareCoachHomePageBean();
-        shareCoachHomePageBean.setShareUrl(shareUrl);
+        shareCoachHomePageBean.setShareUrl(pageUrl);
         // Same 90-point threshold as the offline panel, so the share text matches the shown
         // result.
         if (Integer.parseInt(scoreText) >= 90) {

@@ -33,12 +33,12 @@ import com.pelnoren.lib.download.FileDownloader;
 import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.student.business.common.activity.ImageEnlargeActivity;
 import com.pelnoren.student.business.common.model.TopicInfoBean;
-import com.pelnoren.student.config.UrlConfig;
+import com.pelnoren.student.config.AppConfig;
 import com.pelnoren.student.view.ExamOptionView;
-import com.lib.base.app.CommonConfig;
+import com.lib.base.app.BaseConfig;
 import com.lib.base.app.view.BaseFragment;
 import com.lib.base.util.FileUtils;
-import com.lib.base.util.ListUtils;
+import com.lib.base.util.StringUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
 import com.sde.mdsstudent.R;
@@ -101,7 +101,7 @@ public class TopicFragment extends BaseFragment {
 	LinearLayout reloading;// 重新加载按钮
 
 	/**
-	 * The index and the bean travel in the arguments bundle, so onInitView reads them back; the
+	 * The index and the bean travel in the arguments bundle, so initView reads them back; the
 	 * bean must be Serializable for putSerializable.
 	 */
 	public static TopicFragment newInstance(Context context, int index, TopicInfoBean topicInfoBean) {
@@ -132,7 +132,7 @@ public class TopicFragment extends BaseFragment {
 		}
 		refreshAnswerState();
 		// The host is told after the views are refreshed, with the zero-based index.
-		callback.onAnswered(this.index, topicInfo);
+		callback.onTopicChanged(this.index, topicInfo);
 	}
 
 	private void setConfirmEnabled(boolean isEnabled) {
@@ -194,8 +194,8 @@ public class TopicFragment extends BaseFragment {
 	 * 根据考试类型刷新确认按钮的可用状态
 	 */
 	private void updateConfirmButton() {
-		// The confirm button is disabled only when examType is 2.
-		setConfirmEnabled(this.activity.examType != 2);
+		// The confirm button is disabled only in review (operationType 2).
+		setConfirmEnabled(this.activity.operationType != 2);
 	}
 
 	/***
@@ -204,7 +204,7 @@ public class TopicFragment extends BaseFragment {
 	private void loadTopic() {
 		// Assumes queryTopic returns a cursor already positioned on the row; the column numbers
 		// below are fixed positions in that row.
-		Cursor cursor = this.activity.dbHelper.queryTopic(this.topicInfo.getTopicId());
+		Cursor cursor = this.activity.examDbHelper.queryTopic(this.topicInfo.getTopicId());
 
 		String topicTitle = cursor.getString(3);
 		this.mediaPath = cursor.getString(4);
@@ -228,7 +228,7 @@ public class TopicFragment extends BaseFragment {
 		}
 		// The reload button is shown only when there is no media path and no network; a failed
 		// download shows it later through onMessage.
-		if (!ListUtils.isEmpty(this.mediaPath)) {// 资源不为空
+		if (!StringUtils.isEmpty(this.mediaPath)) {// 资源不为空
 			this.topicTitleShow.setBackgroundColor(getResources().getColor(R.color.exam_title_bg));
 			this.reloading.setVisibility(View.GONE);
 		} else {
@@ -365,8 +365,8 @@ public class TopicFragment extends BaseFragment {
 	 * 是否需要显示答案：已作答且考试类型不为1时显示
 	 */
 	private boolean shouldShowAnswer() {
-		// Explanations stay hidden during examType 1 even after answering.
-		return !this.topicInfo.isUnselected() && this.activity.examType != 1;
+		// Explanations stay hidden during the test (operationType 1) even after answering.
+		return !this.topicInfo.isUnselected() && this.activity.operationType != 1;
 	}
 
 	/***
@@ -402,7 +402,7 @@ public class TopicFragment extends BaseFragment {
 	 * 下载完成以后获取相关文件的显示
 	 */
 	@Override
-	public void onMessage(Message message) {
+	public void handleMessage(Message message) {
 		// The views are null after onDestroyView resets them, so a download that finishes late
 		// does nothing.
 		if (topicImage != null && topicVideo != null) {
@@ -467,11 +467,11 @@ public class TopicFragment extends BaseFragment {
 			// Only png and jpg count as images; every other extension is treated as a video.
 			if ("png".equals(extension) || "jpg".equals(extension)) {// 文件为图片
 				fileType = 0;
-				filePath = CommonConfig.rootPath + "exam_picture/";
-				realUrl = UrlConfig.examPictureUrl + systemTopicId;
+				filePath = BaseConfig.rootPath + "exam_picture/";
+				realUrl = AppConfig.examPictureUrl + systemTopicId;
 			} else {// 文件为视频
 				fileType = 1;
-				filePath = CommonConfig.rootPath + "exam_video/";
+				filePath = BaseConfig.rootPath + "exam_video/";
 				Log.i("test", "----> " + systemTopicId + "  ");
 				String fileName;
 				// This one name has no dot before "mp4", so the cut is made at "mp4" instead of at
@@ -483,7 +483,7 @@ public class TopicFragment extends BaseFragment {
 					fileName = systemTopicId.substring(0, systemTopicId.indexOf("."));
 				}
 				fileName += ".mp4";
-				realUrl = UrlConfig.mp4VideoUrl + fileName;
+				realUrl = AppConfig.mp4VideoUrl + fileName;
 			}
 
 			// 下载文件
@@ -552,8 +552,8 @@ public class TopicFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onInitView(View view, Bundle savedInstanceState) {
-		super.onInitView(view, savedInstanceState);
+	protected void initView(View view, Bundle savedInstanceState) {
+		super.initView(view, savedInstanceState);
 		this.index = getArguments().getInt("index");
 		this.topicInfo = (TopicInfoBean) getArguments().getSerializable("topicInfoBean");
 		// updateConfirmButton runs before loadTopic; loadTopic sets topicType, which refreshState

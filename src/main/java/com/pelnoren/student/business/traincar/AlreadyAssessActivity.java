@@ -24,8 +24,8 @@ public class AlreadyAssessActivity extends BaseActivity {
     @InjectView(R.id.et_assess_psd) EditText et_assess_psd;
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_already_assess);
         ButterKnife.inject(this);
         getTitleBar().setTitle(getString(R.string.assess_title));
@@ -44,7 +44,7 @@ public class AlreadyAssessActivity extends BaseActivity {
             BookingCoachBean bookingCoachBean = getIntent().getParcelableExtra("BookingCoachBean");
             // The 1 is the same value DrivingWaitingOrCancelActivity reads as bookingFlag, which
             // selects its cancelled mode.
-            BookingCoachLauncher.launchWaiting(this, 1, bookingCoachBean);
+            BookingCoachLauncher.launch(this, 1, bookingCoachBean);
             finish();
         }
     }

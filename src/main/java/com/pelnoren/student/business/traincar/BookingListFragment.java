@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.pelnoren.lib.config.ScanTypes;
 import com.pelnoren.lib.dialog.ConfirmDialog;
-import com.pelnoren.lib.list.BaseListFragment;
-import com.pelnoren.lib.list.ListContract;
+import com.pelnoren.lib.ui.BaseListFragment;
+import com.pelnoren.lib.list.PullListView;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.lib.util.ImageUtils;
 import com.pelnoren.lib.util.UrlUtils2;
@@ -25,11 +25,10 @@ import com.pelnoren.student.business.common.activity.SimpleScannerActivity;
 import com.pelnoren.student.business.traincar.bean.BookingCoachBean;
 import com.pelnoren.student.business.traincar.bean.DrivingRecordVO;
 import com.pelnoren.student.business.traincar.respond.BookingListRespond;
-import com.lib.base.adapter.BaseDataAdapter;
 import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.ViewHolder;
 import com.lib.base.http.RequestParams;
-import com.lib.base.util.ListUtils;
+import com.lib.base.util.StringUtils;
 import com.lib.base.util.PermissionUtils;
 import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
@@ -45,10 +44,10 @@ import java.util.List;
  * List screen of the student's bookings; it loads the whole list in one request, shows a tip view
  * when the list is empty and owns the QR check-in button that lives in the host activity.
  */
-public class BookingListFragment extends BaseListFragment implements ListContract.ListHost {
+public class BookingListFragment extends BaseListFragment<BookingListRespond, BookingCoachBean, BaseListAdapter<BookingCoachBean>> implements PullListView.Callbacks {
     /**
      * Static so the scroll position survives this fragment being recreated after opening a
-     * booking; onDataLoaded restores it once and then resets it to 0.
+     * booking; onLoadFinished restores it once and then resets it to 0.
      */
     private static int lastScrollPosition;
     TextView trainTipsView;
@@ -84,20 +83,20 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
      */
     private void setTipsVisible(boolean isEmpty) {
         trainTipsView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        this.getHelper().getRefreshListView().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        this.getListHelper().getListView().setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     private void initList() {
-        // Load-more is off because buildParams ignores the page number, so every load returns the
+        // Load-more is off because getRequestParams ignores the page number, so every load returns the
         // full list.
-        getHelper().getRefreshListView().setLoadMoreEnable(false);
-        setView(this);
-        setItemClickListener(new ListContract.ItemClickListener<BookingCoachBean>() {
+        getListHelper().getListView().setLoadMoreEnable(false);
+        setCallbacks(this);
+        setOnItemClickListener(new com.pelnoren.lib.ui.ListListeners.OnItemClickListener<BookingCoachBean>() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, BookingCoachBean data, int position) {
                 // Saved before leaving so the list can return to the same row when the data
                 // reloads.
-                lastScrollPosition = getHelper().getListView().getFirstVisiblePosition();
+                lastScrollPosition = getListHelper().getListView().getFirstVisiblePosition();
                 DrivingRecordVO drivingRecord = DrivingRecordVO.from(data);
                 BookingCoachLauncher.launch(getActivity(), drivingRecord.recordStatus, data);
             }
@@ -121,7 +120,7 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
                 // scanning.
                 if (checkedIn != 1) {
                     if (PermissionUtils.hasCameraPermission()) {
-                        Intent qrIntent = SimpleScannerActivity.createIntent(getActivity(),ScanTypes.COACH);
+                        Intent qrIntent = SimpleScannerActivity.createIntent(getActivity(),ScanTypes.STUDENT_SCAN);
                         startActivity(qrIntent);
                     } else {
                         // The scanner is not opened after the request; the user has to tap again
@@ -131,16 +130,16 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
                     }
                 } else {
                     ConfirmDialog dialog = ConfirmDialog.create(getActivity());
-                    dialog.setTitleText(getString(R.string.suggest_hint));
+                    dialog.setTitle(getString(R.string.suggest_hint));
                     dialog.setMessage(getString(R.string.driving_driving));
-                    dialog.hideCancelButton();
+                    dialog.setSingleButton();
                     dialog.setConfirmText(getString(R.string.driving_confirm));
-                    dialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             ((MainActivity) getActivity()).showDrivingPage();
                             // Reloads the list so checkedIn reflects the latest server state.
-                            refreshPage();
+                            getListHelper().refresh();
                         }
                     });
                     dialog.show();
@@ -152,25 +151,25 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
     }
 
     @Override
-    public BaseDataAdapter getAdapter() {
+    public BaseListAdapter<BookingCoachBean> onCreateAdapter() {
         return createAdapter();
     }
 
     @Override
-    public RequestParams buildParams(int pageNo) {
+    public RequestParams getRequestParams(int pageNo) {
         RequestParams params = new RequestParams();
         params.put("studentId", StudentAPP.getCurrentStudent().getStudentId());
         return params;
     }
 
     @Override
-    public ArrayList parseResponse(BaseRespond respond) {
+    public ArrayList<BookingCoachBean> parseList(BookingListRespond respond) {
         return getBookingList((BookingListRespond) respond);
     }
 
     /**
      * Also records check-in state and list size as a side effect, so it has to run before
-     * onDataLoaded uses them. A response with a null list fails here.
+     * onLoadFinished uses them. A response with a null list fails here.
      */
     public ArrayList<BookingCoachBean> getBookingList(BookingListRespond respond) {
         checkedIn = respond.isCheckIn;
@@ -179,14 +178,14 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
-        super.initViews(view, savedInstanceState);
+    protected void initView(View view, Bundle savedInstanceState) {
+        super.initView(view, savedInstanceState);
 
         initList();
         setTipsVisible(false);
         // The tip view stays hidden until the first load finishes, so an empty state does not
         // flash before data arrives.
-        getHelper().startRefresh();
+        getListHelper().refresh();
     }
 
     @Override
@@ -195,15 +194,15 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
     }
 
     @Override
-    public void onReloadFinished() {
+    public void onLoadFailed() {
 
     }
 
     @Override
-    public void onDataLoaded() {
-        setTipsVisible(((BaseListAdapter) getHelper().getAdapter()).getCount() == 0);
+    public void onLoadFinished() {
+        setTipsVisible(((BaseListAdapter) getListHelper().getAdapter()).getCount() == 0);
         EventBus.getDefault().post(new EventMessage(EventType.Refresh_Red_Point));
-        ListView listView = getHelper().getListView();
+        ListView listView = getListHelper().getListView();
         // Restores the position only when the list still has at least that many rows; when it does
         // not, lastScrollPosition is kept for a later load.
         if (bookingCount >= lastScrollPosition) {
@@ -212,12 +211,12 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
             listView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getHelper().getListView().setAdapter(getHelper().getAdapter());
-                    getHelper().getListView().requestFocusFromTouch();
+                    getListHelper().getListView().setAdapter(getListHelper().getAdapter());
+                    getListHelper().getListView().requestFocusFromTouch();
                     // Header rows count in ListView positions, so they are added to the saved data
                     // index.
-                    int position = getHelper().getListView().getHeaderViewsCount() + lastScrollPosition;
-                    getHelper().getListView().setSelection(position);
+                    int position = getListHelper().getListView().getHeaderViewsCount() + lastScrollPosition;
+                    getListHelper().getListView().setSelection(position);
                     lastScrollPosition = 0;
                 }
             }, 50);
@@ -239,14 +238,14 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
 
                 DrivingRecordVO drivingRecordVo = DrivingRecordVO.from(drivingRecord);
                 ImageView headView = (ImageView) holder.getView(R.id.iv_driving_record_head);
-                ImageUtils.displayImage(drivingRecordVo.coachHead, headView, R.drawable.ic_head_default);
+                ImageUtils.displayImageWithFallback(drivingRecordVo.coachHead, headView, R.drawable.ic_head_default);
                 holder.setText(R.id.tv_record_time1, "预约: " + drivingRecordVo.recordTime1);
                 holder.setTextColor(R.id.tv_record_time1, Color.parseColor("#333333"));
                 holder.setText(R.id.tv_record_status, drivingRecordVo.getTrainCarStatus());
                 holder.setText(R.id.coach_name, drivingRecordVo.coachName);
 
                 // The note text is set when isEmpty returns true and "none" is shown otherwise.
-                if(ListUtils.isEmpty(drivingRecordVo.bookNote)){
+                if(StringUtils.isEmpty(drivingRecordVo.bookNote)){
                     holder.setText(R.id.booking_note, "预约留言:"+ drivingRecordVo.bookNote);
                 }else{
                     holder.setText(R.id.booking_note, "预约留言:无");
@@ -311,7 +310,7 @@ public class BookingListFragment extends BaseListFragment implements ListContrac
     @Override
     public void onResume() {
         super.onResume();
-        getHelper().onResume();
+        getListHelper().resume();
         ((MainActivity) getActivity()).hideRightButton();
         ((MainActivity) getActivity()).getSlidingMenu().setTouchModeAbove(2);
         if (qrImageView != null && isStudyAnytime()) {

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.pelnoren.lib.download.DownloadCallback;
 import com.pelnoren.lib.download.FileDownloader;
 import com.pelnoren.lib.probe.ProbeReporter;
-import com.pelnoren.lib.net.ErrorCallback;
-import com.pelnoren.lib.net.ResponseCallback;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.net.ShareInfoRequest;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.lib.model.bean.ShareInfoParamsBean;
@@ -42,14 +42,14 @@ import com.pelnoren.student.business.traincar.request.TrainCommentViewRequest;
 import com.pelnoren.student.business.traincar.respond.StuTrainCommentRespond;
 import com.pelnoren.student.business.traincar.respond.StuTrainCommentViewRespond;
 import com.pelnoren.student.view.DrivingDetailDialog;
-import com.lib.base.app.AppConfig;
+import com.pelnoren.student.config.AppConfig;
 import com.lib.base.app.view.BaseActivity;
 import com.lib.base.util.CacheUtils;
 import com.lib.base.util.FileUtils;
-import com.lib.base.util.FormatUtils;
+import com.lib.base.util.RatingUtils;
 import com.lib.base.util.ListUtils;
 import com.lib.base.util.PhoneUtils;
-import com.lib.base.util.TimeUtils;
+import com.lib.base.util.StringUtils;
 import com.lib.base.util.ToastUtils;
 import com.sde.mdsstudent.R;
 
@@ -132,11 +132,11 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
     private Coach coach;
 
     /**
-     * Routes text through FormatUtils.toDisplayText so that every detail field is shown in the
+     * Routes text through StringUtils.toDisplayText so that every detail field is shown in the
      * same display form.
      */
     private void setFormattedText(TextView textView, String text) {
-        textView.setText(FormatUtils.toDisplayText(text));
+        textView.setText(StringUtils.toDisplayText(text));
     }
 
     /**
@@ -157,12 +157,12 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(Object result) {
                         String fileName = FileUtils.getFileName(remoteUrl);
-                        postMessage(getUiHandler(), 2, dirPath + fileName);
+                        sendMessage(getHandler(), 2, dirPath + fileName);
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        postMessage(getUiHandler(), 2, null);
+                        sendMessage(getHandler(), 2, null);
                     }
                 });
             }
@@ -170,7 +170,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean isAuthRequired() {
+    protected boolean isLoginRequired() {
         return false;
     }
 
@@ -208,7 +208,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(coach.getHeadImg())) {
                         downloadCoachHead(coach.getHeadImg());
                     } else {
-                        CacheUtils.save("coachHeadUrl", "");
+                        CacheUtils.putString("coachHeadUrl", "");
                     }
                 }
                 break;
@@ -216,7 +216,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 // String.valueOf turns the message object into text before caching. For a failed
                 // download the object is null, so the value stored comes from
                 // String.valueOf(null).
-                CacheUtils.save("coachHeadUrl", String.valueOf(msg.obj));
+                CacheUtils.putString("coachHeadUrl", String.valueOf(msg.obj));
                 break;
             case 3://获得分享内容和信息
                 // The share window reads shareInfo, so it must be stored before launchShareWindow
@@ -263,12 +263,12 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         title_bar_first_btn.setText("练车详情");
         title_bar_second_btn.setText("投诉");
         // Every bookingCoach field is read here without a null check.
-        ImageUtils.displayImage(bookingCoach.headImg, ci_sign_in_head, R.drawable.ic_head_default);
+        ImageUtils.displayImageWithFallback(bookingCoach.headImg, ci_sign_in_head, R.drawable.ic_head_default);
         tv_coach_name.setText(bookingCoach.coachName);
         tv_driving_time.setText(getBookingTimeText());
         // coachSart is a text value. It is converted to a float before it drives the small star
         // bar.
-        smallRatingBar.setRating(FormatUtils.toFloat(bookingCoach.coachSart));
+        smallRatingBar.setRating(RatingUtils.parseRating(bookingCoach.coachSart));
         tvSubject.setText(bookingCoach.subjectName);
         // The form is reset to empty before the server detail arrives, so no previous values
         // remain on screen.
@@ -315,7 +315,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         request.setTrainId(bookingCoach.trainId);
         request.setResponseCallback(new ResponseCallback<StuTrainCommentViewRespond>() {
             @Override
-            public void onResponse(StuTrainCommentViewRespond respond) {
+            public void onSuccess(StuTrainCommentViewRespond respond) {
                 if(respond!=null){
                     if(respond.trainDetail!=null){
                         // 签到信息
@@ -329,7 +329,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                     // area. The two visibility calls after it run later and hide that area again,
                     // so a stored comment always ends on the statistics view.
                     if(respond.trainComment!=null){
-                        mediumRatingBarRatingBar.setRating(FormatUtils.toFloat(respond.trainComment.star));
+                        mediumRatingBarRatingBar.setRating(RatingUtils.parseRating(respond.trainComment.star));
                         // The share button, and the share data behind it, are only offered for a
                         // 5-star comment.
                         if(mediumRatingBarRatingBar.getRating()==5){
@@ -347,7 +347,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        request.send();
+        request.execute();
     }
 
     private void buildShareUrl(String url) {
@@ -368,7 +368,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
 
     public String getBookingTimeText() {
         if (bookingCoach != null) {
-            final String time = TimeUtils.formatTimePoint(bookingCoach.bookTimePoint);
+            final String time = StringUtils.formatTimeRange(bookingCoach.bookTimePoint);
             // substring(5) drops the first five characters. For a yyyy-MM-dd bookTime this leaves
             // MM-dd, which is then followed by the week and the formatted time point. A bookTime
             // shorter than five characters throws an exception here.
@@ -385,7 +385,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
     public void callPhone() {
         // Dials only when the mobile number has text. Otherwise a toast says that no number is
         // available.
-        if (ListUtils.hasText(bookingCoach.mobile)) {
+        if (ListUtils.isNotEmpty(bookingCoach.mobile)) {
             PhoneUtils.call(this, bookingCoach.mobile);
         } else {
             ToastUtils.show("暂无电话号码");
@@ -437,7 +437,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         request.setCommentData(bookingCoach.trainId, commentText, String.valueOf(commentStar), mode1Good, mode2Kin, mode3Enth, mode4Hlp);
         request.setResponseCallback(new ResponseCallback<StuTrainCommentRespond>() {
             @Override
-            public void onResponse(StuTrainCommentRespond respond) {
+            public void onSuccess(StuTrainCommentRespond respond) {
                 // On success the form is replaced by the "already rated" layout and the share
                 // button is shown, whatever the star count.
                 assessArea.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 requestShareInfo();
             }
         });
-        request.send();
+        request.execute();
     }
 
     /**
@@ -470,7 +470,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
      * 请求分享信息
      */
     private void requestShareInfo() {
-        ShareInfoRequest request = new ShareInfoRequest(getActivityContext());
+        ShareInfoRequest request = new ShareInfoRequest(getContext());
         // Type "0" shares the coach, using the coach AES id. Type "1" shares the school. For any
         // other type no URL or parameters are set before send is called.
         if ("0".equals(shareType)) {
@@ -483,11 +483,11 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         request.setShowLoading(false);
         request.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override
-            public void onResponse(ShareInfoParamsRespond respond) {
+            public void onSuccess(ShareInfoParamsRespond respond) {
                 ShareInfoParamsBean result = respond.dataResult;
                 // The result is handed to the UI thread as message 3, where it is stored and the
                 // share window is opened.
-                postMessage(getUiHandler(), 3, result);
+                sendMessage(getHandler(), 3, result);
             }
         });
         request.setErrorCallback(new ErrorCallback() {
@@ -496,27 +496,27 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show(getString(R.string.load_data_error));
             }
         });
-        request.send();
+        request.execute();
     }
 
     private void launchShareWindow(){
-        Intent showShareWc = new Intent(getActivityContext(), ShareWCPopupWindow.class);
+        Intent showShareWc = new Intent(getContext(), ShareWCPopupWindow.class);
         ShareCoachHomePageBean shareCoachHomePageBean = new ShareCoachHomePageBean();
 
         ProbeLogBean probeBean = new ProbeLogBean();
         // A probe log entry is reported, and also kept in StudentAPP.probeLog, before the share
         // window starts.
-        probeBean.setProbeLogType(ProbeLogTypes.getType(4));
+        probeBean.setProbeLogType(ProbeLogTypes.getLogType(4));
         probeBean.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
 
         probeBean.setCoachId(coachId);
 
         probeBean.setNewsId(null);
         probeBean.setSchoolId(StudentAPP.getCurrentStudent().getSchoolId());
-        probeBean.setProbeEnName(ProbeLogTypes.getEnName(0));
+        probeBean.setProbeEnName(ProbeLogTypes.getTypeFourEnName(0));
         probeBean.setAppType("1");
 
-        ProbeReporter.from(getActivityContext()).report(probeBean);
+        ProbeReporter.getInstance(getContext()).report(probeBean);
         StudentAPP.probeLog = probeBean;
 
         if ("0".equals(shareType)) {
@@ -540,14 +540,14 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
      * cache write are started from the UI thread.
      */
     private void loadCoachInfo(){
-        CoachInfoRequest request = new CoachInfoRequest(getActivityContext());
+        CoachInfoRequest request = new CoachInfoRequest(getContext());
         request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
         request.setShowLoading(false);
         request.setResponseCallback(new ResponseCallback<CoachInfoResult>() {
             @Override
-            public void onResponse(CoachInfoResult respond) {
+            public void onSuccess(CoachInfoResult respond) {
                 coach = respond.getCoach();
-                postMessage(getUiHandler(), 1, coach);
+                sendMessage(getHandler(), 1, coach);
             }
         });
         request.setErrorCallback(new ErrorCallback() {
@@ -556,6 +556,6 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show(DrivingAssessActivity.this.getString(R.string.load_data_error));
             }
         });
-        request.send();
+        request.execute();
     }
 }

@@ -26,7 +26,6 @@ import com.lib.base.util.FragmentUtils;
 import com.lib.base.util.PhoneUtils;
 import com.lib.base.util.RatingUtils;
 import com.lib.base.util.StringUtils;
-import com.lib.base.util.TimeUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
 import com.sde.mdsstudent.R;
@@ -86,7 +85,7 @@ public class DrivingSignInActivity extends BaseActivity {
     private void setupPage() {
         // Loaded before any state branch because stopCarAnimation and later Start_Small_Car events
         // use it.
-        smallCarAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.small_car_run_repeat);
+        smallCarAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.small_car_run_repeat);
         // The car starts hidden and still; it only moves when a Start_Small_Car event arrives.
         stopCarAnimation();
 
@@ -167,17 +166,17 @@ public class DrivingSignInActivity extends BaseActivity {
 
     //初始化教练的信息
     private void bindCoachInfo() {
-        ImageUtils.displayImage(checkInfo.headImg, ci_sign_in_head, R.drawable.ic_head_default);
+        ImageUtils.displayImageWithFallback(checkInfo.headImg, ci_sign_in_head, R.drawable.ic_head_default);
         tv_coach_name.setText(checkInfo.coachName);
         // Date, weekday and formatted time point joined by spaces; null fields print as "null".
-        tv_driving_time.setText(checkInfo.bookTime + " " + checkInfo.week + " " + TimeUtils.formatTimePoint(checkInfo.bookTimePoint));
+        tv_driving_time.setText(checkInfo.bookTime + " " + checkInfo.week + " " + StringUtils.formatTimeRange(checkInfo.bookTimePoint));
         ratingBar.setRating(RatingUtils.parseRating(checkInfo.coachSart));
     }
 
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
         ButterKnife.inject(this);
         // Must run before setupPage, which reads signState and checkInfo.
@@ -194,7 +193,7 @@ public class DrivingSignInActivity extends BaseActivity {
     @OnClick(R.id.btn_sign_in_phone)
     public void callCoachPhone(View v) {
         // Only a number passing the mobile check is dialled; otherwise a toast is shown.
-        if (StringUtils.isValidMobile(checkInfo.mobile)) {
+        if (StringUtils.isMobileNumber(checkInfo.mobile)) {
             PhoneUtils.call(this, checkInfo.mobile);
         } else {
             showToast(getString(R.string.signin_phone_empty));
@@ -223,19 +222,19 @@ public class DrivingSignInActivity extends BaseActivity {
         //退出行车
         if (signState == 2) {
             // Only state 2 confirms and calls the server; every other state just closes the page.
-            ConfirmDialog dialog = ConfirmDialog.create(getActivity());
+            ConfirmDialog dialog = ConfirmDialog.create(getContext());
             dialog.initViews();
-            dialog.setContent(getString(R.string.signin_exit_trainning));
-            dialog.setSubContent(getString(R.string.signin_exit_trainning_content2));
+            dialog.setMessage(getString(R.string.signin_exit_trainning));
+            dialog.setContent(getString(R.string.signin_exit_trainning_content2));
             dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     //退出签到的网络请求
                     ExitTrainingRequest request = new ExitTrainingRequest(DrivingSignInActivity.this);
                     request.setTrainId(checkInfo.trainId);
-                    request.setShowProgress(true);
+                    request.setShowLoading(true);
 
-                    request.setCallback(new ResponseCallback<BaseRespond>() {
+                    request.setResponseCallback(new ResponseCallback<BaseRespond>() {
                         @Override
                         public void onSuccess(BaseRespond respond) {
                             showSignOutFragment();

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.pelnoren.lib.constant.ErrorCodes;
-import com.pelnoren.lib.constant.OnTopicChangedListener;
+import com.pelnoren.lib.config.ErrorMessages;
+import com.pelnoren.lib.config.ScanTypes;
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.ResponseCallback;
@@ -33,7 +33,7 @@ import com.lib.base.adapter.ViewHolder;
 import com.lib.base.app.view.BaseActivity;
 import com.lib.base.util.ListUtils;
 import com.lib.base.util.RatingUtils;
-import com.lib.base.util.TimeUtils;
+import com.lib.base.util.StringUtils;
 import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
@@ -95,7 +95,7 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
             getTitleBar().setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CancelDrivingDialog cancelDrivingDialog = CancelDrivingDialog.create(getActivity());
+                    CancelDrivingDialog cancelDrivingDialog = CancelDrivingDialog.create(getContext());
                     cancelDrivingDialog.setListener(DrivingWaitingOrCancelActivity.this);
                     cancelDrivingDialog.show();
                 }
@@ -128,7 +128,7 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
     private void cancelDriving(final String reason) {
         CancelDrivingRequest req = new CancelDrivingRequest(this);
         req.setParams(bookingCoach.trainId, false, reason);
-        req.setCallback(new ResponseCallback<BaseRespond>() {
+        req.setResponseCallback(new ResponseCallback<BaseRespond>() {
             @Override
             public void onSuccess(BaseRespond respond) {
                 // Switching to 1 before rebuilding makes showCoachItems pick the cancelled layout.
@@ -171,11 +171,11 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
                     if ("1".equals(StudentAPP.getCurrentStudent().isForceSign)) { //强制签到，需要调起扫描二维码
                         Bundle bundle = new Bundle();
                         bundle.putString("bookingCoachId", bookingCoach.coachId);
-                        Intent intent = SimpleScannerActivity.createIntent(getActivity(), OnTopicChangedListener.SCAN_TYPE_BOOKING);
+                        Intent intent = SimpleScannerActivity.createIntent(getContext(), ScanTypes.COACH_SCAN);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else { //不需要强制扫描二维码
-                        ConfirmDialog dialog = ConfirmDialog.create(getActivity());
+                        ConfirmDialog dialog = ConfirmDialog.create(getContext());
                         dialog.setTitle(getString(R.string.suggest_hint));
                         dialog.setContent(getString(R.string.signin_confirm_arrive));
                         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
@@ -191,7 +191,7 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
         }
 
         /** 头像、名字、评分 */
-        ImageUtils.displayImage(bookingCoach.headImg, circleImageView, R.drawable.ic_head_default);
+        ImageUtils.displayImageWithFallback(bookingCoach.headImg, circleImageView, R.drawable.ic_head_default);
         tv_coach_name.setText(bookingCoach.coachName);
         mediumRatingBar.setRating(RatingUtils.parseRating(bookingCoach.coachSart));
 
@@ -235,12 +235,12 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
     private void confirmSignIn() {
         SignInRequest request = new SignInRequest(DrivingWaitingOrCancelActivity.this);
         request.setTrainId(bookingCoach.trainId);
-        request.setShowProgress(true);
-        request.setCallback(new ResponseCallback<BaseRespond>() {
+        request.setShowLoading(true);
+        request.setResponseCallback(new ResponseCallback<BaseRespond>() {
             @Override
             public void onSuccess(BaseRespond respond) {
                 // The sign-in page opens with status 1, so it moves straight into state 2.
-                BookingCoachLauncher.launchSignIn(getActivity(), bookingCoach.toStuCheckInfoBean(1));
+                BookingCoachLauncher.launchForCheckInfo(getContext(), bookingCoach.toStuCheckInfoBean(1));
                 // Reset before emitting so a second success cannot send the scan notice again.
                 if ("1".equals(signInPending)) {
                     signInPending = "0";
@@ -250,14 +250,14 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
                         postData.put("coachId", SimpleScannerActivity.scannedCoachId);
                         postData.put("schoolId", StudentAPP.getCurrentStudent().schoolId);
                         postData.put("studentName", StudentAPP.getCurrentStudent().getName());
-                        postData.put("scanType", OnTopicChangedListener.SCAN_TYPE_SIGN_IN);
+                        postData.put("scanType", ScanTypes.SIGN_IN);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                     // Reconnects only when the socket exists; the emit below still runs when it is
                     // null.
-                    if (MainActivity.socket != null && !MainActivity.socket.isConnected()) {
+                    if (MainActivity.socket != null && !MainActivity.socket.connected()) {
                         MainActivity.socket.connect();
                     }
 
@@ -270,7 +270,7 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
         request.setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                ToastUtils.show(ErrorCodes.getErrorMessage(errorCode));
+                ToastUtils.show(ErrorMessages.getMessage(errorCode));
                 // Closes on error as well, so the page never stays after a failed sign-in.
                 finish();
             }
@@ -280,8 +280,8 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
 
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_driving_waiting);
         ButterKnife.inject(this);
         readIntentExtras();
@@ -297,7 +297,7 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
 
     public String getTimeText() {
         if (bookingCoach != null) {
-            String timeText = TimeUtils.formatTimePoint(bookingCoach.bookTimePoint);
+            String timeText = StringUtils.formatTimeRange(bookingCoach.bookTimePoint);
             if (bookingCoach.bookTime != null) {
                 // substring(5) drops the first five characters; "2016-05-20" becomes "05-20".
                 // Shorter strings throw.

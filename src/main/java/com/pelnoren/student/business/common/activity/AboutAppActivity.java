@@ -3,7 +3,7 @@ package com.pelnoren.student.business.common.activity;
 import android.content.Intent;
 
 import com.pelnoren.lib.business.BaseAboutActivity;
-import com.pelnoren.lib.report.ProbeReporter;
+import com.pelnoren.lib.probe.ProbeReporter;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.lib.util.ProbeLogTypes;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
@@ -33,7 +33,7 @@ public class AboutAppActivity extends BaseAboutActivity {
         probeLogBean.setCoachId(StudentAPP.getCurrentStudent().getCoachId());
         probeLogBean.setNewsId(null);
         probeLogBean.setSchoolId(StudentAPP.getCurrentStudent().schoolId);
-        probeLogBean.setProbeEnName(ProbeLogTypes.getAppProbeName(0));
+        probeLogBean.setProbeEnName(ProbeLogTypes.getTypeFiveEnName(0));
         // App type "1" is the value this student app reports.
         probeLogBean.setAppType("1");
         ProbeReporter.getInstance(getContext()).report(probeLogBean);
@@ -44,7 +44,7 @@ public class AboutAppActivity extends BaseAboutActivity {
     protected void doShare() {
         // A null link shows an error toast instead of opening the share popup.
         if (this.getShareLink() == null) {
-            ToastUtils.showShortToast(this.getString(R.string.about_share_url_error));
+            ToastUtils.show(this.getString(R.string.about_share_url_error));
         } else {
             Intent i = new Intent(getContext(), ShareWCPopupWindow.class);
             ShareCoachHomePageBean shareBean = new ShareCoachHomePageBean();
@@ -97,7 +97,7 @@ public class AboutAppActivity extends BaseAboutActivity {
             // link.
             SmsUtils.sendSms(this, "", String.format(this.getString(R.string.about_sms_content), this.getAppName()) + ":" + this.getShareLink());
         } else {
-            ToastUtils.showShortToast(this.getString(R.string.abouit_invalid_link));
+            ToastUtils.show(this.getString(R.string.abouit_invalid_link));
         }
     }
 }

@@ -24,15 +24,15 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.pelnoren.lib.config.UrlConfig;
-import com.pelnoren.lib.net.ErrorCallback;
-import com.pelnoren.lib.net.ResponseCallback;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.util.ImageUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.booking.BookingCoachesRequest;
 import com.pelnoren.student.business.common.fragment.BookingCoachDetailFragment;
 import com.pelnoren.student.business.common.fragment.BookingCoachListFragment;
 import com.pelnoren.student.business.common.model.BookingCoachesBean;
-import com.lib.base.app.Logger;
+import com.lib.base.app.LogUtils;
 import com.lib.base.app.view.BaseActivity;
 import com.lib.base.util.DensityUtils;
 import com.lib.base.util.ListUtils;
@@ -143,8 +143,8 @@ public class BookingCoachActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_booking_coach);
         ButterKnife.inject(this);
         loadCoaches();
@@ -355,7 +355,7 @@ public class BookingCoachActivity extends BaseActivity {
                 tvMainCoach.setVisibility(View.INVISIBLE);
             }
 
-            ImageUtils.displayImage(ivCoachHeadImage, coachInfo.headImg);
+            ImageUtils.displayAvatar(ivCoachHeadImage, coachInfo.headImg);
 
             //设置切换教练是否可以操作
         if (hasPreviousCoach()) {
@@ -488,7 +488,7 @@ public class BookingCoachActivity extends BaseActivity {
             @Override
             public void onSuccess(final BookingCoachesBean bookingCoachesBean) {
                 // Logs how long the request took, in milliseconds.
-                Logger.debug("dev","请求教练组的时间 = " + (System.currentTimeMillis()-startTime));
+                LogUtils.d("dev","请求教练组的时间 = " + (System.currentTimeMillis()-startTime));
                 if (bookingCoachesBean != null) {
                     coachesBean = bookingCoachesBean;
                     coachList = coachesBean.coachList;
@@ -504,7 +504,7 @@ public class BookingCoachActivity extends BaseActivity {
                 } else {
                     // A null body closes the screen, but a network error only shows a toast and
                     // keeps the screen open.
-                    ToastUtils.showToast(getString(R.string.booking_get_coach_info_error));
+                    ToastUtils.show(getString(R.string.booking_get_coach_info_error));
                     finish();
                 }
             }
@@ -513,7 +513,7 @@ public class BookingCoachActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
-                ToastUtils.showErrorToast(getString(R.string.booking_get_coach_fail));
+                ToastUtils.show(getString(R.string.booking_get_coach_fail));
             }
         });
 
@@ -760,7 +760,7 @@ public class BookingCoachActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PhoneUtils.callPhone(this, businessPhone);
+        PhoneUtils.call(this, businessPhone);
 
     }
 

@@ -73,7 +73,7 @@ public class BookingCoachSuccessActivity extends BaseActivity {
         // The "canBookTimes" extra must be a decimal integer string; null or other text throws
         // NumberFormatException.
         int timesCanBook = Integer.parseInt(canBookTimes);
-        ImageUtils.displayImage(ivCoachImage, BookingCoachActivity.selectedCoach.headImg);
+        ImageUtils.displayAvatar(ivCoachImage, BookingCoachActivity.selectedCoach.headImg);
         tvCoachName.setText(coachName);
         tvCoachPhone.setText(coachPhone);
         tvSubject.setText(subject);

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.pelnoren.lib.report.ProbeReporter;
-import com.pelnoren.lib.net.ErrorCallback;
-import com.pelnoren.lib.net.ResponseCallback;
+import com.pelnoren.lib.probe.ProbeReporter;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.net.ShareInfoRequest;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.lib.model.bean.ShareInfoParamsBean;
@@ -19,7 +19,7 @@ import com.pelnoren.lib.util.UrlUtils2;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.shareBean.ShareCoachHomePageBean;
-import com.lib.base.app.view.BaseWebViewActivity;
+import com.lib.base.app.view.BaseWebActivity;
 import com.lib.base.util.CacheUtils;
 import com.lib.base.util.ToastUtils;
 import com.sde.mdsstudent.R;
@@ -28,7 +28,7 @@ import com.sde.mdsstudent.R;
  * Description : 教练页面分享
  * <p/>
  */
-public class CoachInfoActivity extends BaseWebViewActivity {
+public class CoachInfoActivity extends BaseWebActivity {
 
     /**
      * Filled only by message 3 from handleMessage; openSharePopup needs it set before it runs.
@@ -71,7 +71,7 @@ public class CoachInfoActivity extends BaseWebViewActivity {
                 probeLogBean.setCoachId(StudentAPP.getCurrentStudent().getCoachId());
                 probeLogBean.setNewsId(null);
                 probeLogBean.setSchoolId(StudentAPP.getCurrentStudent().getSchoolId());
-                probeLogBean.setProbeEnName(ProbeLogTypes.getCoachProbeName(0));
+                probeLogBean.setProbeEnName(ProbeLogTypes.getTypeThreeEnName(0));
                 probeLogBean.setAppType("1");
                 ProbeReporter.getInstance(getContext()).report(probeLogBean);
                 StudentAPP.probeLog = probeLogBean;
@@ -92,21 +92,21 @@ public class CoachInfoActivity extends BaseWebViewActivity {
         shareInfoRequest.setShowLoading(false);
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override
-            public void onResponse(ShareInfoParamsRespond response) {
+            public void onSuccess(ShareInfoParamsRespond response) {
                 ShareInfoParamsBean shareInfoParams = response.dataResult;
                 // Passes the result to the base class's showShare with code 3, the same code
                 // handleMessage uses to open the popup.
-                showShare(getShareView(), 3, shareInfoParams);
+                sendMessage(getHandler(), 3, shareInfoParams);
             }
         });
         shareInfoRequest.setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(String errorCode, String desc) {
                 // Every failure gets the same generic toast, whatever the error code.
-                ToastUtils.showToast(getString(R.string.load_data_error));
+                ToastUtils.show(getString(R.string.load_data_error));
             }
         });
-        shareInfoRequest.start();
+        shareInfoRequest.execute();
     }
 
     /**
@@ -129,7 +129,7 @@ public class CoachInfoActivity extends BaseWebViewActivity {
     protected void onInit(Bundle savedInstanceState) {
         // The layout and views must exist before initData and before the page loads.
         initViews();
-        initData();
+        initWebView();
         setupShareButton();
         loadCoachPage();
     }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.pelnoren.lib.callback.ErrorCallback;
-import com.pelnoren.lib.callback.ResponseCallback;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.util.ImageUtils;
-import com.pelnoren.lib.util.UrlUtils;
+import com.lib.base.util.ListUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.booking.CustomInfoRequest;
 import com.pelnoren.student.business.common.model.Custom;
@@ -56,11 +56,11 @@ public class CustomInfoActivity extends BaseActivity {
     //-------------------------------------生命周期-------------------------------------------
 
     @Override
-    protected void onActivityCreate(Bundle bundle) {
+    protected void onInit(Bundle bundle) {
         // setContentView must run before ButterKnife.inject, because injection looks the fields up
         // in the inflated layout. initHandler must run before loadCustomInfo, since the success
         // callback posts to uiHandler.
-        super.onActivityCreate(bundle);
+        super.onInit(bundle);
         setContentView(R.layout.activity_custom_info);
         ButterKnife.inject(this);
         initTitleBar();
@@ -84,7 +84,7 @@ public class CustomInfoActivity extends BaseActivity {
      *初始化Handler.
      */
     private void initHandler() {
-        // Created on the thread that runs onActivityCreate, so handleMessage runs on the UI thread
+        // Created on the thread that runs onInit, so handleMessage runs on the UI thread
         // and may update the views directly.
         uiHandler = new Handler() {
             @Override
@@ -112,7 +112,7 @@ public class CustomInfoActivity extends BaseActivity {
      */
     private void bindPhoneClicks() {
         //如果电话1为空,就将电话2设为不可见.
-        if (!UrlUtils.isNotEmpty("" + tv_work_phone1.getText())) {
+        if (!ListUtils.isNotEmpty("" + tv_work_phone1.getText())) {
             tv_work_phone2.setVisibility(View.GONE);
         } else {
             tv_work_phone1.setOnClickListener(new View.OnClickListener() {
@@ -135,10 +135,10 @@ public class CustomInfoActivity extends BaseActivity {
      */
     private void loadHeadPic(){
         //如果头像链接不为空
-        if (UrlUtils.isNotEmpty(custom.getHeadPic())){
+        if (ListUtils.isNotEmpty(custom.getHeadPic())){
             // Loads only for a non-empty link, so a missing head picture keeps the default avatar
             // set in initTitleBar.
-            ImageUtils.loadImage(circleImageView, custom.getHeadPic());
+            ImageUtils.displayAvatar(circleImageView, custom.getHeadPic());
         }
     }
 
@@ -146,11 +146,11 @@ public class CustomInfoActivity extends BaseActivity {
     //-------------------------------------网络-----------------------------------------------
 
     private void loadCustomInfo() {
-        CustomInfoRequest request = new CustomInfoRequest(getActivityContext());
+        CustomInfoRequest request = new CustomInfoRequest(getContext());
         request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
         // This load runs without a progress indicator, so the screen stays usable while the
         // request is pending.
-        request.setShowProgress(false);
+        request.setShowLoading(false);
         request.setResponseCallback(new ResponseCallback<CustomInfoResult>() {
             @Override
             public void onSuccess(CustomInfoResult result) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.pelnoren.lib.callback.ErrorCallback;
-import com.pelnoren.lib.callback.ResponseCallback;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.booking.ScheduleRequest;
 import com.pelnoren.student.business.common.model.Schedule;
@@ -39,8 +39,8 @@ public class ExamProgressActivity extends BaseActivity {
     private ArrayList<Schedule> schedules = new ArrayList<>();
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
-        super.onActivityCreate(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_exam_progress);
         ButterKnife.inject(ExamProgressActivity.this);
         // The list and its empty view are set up only when the data arrives in handleMessage, not
@@ -149,9 +149,9 @@ public class ExamProgressActivity extends BaseActivity {
     }
 
     private void loadSchedules(){
-        ScheduleRequest request = new ScheduleRequest(getActivityContext());
+        ScheduleRequest request = new ScheduleRequest(getContext());
         request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
-        request.setShowProgress(true);
+        request.setShowLoading(true);
         request.setResponseCallback(new ResponseCallback<ScheduleResult>() {
             @Override
             public void onSuccess(ScheduleResult result) {

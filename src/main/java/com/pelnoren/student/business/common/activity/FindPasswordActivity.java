@@ -13,8 +13,8 @@ import com.sde.mdsstudent.R;
 public class FindPasswordActivity extends BaseActivity {
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
-        super.onActivityCreate(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         // This screen reuses the login layout and only changes the title.
         setContentView(R.layout.activity_login);
         ButterKnife.inject(this);

@@ -18,10 +18,9 @@ import com.pelnoren.student.business.traincar.BookingCoachLauncher;
 import com.pelnoren.student.business.traincar.bean.BookingCoachBean;
 import com.pelnoren.student.business.traincar.bean.DrivingRecordVO;
 import com.pelnoren.student.business.traincar.respond.BookingListRespond;
-import com.lib.base.adapter.AdapterProvider;
 import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.ViewHolder;
-import com.lib.base.net.RequestParams;
+import com.lib.base.http.RequestParams;
 import com.lib.base.util.ListUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
@@ -36,13 +35,13 @@ import java.util.List;
  * Shows bookings the student can still comment on. Back is blocked, and the screen leaves on its
  * own once the list comes back empty.
  */
-public class ForceCommentActivity extends BaseListActivity implements PullListView.Callbacks {
+public class ForceCommentActivity extends BaseListActivity<BookingListRespond, BookingCoachBean> implements PullListView.Callbacks {
 
     TextView trainTipsView;
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
-        super.onActivityCreate(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_force_comment);
         trainTipsView = (TextView) findViewById(R.id.train_tips_show);
         initView();
@@ -63,16 +62,16 @@ public class ForceCommentActivity extends BaseListActivity implements PullListVi
         // The whole list comes in one request, and getRequestParams ignores the page number.
         getListHelper().getListView().setLoadMoreEnable(false);
         setCallbacks(this);
-        setOnItemClickListener(new PullListView.ItemClickListener<BookingCoachBean>() {
+        setOnItemClickListener(new com.pelnoren.lib.ui.ListListeners.OnItemClickListener<BookingCoachBean>() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, BookingCoachBean item, int position) {
-                BookingCoachLauncher.launch(getActivityContext(), DrivingRecordVO.from(item).recordStatus, item);
+                BookingCoachLauncher.launch(getContext(), DrivingRecordVO.from(item).recordStatus, item);
             }
         });
     }
 
     @Override
-    public AdapterProvider provideAdapter() {
+    public BaseListAdapter<BookingCoachBean> onCreateAdapter() {
         return createAdapter();
     }
 
@@ -86,12 +85,12 @@ public class ForceCommentActivity extends BaseListActivity implements PullListVi
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getUrl() {
         return UrlUtils2.withCurrentUrl("bookingList.htm");
     }
 
     @Override
-    public ArrayList parseList(BaseRespond respond) {
+    public ArrayList<BookingCoachBean> parseList(BookingListRespond respond) {
         return extractCoaches((BookingListRespond) respond);
     }
 
@@ -137,11 +136,11 @@ public class ForceCommentActivity extends BaseListActivity implements PullListVi
 
     public BaseListAdapter<BookingCoachBean> createAdapter() {
         // No list is passed in; the list helper fills the adapter with the parsed items.
-        return new BaseListAdapter<BookingCoachBean>(getActivityContext(), R.layout.driving_record_item) {
+        return new BaseListAdapter<BookingCoachBean>(getContext(), R.layout.driving_record_item) {
             @Override
             public void convert(ViewHolder holder,  BookingCoachBean item, int position) {
                 DrivingRecordVO driving_record_vo = DrivingRecordVO.from(item);
-                ImageUtils.displayImage(driving_record_vo.coachHead, (ImageView)holder.getView(R.id.iv_driving_record_head), R.drawable.ic_head_default);
+                ImageUtils.displayImageWithFallback(driving_record_vo.coachHead, (ImageView)holder.getView(R.id.iv_driving_record_head), R.drawable.ic_head_default);
                 holder.setText(R.id.tv_record_time1,  "预约: " + driving_record_vo.recordTime1);
                 holder.setTextColor(R.id.tv_record_time1, Color.parseColor("#333333"));
                 holder.setText(R.id.tv_record_status, driving_record_vo.getTrainCarStatus());

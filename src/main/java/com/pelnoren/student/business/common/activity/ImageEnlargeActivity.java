@@ -23,8 +23,8 @@ public class ImageEnlargeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
-        super.onActivityCreate(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_image_enlarge);
         ButterKnife.inject(ImageEnlargeActivity.this);
         Intent intent = getIntent();

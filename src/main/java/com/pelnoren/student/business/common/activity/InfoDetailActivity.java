@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.probe.ProbeLogManager;
-import com.pelnoren.lib.util.ProbeLogUtils;
+import com.pelnoren.lib.util.ProbeLogTypes;
 import com.pelnoren.lib.util.UrlUtils2;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
@@ -61,7 +61,7 @@ public class InfoDetailActivity extends BaseWebActivity {
 		// The share button only appears when the intent extra "isShare" is exactly "1"; any other
 		// value or absence leaves the title bar without it.
 		if (ListUtils.isNotEmpty(getIntent().getExtras().getString("isShare")) && "1".equals(getIntent().getExtras().getString("isShare"))) {
-			getTitleBar().setRightImage(R.drawable.icon_share);
+			getTitleBar().setRightIcon(R.drawable.icon_share);
 			getTitleBar().setRightClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -72,12 +72,12 @@ public class InfoDetailActivity extends BaseWebActivity {
 					// news item from intent extras, anything else shares the banner.
 					if (getIntent().getExtras().getInt("flag") == 0) {
 						ProbeLogBean action = new ProbeLogBean();
-						action.setProbeLogType(ProbeLogUtils.getLogType(2));
+						action.setProbeLogType(ProbeLogTypes.getLogType(2));
 						action.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
 						action.setCoachId(StudentAPP.getCurrentStudent().getCoachId());
 						action.setNewsId(getIntent().getExtras().getString("newsId"));
 						action.setSchoolId(StudentAPP.getCurrentStudent().getSchoolId());
-						action.setProbeEnName(ProbeLogUtils.getEnName(0));
+						action.setProbeEnName(ProbeLogTypes.getTypeTwoEnName(0));
 						action.setAppType("1");
 						ProbeLogManager.getInstance(getContext()).save(action);
 						// The saved probe action is also kept on the app object so later code can
@@ -116,11 +116,11 @@ public class InfoDetailActivity extends BaseWebActivity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void onCreateContent(Bundle instance) {
+	protected void onInit(Bundle instance) {
 		// Views must exist before the web settings and the listeners touch webView and the title
 		// bar.
 		initViews();
-		initWebSettings();
+		initWebView();
 		initActions();
 
 		// flag 0 opens a news item, otherwise a banner link

@@ -26,7 +26,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.pelnoren.lib.business.IntroduceStudentRecordActivity;
-import com.pelnoren.lib.config.CacheKeys;
+import com.pelnoren.lib.config.ErrorMessages;
 import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.HttpTask;
 import com.pelnoren.lib.http.ResponseCallback;
@@ -39,8 +39,8 @@ import com.pelnoren.student.business.common.model.Student;
 import com.lib.base.app.view.BaseActivity;
 import com.lib.base.http.RequestParams;
 import com.lib.base.util.ListUtils;
-import com.lib.base.util.ValidatorUtils;
-import com.lib.base.util.DisplayUtils;
+import com.lib.base.util.DensityUtils;
+import com.lib.base.util.StringUtils;
 import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
@@ -106,10 +106,10 @@ public class IntroduceActivity extends BaseActivity {
 	 */
 	private void setupListView(ListView listView, BaseAdapter adapter) {
 		listView.setBackgroundResource(R.drawable.potential_listview_bg);
-		listView.setMinimumHeight(DisplayUtils.dip2px(this, 20));
+		listView.setMinimumHeight(DensityUtils.dpToPx(this, 20));
 		listView.setAdapter(adapter);
 		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.potential_listview_border_bg)));
-		listView.setDividerHeight(DisplayUtils.dip2px(this, 1));
+		listView.setDividerHeight(DensityUtils.dpToPx(this, 1));
 		listView.setSelector(new ColorDrawable(getResources().getColor(R.color.potential_listview_select_item_bg)));
 	}
 
@@ -125,7 +125,7 @@ public class IntroduceActivity extends BaseActivity {
 		task.setParams(params);
 		task.setShowLoading(true);
 		task.setResponseClass(SchoolClassInfoRespond.class);
-		task.setOnSuccess(new ResponseCallback<SchoolClassInfoRespond>() {
+		task.setResponseCallback(new ResponseCallback<SchoolClassInfoRespond>() {
 			@Override
 			public void onSuccess(SchoolClassInfoRespond data) {
 				// The response list replaces the default empty list; the rest of the set-up waits
@@ -137,7 +137,7 @@ public class IntroduceActivity extends BaseActivity {
 			}
 		});
 
-		task.setOnError(new ErrorCallback() {
+		task.setErrorCallback(new ErrorCallback() {
 			@Override
 			public void onError(String t, String msg) {
 				// On failure classInfos keeps its previous value (empty on first load), so the
@@ -244,19 +244,19 @@ public class IntroduceActivity extends BaseActivity {
 		task.setParams(params);
 		task.setResponseClass(BaseRespond.class);
 		task.setShowLoading(true);
-		task.setOnSuccess(new ResponseCallback<BaseRespond>() {
+		task.setResponseCallback(new ResponseCallback<BaseRespond>() {
 			@Override
 			public void onSuccess(BaseRespond data) {
-				ToastUtils.showSuccess(getString(R.string.introduce_success));
+				ToastUtils.show(getString(R.string.introduce_success));
 				finish();
 			}
 		});
-		task.setOnError(new ErrorCallback() {
+		task.setErrorCallback(new ErrorCallback() {
 			@Override
 			public void onError(String t, String msg) {
 				// The error type is mapped to a message and added to the failure text.
-				String reason = CacheKeys.getMessage(t);
-				ToastUtils.showError(getString(R.string.introduce_fail) + reason);
+				String reason = ErrorMessages.getMessage(t);
+				ToastUtils.show(getString(R.string.introduce_fail) + reason);
 			}
 		});
 		task.execute();
@@ -271,7 +271,7 @@ public class IntroduceActivity extends BaseActivity {
 		// The name must be non-empty after trimming and free of illegal characters; the phone must
 		// pass the mobile check.
 		studentName = etName.getText().toString().trim();
-		if (ListUtils.isNotEmpty(studentName) && !ValidatorUtils.containsIllegalChars(studentName)) {
+		if (ListUtils.isNotEmpty(studentName) && !StringUtils.containsIllegalChars(studentName)) {
 			tvNameHint.setVisibility(View.INVISIBLE);
 		} else {
 			tvNameHint.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class IntroduceActivity extends BaseActivity {
 			errorCount++;
 		}
 		phone = etPhone.getText().toString().trim();
-		if (ValidatorUtils.isMobile(phone)) {
+		if (StringUtils.isMobileNumber(phone)) {
 			tvPhoneHint.setVisibility(View.INVISIBLE);
 		} else {
 			tvPhoneHint.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class IntroduceActivity extends BaseActivity {
 			} else {
 				tvNameHint.setVisibility(View.INVISIBLE);
 			}
-			if (ValidatorUtils.isMobile(s.toString())) {
+			if (StringUtils.isMobileNumber(s.toString())) {
 				tvPhoneHint.setVisibility(View.INVISIBLE);
 			} else {
 				tvPhoneHint.setVisibility(View.VISIBLE);
@@ -387,10 +387,10 @@ public class IntroduceActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onCreateContent(Bundle instance) {
+	protected void onInit(Bundle instance) {
 		// Views and the class request come before any event handling; the rest of set-up runs in
 		// onEventMainThread.
-		super.onCreateContent(instance);
+		super.onInit(instance);
 		setContentView(R.layout.activity_introduce_student);
 		ButterKnife.inject(this);
 		loadClassInfo();
@@ -482,7 +482,7 @@ public class IntroduceActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isRegisterEventBus() {
+	protected boolean useEventBus() {
 		return true;
 	}
 }

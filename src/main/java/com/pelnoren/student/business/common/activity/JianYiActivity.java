@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 
 import com.pelnoren.lib.dialog.ConfirmDialog;
-import com.pelnoren.lib.callback.ResponseCallback;
-import com.pelnoren.lib.util.UrlUtils;
+import com.pelnoren.lib.http.ResponseCallback;
+import com.lib.base.util.ListUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.booking.SuggestionRequest;
 import com.pelnoren.student.business.common.model.StudentResult;
@@ -29,8 +29,8 @@ public class JianYiActivity extends BaseActivity implements View.OnClickListener
 		anonymous = checked;
 	 }
 	@Override
-	protected void onCreateActivity(Bundle savedInstanceState) {
-		super.onCreateActivity(savedInstanceState);
+	protected void onInit(Bundle savedInstanceState) {
+		super.onInit(savedInstanceState);
 		setContentView(R.layout.activity_jianyi);
 		ButterKnife.inject(this);
 		initViews();
@@ -62,20 +62,20 @@ public class JianYiActivity extends BaseActivity implements View.OnClickListener
 	 * 提交意见和建议
 	 */
 	private void submitSuggestion(final String content) {
-		if (!UrlUtils.hasText(content)) {
+		if (!ListUtils.isNotEmpty(content)) {
 			ToastUtils.show(getString(R.string.suggest_content_null));
 			return;
 		}
-		final ConfirmDialog dialog = ConfirmDialog.create(getActivity());
+		final ConfirmDialog dialog = ConfirmDialog.create(getContext());
 		dialog.setTitle(getString(R.string.suggest_hint));
 		dialog.setMessage(getString(R.string.suggest_real_name_submit));
-		dialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+		dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 			@Override
 			public void onConfirm() {
-				SuggestionRequest suggestionRequest = new SuggestionRequest(getActivity());
+				SuggestionRequest suggestionRequest = new SuggestionRequest(getContext());
 				suggestionRequest.setParams(StudentAPP.getCurrentStudent().getStudentId(), content, !anonymous);
 				suggestionRequest.setShowLoading(false);
-				suggestionRequest.setCallback(new ResponseCallback<StudentResult>() {
+				suggestionRequest.setResponseCallback(new ResponseCallback<StudentResult>() {
 					@Override
 					public void onSuccess(StudentResult result) {
 						openActivity(SuggestionResultActivity.class);

@@ -19,14 +19,14 @@ import butterknife.OnClick;
 import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.dialog.UpdateDialog;
-import com.pelnoren.lib.business.ForgetPasswordActivity;
-import com.pelnoren.lib.manager.ApiRequest;
+import com.pelnoren.student.business.common.activity.FindPasswordActivity;
+import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.lib.manager.UpdateManager;
-import com.pelnoren.lib.callback.ErrorCallback;
-import com.pelnoren.lib.callback.ResponseCallback;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.model.respond.VersionInfoRespond;
 import com.pelnoren.mdsstudent.StudentAPP;
-import com.pelnoren.student.business.common.booking.BannerRequest;
+import com.pelnoren.student.business.common.booking.BannerInfoRequest;
 import com.pelnoren.student.business.common.booking.BookingListRequest;
 import com.pelnoren.student.business.common.booking.ViewInfoRequest;
 import com.pelnoren.student.business.common.model.BannerInfoResult;
@@ -34,8 +34,9 @@ import com.pelnoren.student.business.common.model.ViewInfoResult;
 import com.pelnoren.student.business.common.model.respond.LoginRespond;
 import com.pelnoren.student.business.traincar.respond.BookingListRespond;
 import com.lib.ab.util.PackageUtils;
-import com.lib.base.app.view.TitleBarActivity;
+import com.lib.base.app.view.BaseActivity;
 import com.lib.base.util.CacheUtils;
+import com.lib.base.util.PhoneUtils;
 import com.lib.base.util.ListUtils;
 import com.lib.base.util.StringUtils;
 import com.lib.base.util.SystemUtils;
@@ -48,7 +49,7 @@ import com.tencent.android.tpush.XGPushManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginActivity extends TitleBarActivity {
+public class LoginActivity extends BaseActivity {
 
 	@InjectView(R.id.iv_logo)
 	ImageView ivLogo;
@@ -84,7 +85,7 @@ public class LoginActivity extends TitleBarActivity {
 	}
 
 	@Override
-	protected boolean keepsTitleBar() {
+	protected boolean hasTitleBar() {
 		return true;
 	}
 
@@ -92,9 +93,9 @@ public class LoginActivity extends TitleBarActivity {
 	 * 存在待评价的预约教练时进入强制评价页面
 	 */
 	public void checkForceComment() {
-		BookingListRequest bookingListRequest = new BookingListRequest(getActivity());
+		BookingListRequest bookingListRequest = new BookingListRequest(getContext());
 		bookingListRequest.setShowLoading(false);
-		bookingListRequest.setCallback(new ResponseCallback<BookingListRespond>() {
+		bookingListRequest.setResponseCallback(new ResponseCallback<BookingListRespond>() {
 			@Override
 			public void onSuccess(BookingListRespond response) {
 				if (response.bookingCoachList.size() != 0) {
@@ -121,7 +122,7 @@ public class LoginActivity extends TitleBarActivity {
         ViewInfoRequest viewInfoRequest = new ViewInfoRequest(LoginActivity.this);
         viewInfoRequest.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
         viewInfoRequest.setShowLoading(false);
-        viewInfoRequest.setCallback(new ResponseCallback<ViewInfoResult>() {
+        viewInfoRequest.setResponseCallback(new ResponseCallback<ViewInfoResult>() {
             @Override
             public void onSuccess(ViewInfoResult response) {
                 StudentAPP.viewInfo = response.getViewInfo();
@@ -143,10 +144,10 @@ public class LoginActivity extends TitleBarActivity {
      * 获得 BannerList
      */
     private void loadBanners() {
-        BannerRequest bannerRequest = new BannerRequest(LoginActivity.this);
+        BannerInfoRequest bannerRequest = new BannerInfoRequest(LoginActivity.this);
         bannerRequest.setShowLoading(false);
         bannerRequest.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
-        bannerRequest.setCallback(new ResponseCallback<BannerInfoResult>() {
+        bannerRequest.setResponseCallback(new ResponseCallback<BannerInfoResult>() {
             @Override
             public void onSuccess(BannerInfoResult response) {
                 List bannerList = new ArrayList<>();
@@ -290,10 +291,10 @@ public class LoginActivity extends TitleBarActivity {
 		String username = etUsername.getText().toString().trim();
 		String password = etPassword.getText().toString().trim();
 		if (!StringUtils.isMobileNumber(username)) {
-			ToastUtils.showMessage("请正确填写手机号");
+			ToastUtils.show("请正确填写手机号");
 		} else if (!StringUtils.isLengthInRange(password, 6, 16)) {//判断密码格式是否有效
 		} else {
-			ApiRequest api = new ApiRequest<>(LoginRespond.class);
+			LoginManager api = new LoginManager<>(LoginRespond.class);
 			api.login(this, username, password);
 		}
 	}
@@ -303,16 +304,16 @@ public class LoginActivity extends TitleBarActivity {
 	 */
 	private void showLoginFailDialog() {
 		if (dialog == null) {
-			dialog = ConfirmDialog.create(getActivity());
+			dialog = ConfirmDialog.create(getContext());
 			dialog.setTitle(getString(R.string.suggest_hint));
 		}
 		dialog.setConfirmText(getString(R.string.login_dial));
 		dialog.setMessage(getString(R.string.login_login_fail));
-		dialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+		dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 			@Override
 			public void onConfirm() {
 				String serviceNumber = UrlConfig.servicePhone;
-				SystemUtils.callPhone(LoginActivity.this, serviceNumber);
+				PhoneUtils.call(LoginActivity.this, serviceNumber);
 			}
 		});
 		dialog.show();
@@ -334,7 +335,7 @@ public class LoginActivity extends TitleBarActivity {
 	 * 切换到忘记密码页面
 	 */
 	private void openForgetPassword() {
-		Intent intent = new Intent(getActivity(), ForgetPasswordActivity.class);
+		Intent intent = new Intent(getContext(), FindPasswordActivity.class);
 		intent.setFlags(0);
 		startActivity(intent);
 	}
@@ -343,12 +344,12 @@ public class LoginActivity extends TitleBarActivity {
 	 * 检查新版本
 	 */
 	private void checkAppVersion() {
-		UpdateManager.getInstance().checkVersion(this, "0", new UpdateManager.UpdateListener() {
+		UpdateManager.getInstance().checkUpdate(this, "0", new UpdateManager.UpdateListener() {
 			@Override
-			public void onResult(boolean shouldUpdate, VersionInfoRespond info) {
+			public void onCheckResult(boolean shouldUpdate, VersionInfoRespond info) {
 				if (shouldUpdate) {
-					UpdateDialog dialog = UpdateDialog.create(getActivity());
-					dialog.setIcon(R.drawable.icon_logo);
+					UpdateDialog dialog = UpdateDialog.create(getContext());
+					dialog.setLogo(R.drawable.icon_logo);
 					dialog.setAppName(getResources().getString(R.string.app_name));
 					String positiveButton = getString(R.string.app_quit);
 					boolean isForce = false;
@@ -358,11 +359,11 @@ public class LoginActivity extends TitleBarActivity {
 					}
 					dialog.setCancelText(positiveButton);
 					dialog.setPackageSize(info.getPackageSize(), isForce);
-					dialog.setMessage(getString(R.string.version_error_suggest_update));
-					dialog.setTitle(getString(R.string.version_error_hint));
+					dialog.setErrorSuggestion(getString(R.string.version_error_suggest_update));
+					dialog.setErrorHint(getString(R.string.version_error_hint));
 					dialog.setConfirmText(getString(R.string.update_app_now));
-					dialog.setVersion(getString(R.string.app_new_version).concat(info.getVersion()));
-					dialog.setReleaseDate(getString(R.string.app_publish_date).concat(info.getReleaseDate()));
+					dialog.setVersionText(getString(R.string.app_new_version).concat(info.getVersion()));
+					dialog.setDateText(getString(R.string.app_publish_date).concat(info.getReleaseDate()));
 					dialog.setNotes(info.getNotes());
 
 					dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -375,28 +376,28 @@ public class LoginActivity extends TitleBarActivity {
 						}
 					});
 
-					dialog.setActionListener(new UpdateDialog.ActionListener() {
+					dialog.setOnButtonClickListener(new UpdateDialog.OnButtonClickListener() {
 						@Override
-						public void onQuit() {
+						public void onCancelClick() {
 							CacheUtils.putString("loginName", "");
 							CacheUtils.putString("password", "");
-							ApiRequest.clearSession();
+							LoginManager.clearSession();
 							finish();
 							StudentAPP.getInstance().logout();
 						}
 
 						@Override
-						public void onUpdate() {
-							UpdateManager.getInstance().setSilent(false);
-							UpdateManager.getInstance().startDownload(LoginActivity.this.getActivity());
+						public void onConfirmClick() {
+							UpdateManager.getInstance().setSilentDownload(false);
+							UpdateManager.getInstance().startDownload(LoginActivity.this.getContext());
 							shouldExit = true;
 						}
 					});
 
 					dialog.show();
 				} else {
-					ApiRequest api = new ApiRequest<>(LoginRespond.class);
-					api.loginWithSaved(false, LoginActivity.this.getActivity());
+					LoginManager api = new LoginManager<>(LoginRespond.class);
+					api.login(false, LoginActivity.this.getContext());
 				}
 			}
 

@@ -19,20 +19,20 @@ import io.socket.emitter.Emitter;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.pelnoren.lib.callback.ErrorCallback;
-import com.pelnoren.lib.callback.ResponseCallback;
-import com.pelnoren.lib.constant.SignConstants;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
+import com.pelnoren.lib.config.ScanTypes;
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.download.DownloadCallback;
 import com.pelnoren.lib.download.FileDownloader;
-import com.pelnoren.lib.manager.SessionManager;
+import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.lib.manager.UpdateManager;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.lib.model.respond.VersionInfoRespond;
 import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.Splash;
 import com.pelnoren.mdsstudent.StudentAPP;
-import com.pelnoren.student.business.common.booking.BookingListRequest2;
+import com.pelnoren.student.business.common.booking.BookingListRequest;
 import com.pelnoren.student.business.common.booking.NoticeListRequest;
 import com.pelnoren.student.business.common.booking.UpdateTokenRequest;
 import com.pelnoren.student.business.common.fragment.LeftFragment;
@@ -54,7 +54,8 @@ import com.pelnoren.student.service.UpdateTokenService;
 import com.pelnoren.student.view.MyRadioButton;
 import com.pelnoren.student.view.NestRadioGroup;
 import com.lib.base.util.CacheUtils;
-import com.lib.base.util.DateUtils;
+import com.lib.base.util.StringUtils;
+import com.lib.base.util.ActivityUtils;
 import com.lib.base.util.FileUtils;
 import com.lib.base.util.JsonUtils;
 import com.lib.base.util.ListUtils;
@@ -107,22 +108,22 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		bottomTab = (NestRadioGroup) findViewById(R.id.bottom_tab);
 		drivingRedPoint = (ImageView) findViewById(R.id.driving_red_point);
 		infoRedPoint = (ImageView) findViewById(R.id.info_red_point);
-		if ("1".equals(StudentAPP.getUserInfo().getVersionType())) {
+		if ("1".equals(StudentAPP.getCurrentStudent().getVersionType())) {
 			FrameLayout fl = (FrameLayout) bottomTab.getChildAt(1);
 			fl.setVisibility(View.GONE);
 		}
 
 		// 根据学校后台的控制显示企业
-		if (StudentAPP.schoolInfo != null) {
+		if (StudentAPP.viewInfo != null) {
 			if ("".equals(CacheUtils.getString("isOpenEnterprise"))
-					&& "1".equals(StudentAPP.schoolInfo.getIsOpenEnterprise())) {
+					&& "1".equals(StudentAPP.viewInfo.getIsOpenEnterprise())) {
 				FrameLayout flinfo = (FrameLayout) bottomTab.getChildAt(2);
 				flinfo.setVisibility(View.VISIBLE);
 				infoRedPoint.setVisibility(View.VISIBLE);
 				CacheUtils.putString("isOpenEnterprise", "1"); // 1显示
 				CacheUtils.putString("isOpenEnterpriseStatus", "0");
 			} else if ("0".equals(CacheUtils.getString("isOpenEnterprise"))
-					&& "1".equals(StudentAPP.schoolInfo.getIsOpenEnterprise())) {
+					&& "1".equals(StudentAPP.viewInfo.getIsOpenEnterprise())) {
 				FrameLayout flinfo = (FrameLayout) bottomTab.getChildAt(2);
 				flinfo.setVisibility(View.VISIBLE);
 				infoRedPoint.setVisibility(View.VISIBLE);
@@ -130,7 +131,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				CacheUtils.putString("isOpenEnterprise", "1");
 				CacheUtils.putString("isOpenEnterpriseStatus", "0");
 			} else if ("1".equals(CacheUtils.getString("isOpenEnterprise"))
-					&& "1".equals(StudentAPP.schoolInfo.getIsOpenEnterprise())) {
+					&& "1".equals(StudentAPP.viewInfo.getIsOpenEnterprise())) {
 				if ("0".equals(CacheUtils.getString("isOpenEnterpriseStatus"))) {
 					infoRedPoint.setVisibility(View.VISIBLE);
 				} else {
@@ -174,10 +175,10 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 
 	// 消息
 	private void refreshMessageCount() {
-		NoticeListRequest request = new NoticeListRequest(this.getActivityContext());
-		request.setShowProgress(false);
-		request.setStudentId(StudentAPP.getUserInfo().getStudentId());
-		request.setSuccessCallback(new ResponseCallback<NoticeListResult>() {
+		NoticeListRequest request = new NoticeListRequest(this.getContext());
+		request.setShowLoading(false);
+		request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
+		request.setResponseCallback(new ResponseCallback<NoticeListResult>() {
 
 			@Override
 			public void onSuccess(NoticeListResult result) {
@@ -211,9 +212,9 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	private boolean refreshDrivingRedPoint() {
-		BookingListRequest2 request = new BookingListRequest2(this.getActivityContext());
-		request.setShowProgress(false);
-		request.setSuccessCallback(new ResponseCallback<BookingListRespond>() {
+		BookingListRequest request = new BookingListRequest(this.getContext());
+		request.setShowLoading(false);
+		request.setResponseCallback(new ResponseCallback<BookingListRespond>() {
 			@Override
 			public void onSuccess(BookingListRespond obj) {
 				List<BookingCoachBean> list = obj.bookingCoachList;
@@ -268,25 +269,25 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	 * 加载学校LOGO
 	 */
 	private void loadSchoolLogo(final String url) {
-		final String schoolLogoPath = com.lib.base.app.AppConstants.CACHE_PATH + "school_logo/";
+		final String schoolLogoPath = com.lib.base.app.BaseConfig.rootPath + "school_logo/";
 		FileDownloader.download(schoolLogoPath, url, new DownloadCallback() {
 			@Override
 			public void onSuccess(Object obj) {
 				String schoolLogoName = FileUtils.getFileName(url);
-				sendHandlerMessage(getHandler(), REFRESH_SCHOOL_LOGO, schoolLogoPath + schoolLogoName);
+				sendMessage(getHandler(), REFRESH_SCHOOL_LOGO, schoolLogoPath + schoolLogoName);
 			}
 
 			@Override
 			public void onFailure(String filePath) {
-				sendHandlerMessage(getHandler(), REFRESH_SCHOOL_LOGO, "");
+				sendMessage(getHandler(), REFRESH_SCHOOL_LOGO, "");
 			}
 		});
 	}
 
 	private void updateToken(String token) {
-		UpdateTokenRequest reuest = new UpdateTokenRequest(this.getActivityContext());
-		reuest.setParams(StudentAPP.getUserInfo().getStudentId(), token, "android");
-		reuest.setSuccessCallback(new ResponseCallback<BaseRespond>() {
+		UpdateTokenRequest reuest = new UpdateTokenRequest(this.getContext());
+		reuest.setParams(StudentAPP.getCurrentStudent().getStudentId(), token, "android");
+		reuest.setResponseCallback(new ResponseCallback<BaseRespond>() {
 			@Override
 			public void onSuccess(BaseRespond obj) {
 			}
@@ -301,7 +302,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 			return;
 		}
 		try {
-			socket = IO.socket("http://im-server.example:9090/im");
+			socket = IO.socket(System.getProperty("mdsstudent.imUrl", "http://im-server.example:9090/im"));
 			socket.on("connect", new Emitter.Listener() {
 				@Override
 				public void call(Object... args) {
@@ -309,12 +310,12 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 					JSONObject obj = new JSONObject();
 					try {
 						obj.put("userType", 1);
-						obj.put("id", StudentAPP.getUserInfo().getStudentId());
-						obj.put("schoolId", StudentAPP.getUserInfo().getSchoolId());
-						obj.put("user", StudentAPP.getUserInfo().getPhoneNum());
+						obj.put("id", StudentAPP.getCurrentStudent().getStudentId());
+						obj.put("schoolId", StudentAPP.getCurrentStudent().getSchoolId());
+						obj.put("user", StudentAPP.getCurrentStudent().getPhoneNum());
 						obj.put("device", 2);
 						obj.put("landType", 1);
-						obj.put("name", StudentAPP.getUserInfo().getName());
+						obj.put("name", StudentAPP.getCurrentStudent().getName());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -353,13 +354,13 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 								// 教练给学员扫码确认签到(扫码签到)签到状态
 								JSONObject jsonObj = json.getJSONObject("data");
 								String scanType = jsonObj.getString("scanType");
-								if (SignConstants.SCAN_TYPE_OPEN_WINDOW.equals(scanType)) {
+								if (ScanTypes.STUDENT_SCAN.equals(scanType)) {
 									com.lib.base.app.AppManager.getInstance().finishActivity(
 											WaitCoachConfirmDrivingActivity.class);
 									EventBus.getDefault()
 											.post(new EventMessage(
 													EventType.Open_Sign_Window));
-								} else if (SignConstants.SCAN_TYPE_CALL_INTERFACE.equals(scanType)) {
+								} else if (ScanTypes.COACH_SCAN.equals(scanType)) {
 									EventBus.getDefault()
 											.post(new EventMessage(
 													EventType.Call_Sign_Interface));
@@ -403,11 +404,11 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	 */
 	private void showOfflineDialog() {
 		if (offlineDialog == null) {
-			offlineDialog = ConfirmDialog.create(this.getActivityContext());
-			offlineDialog.setTitleText(getString(R.string.offline_notify));
+			offlineDialog = ConfirmDialog.create(this.getContext());
+			offlineDialog.setTitle(getString(R.string.offline_notify));
 			offlineDialog.setMessage(getString(R.string.offline_content1));
-			offlineDialog.setSubMessage(getString(R.string.offline_content2));
-			offlineDialog.hideCancel();
+			offlineDialog.setContent(getString(R.string.offline_content2));
+			offlineDialog.setSingleButton();
 			offlineDialog.setConfirmText(getString(R.string.offline_relogin));
 			offlineDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 				@Override
@@ -424,7 +425,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		if (ListUtils.isNotEmpty(XGPushConfig.getToken(com.lib.base.app.BaseApplication.getAppContext()))) {
 			return;
 		}
-		Intent in = new Intent(this.getActivityContext(), UpdateTokenService.class);
+		Intent in = new Intent(this.getContext(), UpdateTokenService.class);
 		startService(in);
 	}
 
@@ -481,11 +482,16 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	private String getSchoolName2() {
-		return StudentAPP.getUserInfo().getSchoolName();
+		return StudentAPP.getCurrentStudent().getSchoolName();
+	}
+
+	/** Switches the bottom tab to the driving-record page. */
+	public void showDrivingPage() {
+		bottomTab.check(R.id.rl_driving);
 	}
 
 	@Override
-	public void onMenuItemClick(int position) {
+	public void onAction(int position) {
 		switch (position) {
 			case 0:
 				// 我的证件
@@ -541,8 +547,8 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 			case 1:
 			case 5:
 				CheckInInfoRequest request = new CheckInInfoRequest(this);
-				request.setShowProgress(true);
-				request.setSuccessCallback(new ResponseCallback<StuCheckInfoRespond>() {
+				request.setShowLoading(true);
+				request.setResponseCallback(new ResponseCallback<StuCheckInfoRespond>() {
 					@Override
 					public void onSuccess(StuCheckInfoRespond respond) {
 						if (respond.checkInfo != null) {
@@ -561,11 +567,11 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 							coach.status = respond.checkInfo.signStatus;
 							coach.bookNote = respond.checkInfo.bookNote;
 							if ("0".equals(coach.status)) {
-								BookingCoachLauncher.open(getActivityContext(), 0, coach);
+								BookingCoachLauncher.launch(getContext(), 0, coach);
 							} else if ("1".equals(coach.status)) {
-								BookingCoachLauncher.open(getActivityContext(), 2, coach);
+								BookingCoachLauncher.launch(getContext(), 2, coach);
 							} else {
-								BookingCoachLauncher.openByCheckInfo(getActivityContext(),
+								BookingCoachLauncher.launchForCheckInfo(getContext(),
 										respond.checkInfo);
 							}
 						} else {
@@ -606,12 +612,12 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				coach.cancelReason = push.cancelReason;
 				coach.bookNote = push.bookNote;
 				coach.bookTimePoint = push.bookTimePoint;
-				coach.week = DateUtils.getWeekName(TypeUtils.toInt((Object) push.week));
+				coach.week = StringUtils.getWeekName(TypeUtils.toInt((Object) push.week));
 				coach.headImg = push.headImg;
 				coach.coachSart = push.coachStar;
 				coach.bookTime = push.trainDate;
 				coach.coachName = push.cancelPerson;
-				BookingCoachLauncher.open(getActivityContext(), 1, coach);
+				BookingCoachLauncher.launch(getContext(), 1, coach);
 				break;
 		}
 	}
@@ -652,7 +658,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	@Override
 	protected void onMenuBack() {
 		if (rightFragment != null && rightFragment.isInitialized()) {
-			rightFragment.getController().refresh();
+			rightFragment.getListHelper().refresh();
 			if (!slidingMenu.isSecondaryMenuShowing()) {
 				slidingMenu.showSecondaryMenu(true);
 			}
@@ -666,9 +672,9 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	public void logout() {
-		StudentAPP.getInstance().clearUserInfo();
-		SessionManager.clearSession();
-		com.lib.base.app.AppManager.getInstance().finishAllExcept(this.getActivityContext().getClass());
+		StudentAPP.getInstance().clearSession();
+		LoginManager.clearSession();
+		com.lib.base.app.AppManager.getInstance().finishAllExcept(this.getContext().getClass());
 		openActivity(LoginActivity.class);
 		// 断开socket连接
 		if (socket != null) {
@@ -683,8 +689,8 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 
 	public void openSignInWindow() {
 		CheckInInfoRequest request = new CheckInInfoRequest(this);
-		request.setShowProgress(true);
-		request.setSuccessCallback(new ResponseCallback<StuCheckInfoRespond>() {
+		request.setShowLoading(true);
+		request.setResponseCallback(new ResponseCallback<StuCheckInfoRespond>() {
 			@Override
 			public void onSuccess(StuCheckInfoRespond respond) {
 				if (respond.checkInfo != null) {
@@ -703,14 +709,14 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 					coach.status = respond.checkInfo.signStatus;
 					coach.bookNote = respond.checkInfo.bookNote;
 					if ("0".equals(coach.status)) {
-						BookingCoachLauncher.open(
+						BookingCoachLauncher.launch(
 								com.lib.base.util.ActivityUtils.getCurrentActivity(), 0, coach);
 					} else if ("1".equals(coach.status)) {
-						BookingCoachLauncher.open(
+						BookingCoachLauncher.launch(
 								com.lib.base.util.ActivityUtils.getCurrentActivity(), 2, coach);
 					} else {
 						BookingCoachLauncher
-								.openByCheckInfo(com.lib.base.util.ActivityUtils.getCurrentActivity(),
+								.launchForCheckInfo(com.lib.base.util.ActivityUtils.getCurrentActivity(),
 										respond.checkInfo);
 					}
 				} else {
@@ -748,7 +754,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 			showOfflineDialog();
 			// 接收考场图片与视频压缩包的解压成功的广播
 		} else if (event.type == EventType.EXAM_IMAGE_AND_VEDIO_UNZIP_SUCCESS) {
-			FileUtils.deleteFile(com.lib.base.app.AppConstants.CACHE_PATH + "exam_picture_and_vedio"
+			FileUtils.delete(com.lib.base.app.BaseConfig.rootPath + "exam_picture_and_vedio"
 					+ "/resource.zip");
 			ToastUtils.show(getString(R.string.exam_offline_package_download));
 			// 更新TOKEN
@@ -776,14 +782,14 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (UrlUtils.isUrl(StudentAPP.getUserInfo().getSchoolLogo())) {
-			loadSchoolLogo(StudentAPP.getUserInfo().getSchoolLogo());
+		if (UrlUtils.isUrl(StudentAPP.getCurrentStudent().getSchoolLogo())) {
+			loadSchoolLogo(StudentAPP.getCurrentStudent().getSchoolLogo());
 		} else {
 			CacheUtils.putString("schoolLogoUrl", "");
 		}
-		UpdateManager.getInstance().checkVersion(this, "0", new UpdateManager.UpdateListener() {
+		UpdateManager.getInstance().checkUpdate(this, "0", new UpdateManager.UpdateListener() {
 			@Override
-			public void onCheckFailed(String errorMsg) {
+			public void onFailure(String errorMsg) {
 				EventBus.getDefault().post(
 						new EventMessage(EventType.Check_Version, 0));
 			}

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.pelnoren.lib.network.ErrorCallback;
-import com.pelnoren.lib.network.ResponseCallback;
-import com.pelnoren.lib.network.ShareInfoRequest;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
+import com.pelnoren.lib.net.ShareInfoRequest;
 import com.pelnoren.lib.util.ImageUtils;
 import com.pelnoren.lib.util.UrlUtils2;
 import com.pelnoren.lib.model.bean.ShareInfoParamsBean;
@@ -117,8 +117,8 @@ public class MyIdCardActivity extends BaseActivity{
     }
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_my_card);
         ButterKnife.inject(this);
 
@@ -188,9 +188,9 @@ public class MyIdCardActivity extends BaseActivity{
      */
     private void fillIdCard(StuIdCardBean card) {
         if(card != null){
-            ImageUtils.displayImageOrDefault(schoolPic, card.companyIcon, R.drawable.ic_news_default);
+            ImageUtils.displayImage(schoolPic, card.companyIcon, R.drawable.ic_news_default);
 
-            ImageUtils.displayImage(headPic, card.mainPic);
+            ImageUtils.displayAvatar(headPic, card.mainPic);
 
             schoolShow.setText(card.companyName);
             studentNameShow.setText(StringUtils.toDisplayText(card.stuName));
@@ -237,7 +237,7 @@ public class MyIdCardActivity extends BaseActivity{
         StuIdCardRequest request = new StuIdCardRequest(this);
         request.setResponseCallback(new ResponseCallback<StuIdCardRespond>() {
             @Override
-            public void onResponse(StuIdCardRespond stuIdCardRespond) {
+            public void onSuccess(StuIdCardRespond stuIdCardRespond) {
                 // A null response is ignored, so the card views keep their layout defaults.
                 if (stuIdCardRespond != null) {
                     StuIdCardBean card = stuIdCardRespond.stuIdCard;
@@ -253,15 +253,15 @@ public class MyIdCardActivity extends BaseActivity{
      * so openShare runs through handleMessage.
      */
     private void loadShareInfo() {
-        final ShareInfoRequest shareInfoRequest = new ShareInfoRequest(getActivityContext());
+        final ShareInfoRequest shareInfoRequest = new ShareInfoRequest(getContext());
         Student student = StudentAPP.getCurrentStudent();
-        shareInfoRequest.setShareParams(student.schoolId, null, "MY_STU_CERTIFICATE",
+        shareInfoRequest.setParams(student.schoolId, null, "MY_STU_CERTIFICATE",
                 StudentAPP.getCurrentStudent().getStudentId());
         shareInfoRequest.setUrl(UrlUtils2.withInterfaceUrl("share!schoolShare.htm"));
         shareInfoRequest.setShowLoading(false);
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override
-            public void onResponse(ShareInfoParamsRespond shareInfoParamsRespond) {
+            public void onSuccess(ShareInfoParamsRespond shareInfoParamsRespond) {
                 ShareInfoParamsBean info = shareInfoParamsRespond.dataResult;
                 sendMessage(getHandler(), 1, info);
             }
@@ -276,13 +276,13 @@ public class MyIdCardActivity extends BaseActivity{
     }
 
     private void loadStudyTime(){
-        StudyTimeRequest request = new StudyTimeRequest(getActivityContext());
+        StudyTimeRequest request = new StudyTimeRequest(getContext());
         Student student = StudentAPP.getCurrentStudent();
         request.setStudentInfo(student.cityName, student.getName(), student.getCardNo());
         request.setShowLoading(false);
         request.setResponseCallback(new ResponseCallback<StudyTimeRespond>() {
             @Override
-            public void onResponse(StudyTimeRespond respond) {
+            public void onSuccess(StudyTimeRespond respond) {
                 // hasStudyTime is set before updateStudyTimeView reads it; changing this order
                 // would show stale or empty data.
                 studyTime = respond.dataResult;
@@ -307,7 +307,7 @@ public class MyIdCardActivity extends BaseActivity{
      * 1 stored the share data.
      */
     private void openShare(){
-        Intent intent = new Intent(getActivityContext(), ShareWCPopupWindow.class);
+        Intent intent = new Intent(getContext(), ShareWCPopupWindow.class);
 
         ShareCoachHomePageBean shareCoachHomePageBean = new ShareCoachHomePageBean();
         shareCoachHomePageBean.setShareUrl(shareUrl);

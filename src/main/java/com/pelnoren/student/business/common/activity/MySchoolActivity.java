@@ -9,9 +9,9 @@ import android.widget.ProgressBar;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pelnoren.lib.probe.ProbeReporter;
-import com.pelnoren.lib.network.ErrorCallback;
-import com.pelnoren.lib.network.ResponseCallback;
-import com.pelnoren.lib.network.ShareInfoRequest;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
+import com.pelnoren.lib.net.ShareInfoRequest;
 import com.pelnoren.lib.util.ProbeLogTypes;
 import com.pelnoren.lib.util.UrlUtils2;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
@@ -24,7 +24,6 @@ import com.pelnoren.student.business.common.model.respond.MySchoolResponse;
 import com.pelnoren.student.business.common.model.shareBean.ShareCoachHomePageBean;
 import com.lib.base.app.view.BaseWebActivity;
 import com.lib.base.util.ToastUtils;
-import com.lib.custom.net.callback.FailureCallback;
 import com.sde.mdsstudent.R;
 
 /**
@@ -62,7 +61,7 @@ public class MySchoolActivity extends BaseWebActivity {
      * message 1 arrives in handleMessage.
      */
     private void setupShareAction() {
-        getTitleBar().setRightImage(R.drawable.icon_share);
+        getTitleBar().setRightIcon(R.drawable.icon_share);
         getTitleBar().setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,10 +72,10 @@ public class MySchoolActivity extends BaseWebActivity {
                 logBean.setCoachId(StudentAPP.getCurrentStudent().getCoachId());
                 logBean.setNewsId(null);
                 logBean.setSchoolId(StudentAPP.getCurrentStudent().getSchoolId());
-                logBean.setProbeEnName(ProbeLogTypes.getProbeName(0));
+                logBean.setProbeEnName(ProbeLogTypes.getTypeThreeEnName(0));
 
                 logBean.setAppType("1");
-                ProbeReporter.getInstance(getActivityContext()).report(logBean);
+                ProbeReporter.getInstance(getContext()).report(logBean);
                 StudentAPP.probeLog = logBean;
                 //---------------------探针--------------------------
                 loadShareInfo();
@@ -86,14 +85,14 @@ public class MySchoolActivity extends BaseWebActivity {
 
     // 加载分享信息
     private void loadShareInfo() {
-        final ShareInfoRequest shareInfoRequest = new ShareInfoRequest(getActivityContext());
+        final ShareInfoRequest shareInfoRequest = new ShareInfoRequest(getContext());
         // Unlike the ID card screen, this sends no student id and uses a different share type key.
-        shareInfoRequest.setShareParams(StudentAPP.getCurrentStudent().schoolId, null, "SHOOL_SHARE_STUDENT_APP", null);
+        shareInfoRequest.setParams(StudentAPP.getCurrentStudent().schoolId, null, "SHOOL_SHARE_STUDENT_APP", null);
         shareInfoRequest.setUrl(UrlUtils2.withInterfaceUrl("share!schoolShare.htm"));
         shareInfoRequest.setShowLoading(false);
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override
-            public void onResponse(ShareInfoParamsRespond shareInfoParamsRespond) {
+            public void onSuccess(ShareInfoParamsRespond shareInfoParamsRespond) {
                 ShareInfoParamsBean info = shareInfoParamsRespond.dataResult;
                 sendMessage(getHandler(), 1, info);
             }
@@ -109,13 +108,13 @@ public class MySchoolActivity extends BaseWebActivity {
 
     // 打开分享框
     private void openShare() {
-        Intent intent = new Intent(getActivityContext(), ShareWCPopupWindow.class);
+        Intent intent = new Intent(getContext(), ShareWCPopupWindow.class);
 
         ShareCoachHomePageBean shareCoachHomePageBean = new ShareCoachHomePageBean();
         shareCoachHomePageBean.setCoachIdstr(StudentAPP.getCurrentStudent().getCoachAesId());
         // Shares the page URL stored by loadSchoolPage; if that page never loaded, webUrl keeps
         // whatever value the base class holds.
-        shareCoachHomePageBean.setShareUrl(super.webUrl);
+        shareCoachHomePageBean.setShareUrl(super.pageUrl);
         shareCoachHomePageBean.setShareTitle(shareInfo.getTitle());
         shareCoachHomePageBean.setShareDescription(shareInfo.getDescription());
         shareCoachHomePageBean.setShareCostumIcon(shareInfo.getImgUrl());
@@ -144,10 +143,10 @@ public class MySchoolActivity extends BaseWebActivity {
 
     private void loadSchoolPage() {
         SchoolPageRequest request = new SchoolPageRequest(this);
-        request.setStudentId(StudentAPP.getInstance().loginStudent.getStudentId());
+        request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
         request.setResponseCallback(new ResponseCallback<MySchoolResponse>() {
             @Override
-            public void onResponse(MySchoolResponse response) {
+            public void onSuccess(MySchoolResponse response) {
                 // The service code "10020" means the mobile site is not enabled; the page is left
                 // unloaded and only a message is shown.
                 if(notOpenCode.equals(response.getCode())){
@@ -159,14 +158,14 @@ public class MySchoolActivity extends BaseWebActivity {
                     // Assumes webUrl already holds a query string, since the parameters are joined
                     // with "&" and not "?".
                     url = url + "&intru_id_str=" + studentAesId + "&intru_type=3";
-                    webUrl = url;
-                    webView.loadUrl(webUrl);
+                    pageUrl = url;
+                    webView.loadUrl(pageUrl);
                 }
             }
         });
-        request.setFailureCallback(new FailureCallback() {
+        request.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onFailure(int errorType, String msg) {
+            public void onError(String errorType, String msg) {
                 // Waits two seconds before closing, presumably so any failure message can be seen;
                 // the delayed finish still runs if the user leaves first.
                 Handler handler = new Handler();
@@ -186,7 +185,7 @@ public class MySchoolActivity extends BaseWebActivity {
      * ready.
      */
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
+    protected void onInit(Bundle savedInstanceState) {
         initViews();// 初始化控件
         this.initWebView();
         initData(); // 向服务端发请求

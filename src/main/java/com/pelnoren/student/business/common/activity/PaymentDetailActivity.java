@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.pelnoren.lib.network.ErrorCallback;
-import com.pelnoren.lib.network.ResponseCallback;
-import com.pelnoren.lib.util.UrlUtils;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
+import com.lib.base.util.ListUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.booking.PaymentRequest;
 import com.pelnoren.student.business.common.model.Payment;
@@ -55,7 +55,7 @@ public class PaymentDetailActivity extends BaseActivity {
                         // The list is appended to paymentVos without clearing it first, so a
                         // second delivery would duplicate rows.
                         payments = (List) msg.obj;
-                        if (UrlUtils.isNotEmpty(payments)) {
+                        if (ListUtils.isNotEmpty(payments)) {
                             PaymentVO.reset();
                             for (Payment payment : payments) {
                                 paymentVos.add(PaymentVO.newInstance(payment.getMoney(), payment.getNote(), payment.getPayDate(), payment.getPayStatus()));
@@ -94,12 +94,12 @@ public class PaymentDetailActivity extends BaseActivity {
 
 
     private void loadPayments(){
-        PaymentRequest request = new PaymentRequest(getActivityContext());
+        PaymentRequest request = new PaymentRequest(getContext());
         request.setStudentId(StudentAPP.getCurrentStudent().getStudentId());
         request.setShowLoading(false);
         request.setResponseCallback(new ResponseCallback<PaymentResult>() {
             @Override
-            public void onResponse(PaymentResult paymentVoResult) {
+            public void onSuccess(PaymentResult paymentVoResult) {
                 List<Payment> payments = paymentVoResult.getPaymentList();
                 Message msg = Message.obtain();
                 msg.obj = payments;
@@ -117,8 +117,8 @@ public class PaymentDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_payment_detail);
 
         ButterKnife.inject(this);

@@ -48,7 +48,7 @@ public class PersonInfoActivity extends BaseActivity {
         getTitleBar().setTitle(getString(R.string.personal_info_title));
         final Student student = StudentAPP.getCurrentStudent();
         if(student != null){
-            ImageUtils.displayImage(circleImageView,student.getMainPic());
+            ImageUtils.displayAvatar(circleImageView,student.getMainPic());
             tv_loginName.setText(student.getName());
             tvPhone.setText(student.getPhoneNum());
             tvIdCard.setText(student.getCardNo());

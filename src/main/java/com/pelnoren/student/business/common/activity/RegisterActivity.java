@@ -26,17 +26,17 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.pelnoren.lib.config.CacheKeys;
-import com.pelnoren.lib.net.ErrorCallback;
+import com.pelnoren.lib.config.ErrorMessages;
+import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.net.VerifyCodeRequest;
-import com.pelnoren.lib.net.ResponseCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.booking.RegisterRequest;
 import com.pelnoren.student.business.common.model.SchoolListBean;
-import com.lib.base.app.OnTopicChangedListener;
-import com.lib.base.app.view.BaseHandlerActivity;
-import com.lib.base.util.ValidateUtils;
+import com.lib.base.app.BaseApplication;
+import com.lib.base.app.view.BaseActivity;
+import com.lib.base.util.StringUtils;
 import com.lib.base.util.CacheUtils;
 import com.lib.base.util.ToastUtils;
 import com.sde.mdsstudent.R;
@@ -47,7 +47,7 @@ import com.tencent.android.tpush.XGPushManager;
  * Sign-up screen that sends the phone number, a four-character SMS code and the password together
  * with the chosen school and the push token.
  */
-public class RegisterActivity extends BaseHandlerActivity {
+public class RegisterActivity extends BaseActivity {
     @InjectView(R.id.et_phone)
     EditText etPhone; //手机号
 
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseHandlerActivity {
             TextView contentText = (TextView) contentView.findViewById(R.id.tv_content);
             // The message for result code 212 gets its own dialog, whose OK button leaves the
             // screen instead of just closing the dialog.
-            if (notice.equals(CacheKeys.getErrorMessage("212"))) {
+            if (notice.equals(ErrorMessages.getMessage("212"))) {
                 SpannableString ss = new SpannableString(notice);//定义hint的值
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#ff0000"));
                 // Colors from index 7 to the end, so a 20-character message is red on its last 13
@@ -144,8 +144,8 @@ public class RegisterActivity extends BaseHandlerActivity {
      * The token is read right after registering and is sent with the sign-up request.
      */
     private void registerPush() {
-        XGPushManager.registerPush(OnTopicChangedListener.getAppContext());
-        pushToken = XGPushConfig.getToken(OnTopicChangedListener.getAppContext());
+        XGPushManager.registerPush(BaseApplication.getAppContext());
+        pushToken = XGPushConfig.getToken(BaseApplication.getAppContext());
     }
 
     private void loadSchoolInfo() {
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseHandlerActivity {
             @Override
             public void onError(String result, String errorMsg) {
                 // The server result code is mapped to a local message before it is shown.
-                String message = CacheKeys.getErrorMessage(result);
+                String message = ErrorMessages.getMessage(result);
                 showHintDialog(message);
             }
         });
@@ -252,7 +252,7 @@ public class RegisterActivity extends BaseHandlerActivity {
         boolean phoneOK = true;
         phoneNum = etPhone.getText().toString().trim();
         // Also stores the trimmed number in phoneNum for submitRegister.
-        if (!ValidateUtils.isPhoneNumber(phoneNum)) {
+        if (!StringUtils.isMobileNumber(phoneNum)) {
             showHintDialog("请输入正确的手机号码");
             phoneOK = false;
         }

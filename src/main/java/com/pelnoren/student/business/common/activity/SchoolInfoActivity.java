@@ -11,8 +11,8 @@ import butterknife.InjectView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pelnoren.lib.dialog.ConfirmDialog;
-import com.pelnoren.lib.util.StringUtils;
-import com.pelnoren.lib.util.UrlUtils;
+import com.lib.base.util.ListUtils;
+import com.pelnoren.lib.util.UrlUtils2;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.Student;
 import com.lib.base.app.view.BaseWebActivity;
@@ -50,21 +50,21 @@ public class SchoolInfoActivity extends BaseWebActivity implements View.OnClickL
         final Student student = StudentAPP.getCurrentStudent();
         // Each row is hidden when its number is empty; its listener is still set, but a hidden row
         // receives no taps.
-        if(!StringUtils.isNotEmpty(student.getConPhoneNum())){
+        if(!ListUtils.isNotEmpty(student.getConPhoneNum())){
             rl_toushu_phone.setVisibility(View.GONE);
         }
         rl_toushu_phone.setOnClickListener(this);
-        if(!StringUtils.isNotEmpty(student.getBizPhoneNum())){
+        if(!ListUtils.isNotEmpty(student.getBizPhoneNum())){
             rl_zixun_phone.setVisibility(View.GONE);
         }
         rl_zixun_phone.setOnClickListener(this);
-        if(!StringUtils.isNotEmpty(student.getZsPhoneNum())){
+        if(!ListUtils.isNotEmpty(student.getZsPhoneNum())){
             rl_zhaosheng_phone.setVisibility(View.GONE);
         }
         rl_zhaosheng_phone.setOnClickListener(this);
 
         // no phone number at all: collapse the phone area
-        if(!StringUtils.isNotEmpty(student.getConPhoneNum()) && !StringUtils.isNotEmpty(student.getBizPhoneNum()) && !StringUtils.isNotEmpty(student.getZsPhoneNum())){
+        if(!ListUtils.isNotEmpty(student.getConPhoneNum()) && !ListUtils.isNotEmpty(student.getBizPhoneNum()) && !ListUtils.isNotEmpty(student.getZsPhoneNum())){
             // The new params replace any margins or weight from the layout and leave the area with
             // zero height.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
@@ -82,7 +82,7 @@ public class SchoolInfoActivity extends BaseWebActivity implements View.OnClickL
         // concat needs a non-null school id; the relative path is then resolved against the home
         // URL.
         String url = "/front!schoolInfo.htm?schoolId=".concat(StudentAPP.getCurrentStudent().getSchoolId());
-        url = UrlUtils.withHomeUrl(url);
+        url = UrlUtils2.withHomeUrl(url);
         webView.loadUrl(url);
     }
 
@@ -94,7 +94,7 @@ public class SchoolInfoActivity extends BaseWebActivity implements View.OnClickL
      */
     private ConfirmDialog getDialog() {
         if (dialog == null) {
-            dialog = ConfirmDialog.with(this).build();
+            dialog = ConfirmDialog.create(this);
         }
         return dialog;
     }
@@ -116,7 +116,7 @@ public class SchoolInfoActivity extends BaseWebActivity implements View.OnClickL
         }
         final String phoneNumber = phoneNo;
         // The user confirms the number before PhoneUtils.call dials it.
-        getDialog().setContent("", String.format("呼叫：%s", phoneNo), "", "取消", "确定").setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        getDialog().setTexts("", String.format("呼叫：%s", phoneNo), "", "取消", "确定").setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 PhoneUtils.call(SchoolInfoActivity.this, phoneNumber);

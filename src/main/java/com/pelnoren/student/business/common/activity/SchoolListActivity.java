@@ -16,7 +16,7 @@ import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.student.adapter.SchoolListAdapter;
 import com.pelnoren.student.business.common.booking.SchoolListRequest;
 import com.pelnoren.student.business.common.model.SchoolListBean;
-import com.lib.base.app.view.BaseTitleActivity;
+import com.lib.base.app.view.BaseActivity;
 import com.sde.mdsstudent.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Lists schools; tapping one opens RegisterActivity and, when that returns a phone number, this
  * screen passes it back to its own caller.
  */
-public class SchoolListActivity extends BaseTitleActivity {
+public class SchoolListActivity extends BaseActivity {
     @InjectView(R.id.recyclerView)
     RecyclerView recyclerView;
 
@@ -58,7 +58,7 @@ public class SchoolListActivity extends BaseTitleActivity {
 
     private void loadSchools() {
         SchoolListRequest request = new SchoolListRequest(this);
-        request.showLoading();
+        request.setShowLoading(true);
         request.setResponseCallback(new ResponseCallback<SchoolListBean>() {
             @Override
             public void onSuccess(SchoolListBean data) {
@@ -72,7 +72,7 @@ public class SchoolListActivity extends BaseTitleActivity {
         request.setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(String eo, String mes) {
-                showMessage(mes);
+                showToast(mes);
             }
         });
         request.execute();

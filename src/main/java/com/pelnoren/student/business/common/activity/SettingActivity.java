@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.business.ModifyPasswordActivity;
-import com.lib.base.app.view.BaseTitleActivity;
+import com.lib.base.app.view.BaseActivity;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
 import com.sde.mdsstudent.R;
@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 设置
  */
-public class SettingActivity extends BaseTitleActivity {
+public class SettingActivity extends BaseActivity {
     @InjectView(R.id.rl_reset_pwd)
     RelativeLayout rlResetPwd;
     @InjectView(R.id.rl_about_app)

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.b.b.n;
+import com.google.zxing.Result;
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.config.ScanTypes;
 import com.pelnoren.lib.http.HttpTask;
@@ -15,7 +15,7 @@ import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.ServerCurrentTimeBean;
 import com.lib.base.app.LogUtils;
 import com.lib.base.app.view.BaseActivity;
-import com.lib.base.net.RequestParams;
+import com.lib.base.http.RequestParams;
 import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * 简单二维码扫描界面
  * */
-public class SimpleScannerActivity extends BaseActivity implements ZXingScannerView.a_2{
+public class SimpleScannerActivity extends BaseActivity implements ZXingScannerView.ResultHandler{
     private String scanType;//扫描类型：学员签到、教练签到
     private String scanDeadTime;//扫描二维码的超时时间，获取服务器时间之后，由时间的比较确定二维码是否超时
     private String serverTime;//服务器时间
@@ -76,8 +76,8 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
         // Needs a logged-in student, or getCurrentStudent may fail here.
         params.put("accessToken", StudentAPP.getCurrentStudent().accessToken);
         task.setParams(params);
-        task.setShowProgress(false);
-        task.setResultType(ServerCurrentTimeBean.class);
+        task.setShowLoading(false);
+        task.setResponseClass(ServerCurrentTimeBean.class);
         task.setUrl(UrlUtils2.withCurrentUrl("serverCurrentTime.htm"));
         task.setResponseCallback(new ResponseCallback<ServerCurrentTimeBean>() {
             @Override
@@ -87,7 +87,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
                 EventBus.getDefault().post(new EventMessage(EventType.Scan_Get_Server_Time));
             }
         });
-        task.setErrorListener(new HttpTask.ErrorListener() {
+        task.setErrorCallback(new com.pelnoren.lib.http.ErrorCallback() {
             @Override
             public void onError(String errCode, String message) {
                 // On failure only a log is written, so the scan flow stops with no message shown
@@ -111,19 +111,19 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
         super.onResume();
         scannerView.setResultHandler(this);
         // Started in onResume and stopped in onPause so the camera is held only while visible.
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
-    public void a(n rawResult) {
+    public void handleResult(Result rawResult) {
         //二维码扫描成功
-        String rawText = rawResult.a();
+        String rawText = rawResult.getText();
         //解析二维码
         if(!parseScanResult(rawText)){//解析错误
             // The activity finishes before the toast; the toast still shows because it uses the
@@ -155,7 +155,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
                     LogUtils.e("SimpleScannerActivity","服务器时间:"+serverTime+", 二维码超时时间:"+scanDeadTime);
                     ToastUtils.show(getString(R.string.qr_code_timeout));
                     // Re-arms the scanner so the user can try another code.
-                    scannerView.a(this);
+                    scannerView.resumeCameraPreview(this);
                 }else {//没有超时问题
                     //记录扫描结果
                     submitScanResult();
@@ -178,7 +178,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
             obj.put("scanType", scanType);
             Log.i("obj", "-------" + obj.toString());
             // A null socket skips connect, but the handlers below still call emit on it.
-            if (MainActivity.socket != null && !MainActivity.socket.isConnected()) {
+            if (MainActivity.socket != null && !MainActivity.socket.connected()) {
                 MainActivity.socket.connect();
             }
             if(ScanTypes.STUDENT_SCAN.equals(scanType)){
@@ -192,7 +192,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
             e.printStackTrace();
         }
         // Also runs after finish was requested; it only re-arms the scanner.
-        scannerView.a(this);
+        scannerView.resumeCameraPreview(this);
     }
 
     /*处理教练签到*/
@@ -221,14 +221,14 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
 
         MainActivity.socket.emit("studentScanCoach", obj);
         finish();
-        jumpTo(WaitCoachConfirmDrivingActivity.class);
+        openActivity(WaitCoachConfirmDrivingActivity.class);
     }
 
     /*处理学员签到*/
     private void handleStudentScan(JSONObject obj) {
         MainActivity.socket.emit("studentScanCoach", obj);
         finish();
-        jumpTo(WaitCoachConfirmDrivingActivity.class);
+        openActivity(WaitCoachConfirmDrivingActivity.class);
     }
 
     /*判断扫描的二维码中的schoolId与学员登录的学校id是否一致*/

@@ -10,8 +10,8 @@ import com.sde.mdsstudent.R;
  */
 public class SimpleTipsActivity extends BaseActivity {
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_simple_tips);
         getTitleBar().setTitle("练车签到");
     }

@@ -14,8 +14,8 @@ import com.sde.mdsstudent.R;
 public class SuggestionResultActivity extends BaseActivity {
 
 	@Override
-	protected void initContent(Bundle savedInstanceState) {
-		super.initContent(savedInstanceState);
+	protected void onInit(Bundle savedInstanceState) {
+		super.onInit(savedInstanceState);
 		setContentView(R.layout.activity_suggestion_result);
 		// Must follow setContentView so go_back exists when the click is bound.
 		ButterKnife.inject(this);

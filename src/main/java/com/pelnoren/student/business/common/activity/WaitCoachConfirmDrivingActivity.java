@@ -30,8 +30,8 @@ public class WaitCoachConfirmDrivingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setContentView(R.layout.activity_wait_coach_confirm_driving);
         initView();
         // initView runs before injection, which is fine because it does not use tvCancelDriving.

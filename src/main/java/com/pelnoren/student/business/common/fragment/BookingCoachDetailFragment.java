@@ -96,7 +96,7 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
                 // that do nothing.
                 if (timeAdapter == null || timeAdapter.selectedTimes == null) break;
                 if (timeAdapter.selectedTimes.isEmpty()) {
-                    ToastUtils.showToast(activity.getString(R.string.booking_select_time));
+                    ToastUtils.show(activity.getString(R.string.booking_select_time));
                     break;
                 } else {
                     showConfirmDialog();
@@ -113,30 +113,30 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
         BookingDetailRequest request = new BookingDetailRequest((BookingCoachActivity) getActivity());
         request.setShowLoading(true);
         /**  学员ID  */
-        String stuId = StudentAPP.getUser().id;
+        String stuId = StudentAPP.getCurrentStudent().id;
         /**  教练ID  */
-        String coachId = String.valueOf(BookingCoachActivity.coachId);
+        String coachId = String.valueOf(BookingCoachActivity.currentCoachId);
         /**  开始时间  */
         LocalDate bookDate = activity.selectedDate;
         int year = bookDate.getYear();
         int month = bookDate.getMonthOfYear();
         int day = bookDate.getDayOfMonth();
-        String subject = String.valueOf(activity.subjectType);
+        String subject = String.valueOf(activity.subjectId);
         request.setParams(stuId, coachId, String.valueOf(year), String.valueOf(month), String.valueOf(day), subject);
         request.setResponseCallback(new ResponseCallback<BookingCoachDetailInfo>() {
             @Override
-            public void onResponse(BookingCoachDetailInfo response) {
+            public void onSuccess(BookingCoachDetailInfo response) {
                 BookingCoachDetailFragment.this.detailInfo = response;
                 // The day response also refreshes the user's maximum booking count held on the
                 // app-wide user object.
-                StudentAPP.getUser().setMaxBookTimes(detailInfo.maxBookTimes);
+                StudentAPP.getCurrentStudent().setMaxBookTimes(detailInfo.maxBookTimes);
                 EventBus.getDefault().post(new EventMessage(EventType.loading_Booking_Coach_Day, null));
             }
         });
         request.setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(String errorCode, String httpErrorMessage) {
-                ToastUtils.showMessage(ErrorMessages.getMessage(errorCode));
+                ToastUtils.show(ErrorMessages.getMessage(errorCode));
                 // The error toast stays visible for two seconds before returning to the coach
                 // list; the activity may be gone by then, hence the null check.
                 new Handler().postDelayed(new Runnable() {
@@ -161,14 +161,14 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
         int size = selectedTimes.size();
         int startHour = selectedTimes.get(0);
         int endHour = selectedTimes.get(size - 1);
-        drivingPeriod = timeAdapter.getPeriodText(startHour, endHour);
+        drivingPeriod = timeAdapter.formatTimeRange(startHour, endHour);
         LocalDate bookDate = activity.selectedDate;
         String bookingTime = bookDate.getYear() + "-" + bookDate.getMonthOfYear() + "-" + bookDate.getDayOfMonth() + " " + DateUtils.formatHour(startHour);
-        BookingCoachDialog dialog = BookingCoachDialog.newInstance(getActivity());
+        BookingCoachDialog dialog = BookingCoachDialog.create(getActivity());
         // Hours are counted inclusively, e.g. start 9 and end 11 give 3 hours.
         String timeUsed = String.valueOf(endHour - startHour + 1);
         dialog.setBookingInfo(drivingPeriod, timeUsed + "小时", timeAdapter.subject, bookingTime);
-        dialog.setOnBookListener(new BookingCoachDialog.NoOpBookingListener() {
+        dialog.setListener(new BookingCoachDialog.NoOpBookingListener() {
             @Override
             public void onBook() {
                 submitBooking();
@@ -184,16 +184,16 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
     private void submitBooking() {
         BookingSubmitRequest request = new BookingSubmitRequest((BookingCoachActivity) getActivity());
         /**  学员ID  */
-        String stuId = StudentAPP.getUser().id;
+        String stuId = StudentAPP.getCurrentStudent().id;
         /**  教练ID  */
-        String coachId = String.valueOf(BookingCoachActivity.coachId);
+        String coachId = String.valueOf(BookingCoachActivity.currentCoachId);
         /**  开始时间  */
         LocalDate bookDate = activity.selectedDate;
         int year = bookDate.getYear();
         int month = bookDate.getMonthOfYear();
         int day = bookDate.getDayOfMonth();
 
-        String subject = String.valueOf(activity.subjectType);
+        String subject = String.valueOf(activity.subjectId);
 
         String selectedTimes = joinSelectedTimes();
 
@@ -205,16 +205,16 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
         request.setShowLoading(true);
         request.setResponseCallback(new ResponseCallback<BookingCoachSuccessRespond>() {
             @Override
-            public void onResponse(BookingCoachSuccessRespond response) {
+            public void onSuccess(BookingCoachSuccessRespond response) {
                 remainBookTimes = response.canBookTimes;
-                StudentAPP.getUser().setRemainBookTimes(remainBookTimes);
+                StudentAPP.getCurrentStudent().setRemainBookTimes(remainBookTimes);
                 openSuccessPage();
             }
         });
         request.setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(String errorCode, String httpErrorMessage) {
-                ToastUtils.showMessage(ErrorMessages.getMessage(errorCode));
+                ToastUtils.show(ErrorMessages.getMessage(errorCode));
                 // After a failed submit the day is reloaded, which rebuilds the adapter and drops
                 // the current selection.
                 requestBookingDetail();
@@ -263,11 +263,11 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
         if (bookingList != null) {
             //按照预约时间升序排序
             Collections.sort(bookingList, new BookingTimeComparator());
-            int subjectType = activity.subjectType;
+            int subjectType = activity.subjectId;
             // A new adapter is built on every reload, so any earlier selection is discarded.
             timeAdapter = new CoachBookingAdapter(activity, subjectType, tvSelectedText, tvSelectedTime, rlSelected, ivBooking);
             timeAdapter.setBookingList(bookingList);
-            timeAdapter.setDetailInfo(detailInfo);
+            timeAdapter.setCoachDetail(detailInfo);
             lvBookingTimeList.setAdapter(timeAdapter);
         }
 
@@ -310,7 +310,7 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
         if (message.type == EventType.Booking_Coach_Continue_Book) {
             // timeAdapter is null until the day has been bound, so this event must not arrive
             // before that.
-            timeAdapter.resetSelection();
+            timeAdapter.clearSelection();
         } else if (message.type == EventType.loading_Booking_Coach_Day) {
             bindBookingList();
         }

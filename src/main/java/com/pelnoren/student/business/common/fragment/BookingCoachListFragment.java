@@ -15,7 +15,7 @@ import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.adapter.BookingCoachListAdapter;
 import com.pelnoren.student.business.common.activity.BookingCoachActivity;
-import com.pelnoren.student.business.common.booking.BookingListRequest;
+import com.pelnoren.student.business.common.booking.BookingCoachListRequest;
 import com.pelnoren.student.business.common.model.BookingCoachListInfo;
 import com.lib.base.app.LogUtils;
 import com.lib.base.app.view.BaseFragment;
@@ -68,11 +68,11 @@ public class BookingCoachListFragment extends BaseFragment {
         // This check runs first, so a day with all three at 1 reports not open rather than full.
         if (selectedBean.morning == 1 && selectedBean.noon == 1 && selectedBean.night == 1) {
             String message = activity.getString(R.string.booking_not_open);
-            ToastUtils.showMessage(message);
+            ToastUtils.show(message);
             canBookable = false;
         } else if (fullStateList.contains(selectedBean.morning) && fullStateList.contains(selectedBean.noon) && fullStateList.contains(selectedBean.night)) {
             String message = activity.getString(R.string.booking_full_error);
-            ToastUtils.showMessage(message);
+            ToastUtils.show(message);
             canBookable = false;
         }
         return canBookable;
@@ -84,24 +84,24 @@ public class BookingCoachListFragment extends BaseFragment {
     private void requestBookingList() {
         // Used only to log how long the month request takes.
         final long startTime = System.currentTimeMillis();
-        BookingListRequest request = new BookingListRequest(activity);
+        BookingCoachListRequest request = new BookingCoachListRequest(activity);
         request.setShowLoading(true);
 
         /**  学员ID  */
-        String stuId = StudentAPP.getUser().id;
+        String stuId = StudentAPP.getCurrentStudent().id;
 
         /**  教练ID  */
-        String coachId = String.valueOf(BookingCoachActivity.coachId);
+        String coachId = String.valueOf(BookingCoachActivity.currentCoachId);
 
         /**  预约开始时间  */
         int year = activity.selectedDate.getYear();
         int month = activity.selectedDate.getMonthOfYear();
-        String subjectType = String.valueOf(activity.subjectType);
+        String subjectType = String.valueOf(activity.subjectId);
         request.setParams(stuId, coachId, String.valueOf(year), String.valueOf(month), subjectType);
         request.setResponseCallback(new ResponseCallback<BookingCoachListInfo>() {
             @Override
-            public void onResponse(BookingCoachListInfo response) {
-                LogUtils.log("dev", "请求教练列表时间 : " + (System.currentTimeMillis() - startTime));
+            public void onSuccess(BookingCoachListInfo response) {
+                LogUtils.d("dev", "请求教练列表时间 : " + (System.currentTimeMillis() - startTime));
                 listInfo = response;
                 EventBus.getDefault().post(new EventMessage(EventType.loading_Booking_Coach_Month, null));
             }
@@ -110,10 +110,10 @@ public class BookingCoachListFragment extends BaseFragment {
             @Override
             public void onError(String errorCode, String httpErrorMessage) {
                 String errorMessage = getString(R.string.booking_date_error);
-                ToastUtils.showToast(errorMessage);
+                ToastUtils.show(errorMessage);
                 // The screen cannot work without the month data, so a failed request closes the
                 // activity.
-                finishActivity();
+                getActivity().finish();
             }
         });
         request.execute();
@@ -127,8 +127,8 @@ public class BookingCoachListFragment extends BaseFragment {
         if (listInfo != null && listInfo.getStuBookingList().size() < 31) {
             stuBookingList = (ArrayList<BookingCoachListInfo.StuBookingListBean>) listInfo.getStuBookingList();
             //将listInfo中的数据传递过去
-            BookingCoachListAdapter listAdapter = new BookingCoachListAdapter(getHostActivity());
-            listAdapter.setData(stuBookingList);
+            BookingCoachListAdapter listAdapter = new BookingCoachListAdapter(getActivity());
+            listAdapter.setBookings(stuBookingList);
             lvBookingInfo.setAdapter(listAdapter);
             lvBookingInfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -151,7 +151,7 @@ public class BookingCoachListFragment extends BaseFragment {
             });
         } else {
             String errorMessage = getString(R.string.booking_date_error);
-            ToastUtils.showMessage(errorMessage);
+            ToastUtils.show(errorMessage);
         }
     }
 

@@ -153,16 +153,16 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 			return;
 		}
 		// 我的学车卡
-		if("".equals(CacheUtils.get("isOpenStudentCard")) && "1".equals(StudentAPP.viewInfo.getIsOpenStudentCard())){// 之前未记录，现在是开启 显示
+		if("".equals(CacheUtils.getString("isOpenStudentCard")) && "1".equals(StudentAPP.viewInfo.getIsOpenStudentCard())){// 之前未记录，现在是开启 显示
 			addStudentCardItem("1");	
 			CacheUtils.put("isOpenStudentCard", "1");
 			CacheUtils.put("isOpenStudentCardStatus", "0");
-		}else if("0".equals(CacheUtils.get("isOpenStudentCard")) && "1".equals(StudentAPP.viewInfo.getIsOpenStudentCard())){ // 以前是关闭，现在是开启 显示
+		}else if("0".equals(CacheUtils.getString("isOpenStudentCard")) && "1".equals(StudentAPP.viewInfo.getIsOpenStudentCard())){ // 以前是关闭，现在是开启 显示
 			addStudentCardItem("1");
 			CacheUtils.put("isOpenStudentCard", "1");
 			CacheUtils.put("isOpenStudentCardStatus", "0");
-		}else if("1".equals(CacheUtils.get("isOpenStudentCard")) && "1".equals(StudentAPP.viewInfo.getIsOpenStudentCard())){ // 以前是开启的，现在也是开启 未查看过才显示红点
-			if("0".equals(CacheUtils.get("isOpenStudentCardStatus"))){
+		}else if("1".equals(CacheUtils.getString("isOpenStudentCard")) && "1".equals(StudentAPP.viewInfo.getIsOpenStudentCard())){ // 以前是开启的，现在也是开启 未查看过才显示红点
+			if("0".equals(CacheUtils.getString("isOpenStudentCardStatus"))){
 				addStudentCardItem("1");
 			}else{
 				addStudentCardItem("0");
@@ -178,14 +178,14 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 			if ("1".equals(StudentAPP.viewInfo.getIsOpenExamCourse())) {
 				// Red point here shows when the cached status is "1", the value written after the
 				// item is viewed; the other items use "0" for unviewed.
-				boolean showExamCoursePoint = "1".equals(CacheUtils.get("isOpenExamCourseStatus"));
+				boolean showExamCoursePoint = "1".equals(CacheUtils.getString("isOpenExamCourseStatus"));
 				String showPoint = showExamCoursePoint ? "1" : "0";
 				addMenuItem(2, R.drawable.ic_exam_progress, getString(R.string.left_menu_exam_progress), showPoint);
 			}
 
 			// 关于教练
 			if ("1".equals(StudentAPP.viewInfo.getIsOpenCoachInfo())) {
-				boolean showAboutCoachPoint = "1".equals(CacheUtils.get("isOpenCoachInfoStatus"));
+				boolean showAboutCoachPoint = "1".equals(CacheUtils.getString("isOpenCoachInfoStatus"));
 				String showPoint = showAboutCoachPoint ? "1" : "0";
 				addMenuItem(5, R.drawable.icon_coach, getString(R.string.left_menu_about_coach), showPoint);
 			}
@@ -196,16 +196,16 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 		// 添加邀请学员
 		addMenuItem(11, R.drawable.icon_introduce_student, getString(R.string.left_menu_intro_stu), "0");
 		// 教练投诉
-		if("".equals(CacheUtils.get("isOpenComplaint")) && "1".equals(StudentAPP.viewInfo.getIsOpenComplaint())){// 之前未记录，现在是开启 显示
+		if("".equals(CacheUtils.getString("isOpenComplaint")) && "1".equals(StudentAPP.viewInfo.getIsOpenComplaint())){// 之前未记录，现在是开启 显示
 			addSuggestItem("1");
 			CacheUtils.put("isOpenComplaint", "1");
 			CacheUtils.put("isOpenComplaintStatus", "0");
-		}else if("0".equals(CacheUtils.get("isOpenComplaint")) && "1".equals(StudentAPP.viewInfo.getIsOpenComplaint())){ // 以前是关闭，现在是开启 显示
+		}else if("0".equals(CacheUtils.getString("isOpenComplaint")) && "1".equals(StudentAPP.viewInfo.getIsOpenComplaint())){ // 以前是关闭，现在是开启 显示
 			addSuggestItem("1");
 			CacheUtils.put("isOpenComplaint", "1");
 			CacheUtils.put("isOpenComplaintStatus", "0");
-		}else if("1".equals(CacheUtils.get("isOpenComplaint")) && "1".equals(StudentAPP.viewInfo.getIsOpenComplaint())){ // 以前是开启的，现在也是开启 未查看过才显示红点
-			if("0".equals(CacheUtils.get("isOpenComplaintStatus"))){
+		}else if("1".equals(CacheUtils.getString("isOpenComplaint")) && "1".equals(StudentAPP.viewInfo.getIsOpenComplaint())){ // 以前是开启的，现在也是开启 未查看过才显示红点
+			if("0".equals(CacheUtils.getString("isOpenComplaintStatus"))){
 				addSuggestItem("1");
 			}else{
 				addSuggestItem("0");
@@ -233,12 +233,12 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	private void loadWeather(String location) {
 		HttpTask<WeatherBean> task = new HttpTask<>((BaseActivity) getActivity());
-		task.setUrl("http://api.map.baidu.com/telematics/v3/weather?location=" + location + "&output=json&ak=YOUR_BAIDU_MAP_AK");
+		task.setUrl(System.getProperty("mdsstudent.mapUrl", "http://api.map.baidu.com/") + "telematics/v3/weather?location=" + location + "&output=json&ak=YOUR_BAIDU_MAP_AK");
 		task.setShowLoading(false);
-		task.setResultClass(WeatherBean.class);
+		task.setResponseClass(WeatherBean.class);
 		task.setResponseCallback(new ResponseCallback<WeatherBean>() {
 			@Override
-			public void onResponse(WeatherBean response) {
+			public void onSuccess(WeatherBean response) {
 				try {
 					// Only error code 0 updates the view; any other code leaves the previous
 					// temperature text.
@@ -270,12 +270,12 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 			return;
 		}
 		HttpTask<LocationBean> task = new HttpTask<>((BaseActivity) getActivity());
-		task.setUrl("http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_MAP_AK&coor=bd09ll");
+		task.setUrl(System.getProperty("mdsstudent.mapUrl", "http://api.map.baidu.com/") + "location/ip?ak=YOUR_BAIDU_MAP_AK&coor=bd09ll");
 		task.setShowLoading(false);
-		task.setResultClass(LocationBean.class);
+		task.setResponseClass(LocationBean.class);
 		task.setResponseCallback(new ResponseCallback<LocationBean>() {
 			@Override
-			public void onResponse(LocationBean response) {
+			public void onSuccess(LocationBean response) {
 				try {
 					// Status 0 is success; the city then drives the weather request, so weather
 					// always follows a location load.
@@ -298,7 +298,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	private void refreshUserInfo() {
 		if (StudentAPP.getCurrentStudent() != null) {
-			ImageUtils.displayImage(headerIconView, StudentAPP.getCurrentStudent().getMainPic());
+			ImageUtils.displayAvatar(headerIconView, StudentAPP.getCurrentStudent().getMainPic());
 			userNameShow.setText(StudentAPP.getCurrentStudent().getName());
 		}
 	}
@@ -370,7 +370,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 		} else {
 			confirmDialog.setMessage(getString(R.string.left_menu_quit));
 		}
-		confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+		confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 			@Override
 			public void onConfirm() {
 				// Forwards the action that was captured when the dialog was last shown.
@@ -401,7 +401,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	protected boolean needsLogin() {
+	protected boolean isLoginRequired() {
 		return true;
 	}
 

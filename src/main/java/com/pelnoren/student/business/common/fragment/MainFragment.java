@@ -18,8 +18,8 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.pelnoren.lib.callback.ErrorCallback;
-import com.pelnoren.lib.callback.ResponseCallback;
+import com.pelnoren.lib.http.ErrorCallback;
+import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.activity.BookingCoachActivity;
 import com.pelnoren.student.business.common.activity.MainActivity;
@@ -338,9 +338,9 @@ public class MainFragment extends BaseFragment implements
             // The chained calls configure the banner in order. They set the image holder factory
             // with the URL list, then the two indicator drawables, their alignment, the item-click
             // listener and the page-change listener.
-            convenientBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+            convenientBanner.a(new com.bigkoo.convenientbanner.holder.HolderCreator() {
                 @Override
-                public Object a() {
+                public Object createHolder() {
                     return createImageHolder();
                 }
 
@@ -376,9 +376,9 @@ public class MainFragment extends BaseFragment implements
      */
     public void startBookingCoach() {
         this.llMainAppointment.setEnabled(false);
-        BookingCoachesRequest bookingCoachesRequest = new BookingCoachesRequest(getBaseActivity());
+        BookingCoachesRequest bookingCoachesRequest = new BookingCoachesRequest(getActivity());
         bookingCoachesRequest.setStudentId(StudentAPP.getCurrentStudent().id);
-        bookingCoachesRequest.setSuccessCallback(new ResponseCallback<BookingCoachesBean>() {
+        bookingCoachesRequest.setResponseCallback(new ResponseCallback<BookingCoachesBean>() {
             @Override
             public void onSuccess(BookingCoachesBean bookingCoachesBean) {
                 llMainAppointment.setEnabled(true);
@@ -414,7 +414,7 @@ public class MainFragment extends BaseFragment implements
     private void openCheckInInfo() {
         CheckInInfoRequest infoRequest = new CheckInInfoRequest(this);
         infoRequest.setShowLoading(true);
-        infoRequest.setSuccessCallback(new ResponseCallback<StuCheckInfoRespond>() {
+        infoRequest.setResponseCallback(new ResponseCallback<StuCheckInfoRespond>() {
             @Override
             public void onSuccess(StuCheckInfoRespond stuCheckInfoRespond) {
 

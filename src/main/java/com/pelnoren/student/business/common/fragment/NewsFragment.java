@@ -19,7 +19,7 @@ import com.pelnoren.lib.util.UrlUtils2;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.activity.InfoDetailActivity;
 import com.pelnoren.student.business.common.activity.MainActivity;
-import com.lib.base.adapter.AdapterBase;
+import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.ViewHolder;
 import com.lib.base.http.RequestParams;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 校园资讯页面
  */
-public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, AdapterBase<NewsBean>> implements ListListeners.PullRefreshListener {
+public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, BaseListAdapter<NewsBean>> implements ListListeners.PullRefreshListener {
 
     private ArrayList<NewsBean> newsList = new ArrayList<NewsBean>();
 
@@ -108,7 +108,7 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ad
     @Override
     public RequestParams getRequestParams(int pageNo) {
         RequestParams params = new RequestParams();
-        params.put("schoolId", String.valueOf(StudentAPP.getUser().getSchoolId()));
+        params.put("schoolId", String.valueOf(StudentAPP.getCurrentStudent().getSchoolId()));
         params.put("appType", "1");
         params.put("pageNo", String.valueOf(pageNo));
         return params;
@@ -125,7 +125,7 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ad
     }
 
     @Override
-    public AdapterBase<NewsBean> onCreateAdapter() {
+    public BaseListAdapter<NewsBean> onCreateAdapter() {
 
         return new BaseListAdapter<NewsBean>(getActivity(), newsList, R.layout.layout_info_item) {
             @Override

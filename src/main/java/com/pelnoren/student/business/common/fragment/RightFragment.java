@@ -22,12 +22,11 @@ import com.pelnoren.student.business.common.booking.ReadNoticeTask;
 import com.pelnoren.student.business.common.model.Notice;
 import com.pelnoren.student.business.common.model.NoticeListResult;
 import com.pelnoren.student.business.common.model.respond.LoginRespond;
-import com.lib.base.adapter.AdapterBase;
 import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.ViewHolder;
 import com.lib.base.app.AppManager;
 import com.lib.base.http.RequestParams;
-import com.lib.base.util.DisplayUtils;
+import com.lib.base.util.DensityUtils;
 import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
@@ -45,7 +44,7 @@ import java.util.ArrayList;
  * 消息中心
  *
  */
-public class RightFragment extends BaseListFragment {
+public class RightFragment extends BaseListFragment<NoticeListResult, Notice, BaseListAdapter<Notice>> {
 
     /**
      * Shadow copy of the current page. The adapter is built over this list, and the swipe menu
@@ -87,7 +86,7 @@ public class RightFragment extends BaseListFragment {
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
                 // The width is given in dp and converted to pixels so the button has the same
                 // physical size on every screen density.
-                deleteItem.setWidth(DisplayUtils.dpToPx(getActivity(), 60.0F));
+                deleteItem.setWidth(DensityUtils.dpToPx(getActivity(), 60.0F));
                 deleteItem.setTitle(getString(R.string.right_msg_del));
                 deleteItem.setTitleSize(14);
                 deleteItem.setTitleColor(Color.WHITE);
@@ -128,7 +127,7 @@ public class RightFragment extends BaseListFragment {
     @Override
     public RequestParams getRequestParams(int pageNo) {
         RequestParams params = new RequestParams();
-        params.put("studentId", StudentAPP.getUser().getStudentId());
+        params.put("studentId", StudentAPP.getCurrentStudent().getStudentId());
         params.put("pageNo", String.valueOf(pageNo));
         return params;
     }
@@ -137,7 +136,7 @@ public class RightFragment extends BaseListFragment {
      * 解析respond
      */
     @Override
-    public ArrayList<Notice> parseList(BaseRespond respond) {
+    public ArrayList<Notice> parseList(NoticeListResult respond) {
         // The cast assumes the response for getUrl() is a NoticeListResult. Any other type throws
         // ClassCastException.
         NoticeListResult noticeListResult = (NoticeListResult) respond;
@@ -145,7 +144,7 @@ public class RightFragment extends BaseListFragment {
     }
 
     @Override
-    public AdapterBase<Notice> onCreateAdapter() {
+    public BaseListAdapter<Notice> onCreateAdapter() {
         return createAdapter();
     }
 
@@ -191,20 +190,20 @@ public class RightFragment extends BaseListFragment {
      */
     private void deleteNotice(Notice notice, final int position) {
         // LoginRespond is only used to parse the reply. Only success or failure is acted on.
-        HttpTask<LoginRespond> httpTask = new HttpTask<LoginRespond>(getHostActivity());
+        HttpTask<LoginRespond> httpTask = new HttpTask<LoginRespond>(getActivity());
         RequestParams params = new RequestParams();
-        params.put("schoolId", StudentAPP.getUser().schoolId);
+        params.put("schoolId", StudentAPP.getCurrentStudent().schoolId);
         params.put("noticeId", notice.getNoticeId());
-        params.put("studentId", StudentAPP.getUser().getStudentId());
-        params.put("accessToken", StudentAPP.getUser().accessToken);
+        params.put("studentId", StudentAPP.getCurrentStudent().getStudentId());
+        params.put("accessToken", StudentAPP.getCurrentStudent().accessToken);
         httpTask.setParams(params);
         httpTask.setUrl(UrlUtils2.withCurrentUrl("delNotice.htm"));
         httpTask.setResponseClass(LoginRespond.class);
-        httpTask.setShowProgress(true);
+        httpTask.setShowLoading(true);
         httpTask.setResponseCallback(new ResponseCallback<LoginRespond>() {
             @Override
-            public void onResponse(LoginRespond response) {
-                ToastUtils.showToast(getString(R.string.right_msg_del_success));
+            public void onSuccess(LoginRespond response) {
+                ToastUtils.show(getString(R.string.right_msg_del_success));
                 // The list reloads from the server instead of dropping the row locally, so
                 // positions in notices match the server again.
                 getListHelper().refresh();
@@ -213,12 +212,10 @@ public class RightFragment extends BaseListFragment {
             }
         });
 
-        httpTask.setFailureCallback(new HttpTask.FailureCallback() {
+        httpTask.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onFailure(String errorNo, String strMsg) {
-                // Runs the base failure handling before showing the delete-failed toast.
-                super.onFailure(errorNo, strMsg);
-                ToastUtils.showToast(getString(R.string.right_msg_del_fail));
+            public void onError(String errorNo, String strMsg) {
+                ToastUtils.show(getString(R.string.right_msg_del_fail));
             }
         });
         httpTask.execute();
@@ -251,14 +248,14 @@ public class RightFragment extends BaseListFragment {
                         // Tapping sends a read request even for a notice already read. The
                         // response handler only changes the view if the notice was still "0" when
                         // the reply arrived.
-                        final ReadNoticeTask readNoticeTask = new ReadNoticeTask(getHostActivity());
-                        readNoticeTask.setShowProgress(false);
-                        final String studentId = StudentAPP.getUser().getStudentId();
+                        final ReadNoticeTask readNoticeTask = new ReadNoticeTask(getActivity());
+                        readNoticeTask.setShowLoading(false);
+                        final String studentId = StudentAPP.getCurrentStudent().getStudentId();
                         final String noticeId = notice.getNoticeId();
                         readNoticeTask.setIds(studentId, noticeId);
                         readNoticeTask.setResponseCallback(new ResponseCallback<BaseRespond>() {
                             @Override
-                            public void onResponse(BaseRespond response) {
+                            public void onSuccess(BaseRespond response) {
                                 if ("0".equals(notice.getReadStatus())) {
                                     // 已读
                                     statusView.setBackgroundColor(getResources().getColor(R.color.white));
@@ -287,7 +284,7 @@ public class RightFragment extends BaseListFragment {
                             public void onError(String errorNo, String strMsg) {
                                 // The count refresh is posted on error too, so the badge gets
                                 // re-checked either way.
-                                ToastUtils.showError(context.getString(R.string.right_msg_modify_status_fail));
+                                ToastUtils.show(context.getString(R.string.right_msg_modify_status_fail));
                                 // 通知更新右边消息个数
                                 EventBus.getDefault().post(new EventMessage(EventType.Refresh_message_count));
                             }

@@ -107,7 +107,7 @@ public class SignInFragment extends BaseFragment {
 
 		request.setResponseCallback(new ResponseCallback<StuTrainRecordRespond>() {
 			@Override
-			public void onResponse(StuTrainRecordRespond response) {
+			public void onSuccess(StuTrainRecordRespond response) {
 				if (ListUtils.isNotEmpty(response.trainRecordList)) {
 
 					/**

@@ -88,7 +88,7 @@ public class SignOutFragment extends BaseFragment {
 		request.setShowLoading(true);
 		request.setResponseCallback(new ResponseCallback<StuTrainDetailRespond>() {
 			@Override
-			public void onResponse(StuTrainDetailRespond response) {
+			public void onSuccess(StuTrainDetailRespond response) {
 				if (response.trainDetail != null) {
 					// Adds the converted rows; repeated loads would append rather than replace.
 					resultAdapter.addData(response.toSignUpActionResultVO());

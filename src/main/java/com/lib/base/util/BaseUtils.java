@@ -1,0 +1,7 @@
+package com.lib.base.util;
+
+/** Base of the static helper classes. */
+public class BaseUtils {
+    protected BaseUtils() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.lib.base.util;
+
+import android.view.View;
+
+public final class ViewUtils {
+
+    public static View findView(View root, int id) {
+        return root.findViewById(id);
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelnoren.lib.model.bean;
+
+/** One school news item. isShare / isNew are "1" when set. */
+public class NewsBean {
+    private String newsId, title, intro, photo, isShare, isNew, pbTime, columnName;
+
+    public String getNewsId() { return newsId; }
+    public String getTitle() { return title; }
+    public String getIntro() { return intro; }
+    public String getPhoto() { return photo; }
+    public String getIsShare() { return isShare; }
+    public String getIsNew() { return isNew; }
+    public String getPbTime() { return pbTime; }
+    public String getColumnName() { return columnName; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi): the client's answer to a request.
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+
+    public int errCode;
+    public String errStr;
+    public String transaction;
+
+    public abstract int getType();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi): receives what the client sends back.
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi): the content of a share.
+package com.tencent.mm.sdk.openapi;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class WXMediaMessage {
+    public interface IMediaObject {
+    }
+
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+
+    /** Copies the picture at once, as the SDK does, so the caller may recycle the bitmap. */
+    public final void setThumbImage(Bitmap bitmap) {
+        if (bitmap == null) { thumbData = null; return; }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
+}
