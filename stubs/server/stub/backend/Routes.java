@@ -58,7 +58,11 @@ class Routes {
         m.put(W + "submitTrainComment.htm", r::comment);
         // the student's pages
         m.put(W + "coachInfo.htm", p -> obj("coach", r.coach(r.student(p))));
-        m.put(W + "customInfo.htm", p -> obj("custom", r.school(r.student(p)).get("custom")));
+        m.put(W + "customInfo.htm", p -> {
+            JsonObject c = r.school(r.student(p)).getAsJsonObject("custom").deepCopy();
+            c.addProperty("headPic", b.url(str(c, "headPic")));
+            return obj("custom", c);
+        });
         m.put(W + "schedule.htm", p -> obj("scheduleList", r.mine("schedules", p)));
         m.put(W + "payment.htm", p -> obj("paymentList", r.mine("payments", p)));
         m.put(W + "stuIdCard.htm", r::idCard);
@@ -78,6 +82,8 @@ class Routes {
         m.put(I + "classInfoAction!getClassInfoBySchool.htm", p -> obj("dataResult",
                 b.where("classes", c -> p.get("schoolId").equals(str(c, "schoolId")))));
         m.put(I + "stuPotentialAction!introStutent.htm", r::introduce);
+        m.put(W + "introduceStudentRecord.htm", p -> obj("recordList", pageOf(b.where("introductions",
+                o -> str(o, "introduceId").equals(p.get("studentId"))), p)));
         m.put(I + "stusim!add.htm", p -> b.add("examResults", row(p)));
         m.put(W + "probeLog.htm", p -> b.add("probeLogs", row(p)));
         // files, web pages, the map service
@@ -613,7 +619,10 @@ class Routes {
     Object introduce(Map<String, String> p) {
         if (p.get("mobile") == null || !p.get("mobile").matches("1\\d{10}")) throw new Fail("211");
         b.need("schools", "schoolId", p.get("schoolId"), "1");
-        return b.add("introductions", row(p));
+        JsonObject o = row(p);
+        o.addProperty("introduceTime", b.now());
+        o.addProperty("status", "1");
+        return b.add("introductions", o);
     }
 
     // ---- the map service (location by IP, weather) ----

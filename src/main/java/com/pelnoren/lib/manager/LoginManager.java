@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lib.base.app.BaseApplication;
 import com.lib.base.http.RequestParams;
 import com.lib.base.util.CacheUtils;
+import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
 import com.pelnoren.lib.cache.CacheKeys;
@@ -63,6 +64,7 @@ public class LoginManager<R> {
                 }).setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(String code, String message) {
+                        if (showLoading) ToastUtils.show(message);
                         EventBus.getDefault().post(new EventMessage(EventType.Login_Failure, message));
                     }
                 }).execute();

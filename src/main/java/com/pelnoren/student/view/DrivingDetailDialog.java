@@ -94,7 +94,7 @@ public class DrivingDetailDialog extends Dialog {
 		// The old rows are always dropped, so a call replaces the list rather than appending to
 		// it.
 		adapter.clear();
-		if (ListUtils.isEmpty(data)) {
+		if (ListUtils.isNotEmpty(data)) {
 			adapter.addData(data);
 		}
 		adapter.notifyDataSetChanged();

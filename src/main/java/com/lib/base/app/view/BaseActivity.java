@@ -143,7 +143,7 @@ public abstract class BaseActivity extends FragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         if (titleBar.getView().getParent() != null) ((ViewGroup) titleBar.getView().getParent()).removeView(titleBar.getView());
-        root.addView(titleBar.getView(), new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleBar.getView());
         root.addView(view, new LinearLayout.LayoutParams(-1, 0, 1));
         super.setContentView(root);
     }

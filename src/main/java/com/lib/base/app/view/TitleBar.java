@@ -15,7 +15,7 @@ public class TitleBar {
     private final ImageView rightIcon;
 
     public TitleBar(final Activity activity) {
-        root = LayoutInflater.from(activity).inflate(R.layout.layout_title_bar, null);
+        root = LayoutInflater.from(activity).inflate(R.layout.layout_title_bar, new android.widget.LinearLayout(activity), false);
         left = root.findViewById(R.id.title_bar_left_layout);
         right = root.findViewById(R.id.title_bar_right_layout);
         title = (TextView) root.findViewById(R.id.title_bar_title_show);

@@ -128,8 +128,9 @@ public class SlidingMenu extends FrameLayout {
         applyOffset();
     }
 
+    /** Either menu is open (as in SlidingMenu, where the secondary one counts too). */
     public boolean isMenuShowing() {
-        return side == 1;
+        return side != 0;
     }
 
     public boolean isSecondaryMenuShowing() {

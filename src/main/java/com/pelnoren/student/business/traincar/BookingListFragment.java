@@ -244,8 +244,8 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
                 holder.setText(R.id.tv_record_status, drivingRecordVo.getTrainCarStatus());
                 holder.setText(R.id.coach_name, drivingRecordVo.coachName);
 
-                // The note text is set when isEmpty returns true and "none" is shown otherwise.
-                if(StringUtils.isEmpty(drivingRecordVo.bookNote)){
+                // The note text is shown when there is one, "none" otherwise.
+                if(!StringUtils.isEmpty(drivingRecordVo.bookNote)){
                     holder.setText(R.id.booking_note, "预约留言:"+ drivingRecordVo.bookNote);
                 }else{
                     holder.setText(R.id.booking_note, "预约留言:无");

@@ -293,6 +293,7 @@ public class LoginActivity extends BaseActivity {
 		if (!StringUtils.isMobileNumber(username)) {
 			ToastUtils.show("请正确填写手机号");
 		} else if (!StringUtils.isLengthInRange(password, 6, 16)) {//判断密码格式是否有效
+			ToastUtils.show("请输入6-16位密码");
 		} else {
 			LoginManager api = new LoginManager<>(LoginRespond.class);
 			api.login(this, username, password);

@@ -123,8 +123,8 @@ public class BookingCoachListFragment extends BaseFragment {
      * 显示列表
      */
     private void showBookingList() {
-        // Lists of 31 or more days are rejected as bad data and the list is left unset.
-        if (listInfo != null && listInfo.getStuBookingList().size() < 31) {
+        // Lists of more than 31 days are rejected as bad data and the list is left unset.
+        if (listInfo != null && listInfo.getStuBookingList().size() <= 31) {
             stuBookingList = (ArrayList<BookingCoachListInfo.StuBookingListBean>) listInfo.getStuBookingList();
             //将listInfo中的数据传递过去
             BookingCoachListAdapter listAdapter = new BookingCoachListAdapter(getActivity());

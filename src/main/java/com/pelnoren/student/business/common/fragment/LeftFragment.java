@@ -191,6 +191,9 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 			}
 		}
 
+		// 缴费明细（未查看过显示红点）、专属客户经理
+		addMenuItem(3, R.drawable.icon_payment, getString(R.string.left_menu_payment), "1".equals(CacheUtils.getString("isOpenFinancialStatus")) ? "0" : "1");
+		addMenuItem(4, R.drawable.icon_custom, getString(R.string.left_menu_custom), "0");
 		// 添加我的学校
 		addMenuItem(10, R.drawable.icon_myshcool, getString(R.string.left_menu_my_school), "0");
 		// 添加邀请学员

@@ -12,6 +12,7 @@ public class TrainRecordRequest extends HttpTask<StuTrainRecordRespond> {
     public TrainRecordRequest(Fragment fragment) {
         super(fragment);
         setUrl(UrlConfig.weSchoolUrl + "trainRecord.htm");
+        setShowLoading(false); // polled from SignInFragment's timer thread, where no dialog can be shown
     }
 
     public void setTrainId(String trainId) {

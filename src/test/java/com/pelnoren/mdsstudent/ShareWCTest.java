@@ -1,0 +1,84 @@
+package com.pelnoren.mdsstudent;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.pelnoren.lib.probe.ProbeLogManager;
+import com.pelnoren.mdsstudent.wxapi.WXEntryActivity;
+import com.pelnoren.student.business.common.activity.CoachInfoActivity;
+import com.pelnoren.student.business.common.activity.SideMenuPagesTest;
+import com.sde.mdsstudent.R;
+import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sharing through the WeChat stand-in (ShareWCPopupWindow) and its result screen (WXEntryActivity). */
+public class ShareWCTest extends AppTestBase {
+    /** The coach page's share window, opened by its share button. */
+    private ShareWCPopupWindow shareWindow() {
+        CoachInfoActivity page = SideMenuPagesTest.open(5, CoachInfoActivity.class);
+        page.findViewById(R.id.title_bar_right_layout).performClick();
+        ShareWCPopupWindow w = nextOf(ShareWCPopupWindow.class);
+        WXAPIFactory.SENT.clear();
+        return w;
+    }
+
+    private String probe(int i, String key) {
+        JsonArray logs = backend.db.getAsJsonArray("probeLogs");
+        return logs.size() > i ? logs.get(i).getAsJsonObject().get(key).getAsString() : null;
+    }
+
+    @Test
+    public void shareToFriendSendsPageAndShowsResult() {
+        ShareWCPopupWindow w = shareWindow();
+        w.findViewById(R.id.ll_share_to_freind).performClick();
+        nextOf(WXEntryActivity.class);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("我的教练张建国", req.message.title);
+        assertEquals("济南鲁通机动车驾驶员培训学校的金牌教练，推荐给你", req.message.description);
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("coachInfo!entry.htm?coachIdstr=c3001aes"));
+        assertNotNull(req.message.thumbData);
+        waitFor(() -> probe(1, "probeEnName") != null);
+        assertEquals("stu_share_coach_friend|0", probe(1, "probeEnName") + "|" + probe(1, "shareType"));
+    }
+
+    @Test
+    public void shareToMomentsIsRecordedAsMoments() {
+        ShareWCPopupWindow w = shareWindow();
+        w.findViewById(R.id.ll_share_to_freind_quan).performClick();
+        waitFor(() -> WXAPIFactory.SENT.size() == 1 && probe(1, "probeEnName") != null);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.SENT.get(0)).scene);
+        assertEquals("stu_share_coach_moments|1", probe(1, "probeEnName") + "|" + probe(1, "shareType"));
+    }
+
+    /** WXEntryActivity as WeChat starts it with its answer. */
+    private static WXEntryActivity answer(int errCode) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("_wxapi_baseresp_errcode", errCode);
+        return Robolectric.buildActivity(WXEntryActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void resultScreenShowsEachAnswerAndKeepsCancelledShare() {
+        ShareWCPopupWindow w = shareWindow();
+        w.findViewById(R.id.ll_share_to_freind_quan).performClick();
+        waitFor(() -> probe(1, "probeEnName") != null);
+        ProbeLogManager.getInstance(w).takeAll();
+        assertTrue(answer(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("stu_share_coach_moments_cancel", ProbeLogManager.getInstance(w).getAll().get(0).getProbeEnName());
+        answer(BaseResp.ErrCode.ERR_AUTH_DENIED);
+        assertEquals("分享被拒绝", ShadowToast.getTextOfLatestToast());
+        answer(BaseResp.ErrCode.ERR_COMM);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+}

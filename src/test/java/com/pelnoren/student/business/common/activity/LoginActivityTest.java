@@ -1,0 +1,139 @@
+package com.pelnoren.student.business.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pelnoren.lib.config.UrlConfig;
+import com.pelnoren.lib.dialog.ConfirmDialog;
+import com.pelnoren.mdsstudent.AppTestBase;
+import com.pelnoren.mdsstudent.Splash;
+import com.pelnoren.mdsstudent.SplashTest;
+import com.pelnoren.mdsstudent.StudentAPP;
+import com.sde.mdsstudent.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 6: password login, its field checks, register, forgotten password and the help on the login screen. */
+public class LoginActivityTest extends AppTestBase {
+
+    @After
+    public void unsubscribe() throws Exception {
+        SplashTest.unsubscribeAll();
+    }
+
+    static LoginActivity login() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void logIn(LoginActivity a, String phone, String password) {
+        type(a, R.id.et_username, phone);
+        type(a, R.id.et_password, password);
+        a.findViewById(R.id.tv_login).performClick();
+    }
+
+    @Test
+    public void passwordLoginOpensMainAndFillsTheFieldsNextTime() {
+        logIn(login(), "13800000002", "abcdef");
+        MainActivity main = nextOf(MainActivity.class);
+        assertEquals("1002", StudentAPP.getCurrentStudent().getStudentId());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("济南鲁通机动车驾驶员培训学校"));
+        LoginActivity again = login();
+        assertEquals("13800000002", ((EditText) again.findViewById(R.id.et_username)).getText().toString());
+        assertEquals("abcdef", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void badFieldsAndWrongPasswordAreRefusedWithAMessage() {
+        LoginActivity a = login();
+        logIn(a, "2380000000", "abcdef");
+        assertEquals("请正确填写手机号", ShadowToast.getTextOfLatestToast());
+        logIn(a, "13800000002", "abcde");
+        assertEquals("请输入6-16位密码", ShadowToast.getTextOfLatestToast());
+        logIn(a, "13800000002", "abcdefg");
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(StudentAPP.getCurrentStudent());
+        assertNull(next());
+    }
+
+    @Test
+    public void loginHelpOffersServicePhoneAndBackGoesHome() {
+        LoginActivity a = login();
+        a.findViewById(R.id.tv_login_fail).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConfirmDialog);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(a.getString(R.string.login_login_fail)));
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:" + UrlConfig.servicePhone, dial.getDataString());
+        a.onBackPressed();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordOpensFindPassword() {
+        login().findViewById(R.id.tv_forget_password).performClick();
+        FindPasswordActivity find = nextOf(FindPasswordActivity.class);
+        assertTrue(texts(find.getWindow().getDecorView()).contains("找回密码"));
+    }
+
+    @Test
+    public void registerAtAChosenSchoolThenLogIn() {
+        Robolectric.buildActivity(Splash.class).setup();
+        waitFor(() -> StudentAPP.dataResult != null);
+        pass(3000);
+        LoginActivity login = nextOf(LoginActivity.class);
+        login.findViewById(R.id.tv_register).performClick();
+        SchoolListActivity schools = nextOf(SchoolListActivity.class);
+        RecyclerView list = (RecyclerView) schools.findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(texts(list).contains("济南泉城驾驶员培训学校"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RegisterActivity register = nextOf(RegisterActivity.class);
+        assertTrue(texts(register.getWindow().getDecorView()).contains("泉城驾校"));
+
+        String phone = "13900001234";
+        type(register, R.id.et_phone, phone);
+        register.findViewById(R.id.tv_get_verify_code).performClick();
+        JsonObject codes = backend.db.getAsJsonObject("verifyCodes");
+        waitFor(() -> codes.has(phone) && !register.findViewById(R.id.tv_get_verify_code).isEnabled());
+        pass(1000);
+        assertTrue(texts(register.findViewById(R.id.tv_get_verify_code)).contains("已发送（60）"));
+        type(register, R.id.et_verify_code, codes.get(phone).getAsString());
+        type(register, R.id.et_password, "short");
+        register.findViewById(R.id.tv_register).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入正确的密码"));
+        type(register, R.id.et_password, "secret123");
+        register.findViewById(R.id.tv_register).performClick();
+        waitFor(register::isFinishing);
+        assertEquals("2000002", backend.db.getAsJsonArray("students").get(backend.db.getAsJsonArray("students").size() - 1)
+                .getAsJsonObject().get("schoolId").getAsString());
+
+        shadowOf(schools).receiveResult(shadowOf(schools).getNextStartedActivityForResult().intent, 999, shadowOf(register).getResultIntent());
+        assertTrue(schools.isFinishing());
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 999, shadowOf(schools).getResultIntent());
+        assertEquals(phone, ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+        logIn(login, phone, "secret123");
+        waitFor(() -> StudentAPP.getCurrentStudent() != null);
+        assertEquals(phone, StudentAPP.getCurrentStudent().getPhoneNum());
+    }
+}
