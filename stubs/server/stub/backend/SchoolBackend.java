@@ -46,6 +46,8 @@ public class SchoolBackend {
     /** A 1x1 PNG served for every picture the data names. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    /** The exam videos the question bank names (static/mp4/<name>.mp4): an MP4 header, nothing to play. */
+    static final byte[] MP4 = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
 
     interface Handler {
         Object handle(Map<String, String> p) throws Exception;
@@ -173,6 +175,7 @@ public class SchoolBackend {
         path = URLDecoder.decode(path, "UTF-8");
         Handler h = routes.get(path);
         if (h == null && path.startsWith("static/") && path.matches(".*\\.(png|jpg|jpeg|gif)")) h = q -> PNG;
+        if (h == null && path.matches("static/mp4/[^/]+\\.mp4")) h = q -> MP4;
         int status = 200;
         Object out;
         if (h == null) {

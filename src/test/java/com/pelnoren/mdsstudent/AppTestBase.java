@@ -10,14 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import com.lib.base.app.AppManager;
+import com.pelnoren.lib.http.HttpTask;
+import com.pelnoren.student.business.common.activity.MainActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 import stub.backend.SchoolBackend;
 
 /**
@@ -32,6 +41,31 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = SchoolBackend.shared();
         backend.reset();
+        // A click whose re-enabling post was left pending by an earlier test would switch off every @OnClick.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        // Screens of earlier tests are never destroyed: they stay subscribed and tracked, and a post to the main
+        // thread left undelivered when a test ended would stall the bus's poster. Each test gets a new bus, an
+        // empty screen stack and no IM connection.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        if (MainActivity.socket != null) MainActivity.socket.disconnect();
+        MainActivity.socket = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (!backend.im().online.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
+        for (Activity a; (a = AppManager.getInstance().currentActivity()) != null; ) AppManager.getInstance().removeActivity(a);
+    }
+
+    /** Replies of this test's requests must not land in the next test: wait until none is in flight. */
+    @After
+    public void settleRequests() throws Exception {
+        Field f = HttpTask.class.getDeclaredField("EXECUTOR");
+        f.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) f.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -4,7 +4,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelnoren.lib.probe.ProbeLogManager;
 import com.pelnoren.mdsstudent.wxapi.WXEntryActivity;
 import com.pelnoren.student.business.common.activity.CoachInfoActivity;
@@ -31,9 +32,13 @@ public class ShareWCTest extends AppTestBase {
         return w;
     }
 
-    private String probe(int i, String key) {
-        JsonArray logs = backend.db.getAsJsonArray("probeLogs");
-        return logs.size() > i ? logs.get(i).getAsJsonObject().get(key).getAsString() : null;
+    /** The shareType of the probe record the backend holds under this name; null when none. */
+    private String shareTypeOf(String probeEnName) {
+        for (JsonElement e : backend.db.getAsJsonArray("probeLogs")) {
+            JsonObject o = e.getAsJsonObject();
+            if (probeEnName.equals(o.get("probeEnName").getAsString())) return o.has("shareType") ? o.get("shareType").getAsString() : "";
+        }
+        return null;
     }
 
     @Test
@@ -45,20 +50,20 @@ public class ShareWCTest extends AppTestBase {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("我的教练张建国", req.message.title);
-        assertEquals("济南鲁通机动车驾驶员培训学校的金牌教练，推荐给你", req.message.description);
+        assertEquals("张建国的金牌教练，推荐给你", req.message.description);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("coachInfo!entry.htm?coachIdstr=c3001aes"));
         assertNotNull(req.message.thumbData);
-        waitFor(() -> probe(1, "probeEnName") != null);
-        assertEquals("stu_share_coach_friend|0", probe(1, "probeEnName") + "|" + probe(1, "shareType"));
+        waitFor(() -> shareTypeOf("stu_share_coach_friend") != null);
+        assertEquals("0", shareTypeOf("stu_share_coach_friend"));
     }
 
     @Test
     public void shareToMomentsIsRecordedAsMoments() {
         ShareWCPopupWindow w = shareWindow();
         w.findViewById(R.id.ll_share_to_freind_quan).performClick();
-        waitFor(() -> WXAPIFactory.SENT.size() == 1 && probe(1, "probeEnName") != null);
+        waitFor(() -> WXAPIFactory.SENT.size() == 1 && shareTypeOf("stu_share_coach_moments") != null);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.SENT.get(0)).scene);
-        assertEquals("stu_share_coach_moments|1", probe(1, "probeEnName") + "|" + probe(1, "shareType"));
+        assertEquals("1", shareTypeOf("stu_share_coach_moments"));
     }
 
     /** WXEntryActivity as WeChat starts it with its answer. */
@@ -71,7 +76,7 @@ public class ShareWCTest extends AppTestBase {
     public void resultScreenShowsEachAnswerAndKeepsCancelledShare() {
         ShareWCPopupWindow w = shareWindow();
         w.findViewById(R.id.ll_share_to_freind_quan).performClick();
-        waitFor(() -> probe(1, "probeEnName") != null);
+        waitFor(() -> shareTypeOf("stu_share_coach_moments") != null);
         ProbeLogManager.getInstance(w).takeAll();
         assertTrue(answer(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());

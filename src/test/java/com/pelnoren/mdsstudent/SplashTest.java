@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
@@ -27,7 +26,6 @@ import com.pelnoren.student.config.AppConfig;
 import com.sde.mdsstudent.R;
 import com.tencent.android.tpush.XGPushManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,26 +34,11 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
 /** Issue 6: the start (Splash), the version check and update, automatic login and the chain to MainActivity. */
 public class SplashTest extends AppTestBase {
-
-    /** Screens of earlier tests stay subscribed to the one EventBus; they must not act on this test's events. */
-    @After
-    public void unsubscribe() throws Exception {
-        unsubscribeAll();
-    }
-
-    public static void unsubscribeAll() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) EventBus.getDefault().unregister(s);
-    }
 
     static Splash start() {
         return Robolectric.buildActivity(Splash.class).setup().get();

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Keeps the open activities (BaseActivity registers each one) so screens can be finished together. */
 public class AppManager {
     private static final AppManager INSTANCE = new AppManager();
-    private final List<Activity> activities = new ArrayList<>();
+    /** Synchronized: screens are also finished from the IM socket's thread. */
+    private final List<Activity> activities = Collections.synchronizedList(new ArrayList<Activity>());
 
     public static AppManager getInstance() {
         return INSTANCE;
@@ -28,15 +30,21 @@ public class AppManager {
     }
 
     public void finishActivity(Class<?> cls) {
-        for (Activity a : new ArrayList<>(activities)) if (a.getClass() == cls) finish(a);
+        for (Activity a : snapshot()) if (a.getClass() == cls) finish(a);
     }
 
     public void finishAllExcept(Class<?> cls) {
-        for (Activity a : new ArrayList<>(activities)) if (a.getClass() != cls) finish(a);
+        for (Activity a : snapshot()) if (a.getClass() != cls) finish(a);
     }
 
     public void finishAllActivities() {
-        for (Activity a : new ArrayList<>(activities)) finish(a);
+        for (Activity a : snapshot()) finish(a);
+    }
+
+    private List<Activity> snapshot() {
+        synchronized (activities) {
+            return new ArrayList<>(activities);
+        }
     }
 
     /** Recreates the screen on top so it loads its data again. */
@@ -50,8 +58,13 @@ public class AppManager {
         if (killProcess) android.os.Process.killProcess(android.os.Process.myPid());
     }
 
-    private void finish(Activity a) {
+    private void finish(final Activity a) {
         activities.remove(a);
-        if (!a.isFinishing()) a.finish();
+        a.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!a.isFinishing()) a.finish();
+            }
+        });
     }
 }

@@ -74,7 +74,7 @@ public class TopicInfoAdapter extends BaseAdapter {
         // Unanswered topics get the plain background and no status text; answered ones only
         // recolor the status text.
         if (topic.isUnselected()) {
-            holder.area.setBackgroundColor(context.getResources().getColor(R.color.exam_false));
+            holder.area.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.statusText.setVisibility(View.GONE);
         } else {
             if (topic.isAnswerRight()) {

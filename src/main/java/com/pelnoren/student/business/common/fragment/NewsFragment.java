@@ -133,9 +133,7 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ba
                 ImageUtils.displayNewsImage((ImageView) holder.getView(R.id.info_pic), instance.getPhoto(),
                         true);
                 holder.setText(R.id.info_title, instance.getTitle());
-                if (!"1".equals(instance.getIsNew())) {
-                    holder.setVisible(R.id.new_tips, false);
-                }
+                holder.setVisible(R.id.new_tips, "1".equals(instance.getIsNew()));
                 holder.setText(R.id.info_brief, instance.getIntro());
                 holder.setText(R.id.info_time, instance.getPbTime());
                 holder.setText(R.id.info_colunm_name, instance.getColumnName());

@@ -165,9 +165,8 @@ public class RightFragment extends BaseListFragment<NoticeListResult, Notice, Ba
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        // The position is used directly as an index into notices. It only picks
-                        // the right notice while that list matches the rows on screen.
-                        deleteNotice(notices.get(position), position);
+                        // The row's own notice: notices holds only the last page loaded.
+                        deleteNotice(getListHelper().getAdapter().getItem(position), position);
                         break;
                 }
                 return false;
@@ -263,6 +262,7 @@ public class RightFragment extends BaseListFragment<NoticeListResult, Notice, Ba
                                     statusView.setTextColor(getResources().getColor(R.color.text_light));
 
                                     // 设置已读状态
+                                    notice.setReadStatus("1");
                                     for (Notice _notice : notices) {
                                         if (_notice.getNoticeId().equals(notice.getNoticeId())) {
                                             _notice.setReadStatus("1");

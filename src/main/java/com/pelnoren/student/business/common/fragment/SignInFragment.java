@@ -139,9 +139,8 @@ public class SignInFragment extends BaseFragment {
 					}
 
 					showSignInViews();
-					// Appends the full list each time the last action changes, so earlier records
-					// may appear more than once.
-					recordAdapter.addData(response.trainRecordList);
+					// The server sends the whole list each time, so it replaces the shown one.
+					recordAdapter.setData(response.trainRecordList);
 				} else {
 					hideSignInViews();
 					recordAdapter.clear();

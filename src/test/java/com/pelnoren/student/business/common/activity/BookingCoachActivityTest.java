@@ -18,8 +18,6 @@ import com.google.gson.JsonParser;
 import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.mdsstudent.AppTestBase;
 import com.pelnoren.mdsstudent.StudentAPP;
-import com.pelnoren.student.adapter.CoachBookingAdapter;
-import com.pelnoren.student.business.common.fragment.BookingCoachDetailFragment;
 import com.pelnoren.student.business.common.model.BookingCoachDetailInfo;
 import com.pelnoren.student.business.common.model.BookingCoachListInfo;
 import com.pelnoren.student.business.common.model.respond.LoginRespond;
@@ -59,7 +57,7 @@ public class BookingCoachActivityTest extends AppTestBase {
 
     /** Taps day d in the month list; with open, waits for that day's hours. */
     public static ListView day(BookingCoachActivity a, LocalDate d, boolean open) {
-        if (d.getMonthOfYear() != a.selectedDate.getMonthOfYear()) a.findViewById(R.id.next).performClick();
+        if (d.getMonthOfYear() != a.selectedDate.getMonthOfYear()) click(a.findViewById(R.id.next));
         ListView lv = month(a, d);
         int pos = d.getDayOfMonth() - 1;
         lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
@@ -97,6 +95,12 @@ public class BookingCoachActivityTest extends AppTestBase {
         for (int x : hours) h.add(x);
         l.add("hours", h);
         db.getAsJsonArray("lessons").add(l);
+    }
+
+    /** A tap; the looper then runs, which lets ButterKnife take the next tap. */
+    public static void click(View v) {
+        v.performClick();
+        waitFor(() -> true);
     }
 
     static String text(Activity a, int id) {
@@ -143,14 +147,14 @@ public class BookingCoachActivityTest extends AppTestBase {
     public void switchCoachByArrowsAndPicker() {
         BookingCoachActivity a = open();
         ListView first = month(a, TODAY);
-        a.findViewById(R.id.iv_next_coach).performClick();
+        click(a.findViewById(R.id.iv_next_coach));
         assertEquals("李敏", text(a, R.id.tv_coach_name));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_main_coach).getVisibility());
         assertTrue(a.findViewById(R.id.iv_pre_coach).isEnabled());
         waitFor(() -> list(a, R.id.lv_booking_info) != null && list(a, R.id.lv_booking_info) != first);
         assertEquals(3002, BookingCoachActivity.currentCoachId);
 
-        a.findViewById(R.id.iv_select_coach).performClick();
+        click(a.findViewById(R.id.iv_select_coach));
         Intent request = shadowOf(a).peekNextStartedActivityForResult().intent;
         BookingCoachSelectActivity pick = nextOf(BookingCoachSelectActivity.class);
         String header = texts(pick.getWindow().getDecorView());
@@ -171,7 +175,7 @@ public class BookingCoachActivityTest extends AppTestBase {
         BookingCoachActivity a = open();
         ListView hours = day(a, workday(), true);
         assertEquals("科目二", ((TextView) hour(hours, -1).findViewById(R.id.tv_subject)).getText().toString());
-        a.findViewById(R.id.ll_popup).performClick();
+        click(a.findViewById(R.id.ll_popup));
         android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pw.isShowing());
         View popup = pw.getContentView();
@@ -189,21 +193,21 @@ public class BookingCoachActivityTest extends AppTestBase {
         View prev = a.findViewById(R.id.prev), next = a.findViewById(R.id.next);
         assertFalse(prev.isEnabled());
         assertTrue(next.isEnabled());
-        next.performClick();
+        click(next);
         assertEquals(NEXT.getMonthOfYear(), month(a, NEXT).getAdapter().getCount() > 0 ? a.selectedDate.getMonthOfYear() : -1);
         assertTrue(prev.isEnabled());
         assertFalse(next.isEnabled());
 
-        a.findViewById(R.id.btn_back_current).performClick();
+        click(a.findViewById(R.id.btn_back_current));
         assertEquals(TODAY, a.selectedDate);
         month(a, TODAY);
         assertFalse(prev.isEnabled());
 
         View page = a.findViewById(R.id.frameLayout_booking_page), days = a.findViewById(R.id.days);
-        a.findViewById(R.id.calendar_title).performClick();
+        click(a.findViewById(R.id.calendar_title));
         assertEquals(View.GONE, page.getVisibility());
         assertEquals(View.VISIBLE, days.getVisibility());
-        a.findViewById(R.id.calendar_title).performClick();
+        click(a.findViewById(R.id.calendar_title));
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals(View.GONE, days.getVisibility());
 
@@ -230,7 +234,7 @@ public class BookingCoachActivityTest extends AppTestBase {
         lesson(backend.db, "3001", some, 9);
         BookingCoachActivity a = open();
         month(a, TODAY);
-        a.findViewById(R.id.next).performClick();
+        click(a.findViewById(R.id.next));
         ListView lv = month(a, NEXT);
         assertEquals(NEXT.dayOfMonth().getMaximumValue(), lv.getAdapter().getCount());
         View closedRow = lv.getAdapter().getView(monday.getDayOfMonth() - 1, null, lv);

@@ -17,31 +17,16 @@ import com.pelnoren.student.business.common.model.ViewInfoResult;
 import com.pelnoren.student.business.common.model.respond.LoginRespond;
 import com.sde.mdsstudent.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
-import de.greenrobot.event.EventBus;
 
 /** Reaches the hub as a student does: LoginManager's login, then the school's switches and banners, then MainActivity. */
 public abstract class HubTestBase extends AppTestBase {
     protected ActivityController<MainActivity> hub;
-
-    /** Screens of earlier tests stay subscribed to the process-wide bus and socket: start each test without them. */
-    @Before
-    @After
-    public void forgetEarlierScreens() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        if (MainActivity.socket != null) MainActivity.socket.disconnect();
-        MainActivity.socket = null;
-    }
 
     protected MainActivity login(String phone, String password) {
         StudentAPP app = (StudentAPP) RuntimeEnvironment.getApplication();

@@ -1,7 +1,7 @@
 package com.pelnoren.student.business.common.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,23 +18,23 @@ import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.mdsstudent.AppTestBase;
 import com.pelnoren.mdsstudent.Splash;
-import com.pelnoren.mdsstudent.SplashTest;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.sde.mdsstudent.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
 /** Issue 6: password login, its field checks, register, forgotten password and the help on the login screen. */
 public class LoginActivityTest extends AppTestBase {
 
-    @After
-    public void unsubscribe() throws Exception {
-        SplashTest.unsubscribeAll();
+    /** ButterKnife ignores a click until its re-enabling post has run; one left pending by an earlier test is lost. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static LoginActivity login() {
@@ -47,7 +48,7 @@ public class LoginActivityTest extends AppTestBase {
     static void logIn(LoginActivity a, String phone, String password) {
         type(a, R.id.et_username, phone);
         type(a, R.id.et_password, password);
-        a.findViewById(R.id.tv_login).performClick();
+        click(a, R.id.tv_login);
     }
 
     @Test
@@ -77,7 +78,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void loginHelpOffersServicePhoneAndBackGoesHome() {
         LoginActivity a = login();
-        a.findViewById(R.id.tv_login_fail).performClick();
+        click(a, R.id.tv_login_fail);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmDialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(a.getString(R.string.login_login_fail)));
@@ -86,12 +87,12 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("tel:" + UrlConfig.servicePhone, dial.getDataString());
         a.onBackPressed();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(!a.isFinishing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
     public void forgottenPasswordOpensFindPassword() {
-        login().findViewById(R.id.tv_forget_password).performClick();
+        click(login(), R.id.tv_forget_password);
         FindPasswordActivity find = nextOf(FindPasswordActivity.class);
         assertTrue(texts(find.getWindow().getDecorView()).contains("找回密码"));
     }
@@ -102,7 +103,7 @@ public class LoginActivityTest extends AppTestBase {
         waitFor(() -> StudentAPP.dataResult != null);
         pass(3000);
         LoginActivity login = nextOf(LoginActivity.class);
-        login.findViewById(R.id.tv_register).performClick();
+        click(login, R.id.tv_register);
         SchoolListActivity schools = nextOf(SchoolListActivity.class);
         RecyclerView list = (RecyclerView) schools.findViewById(R.id.recyclerView);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -113,17 +114,17 @@ public class LoginActivityTest extends AppTestBase {
 
         String phone = "13900001234";
         type(register, R.id.et_phone, phone);
-        register.findViewById(R.id.tv_get_verify_code).performClick();
+        click(register, R.id.tv_get_verify_code);
         JsonObject codes = backend.db.getAsJsonObject("verifyCodes");
         waitFor(() -> codes.has(phone) && !register.findViewById(R.id.tv_get_verify_code).isEnabled());
         pass(1000);
         assertTrue(texts(register.findViewById(R.id.tv_get_verify_code)).contains("已发送（60）"));
         type(register, R.id.et_verify_code, codes.get(phone).getAsString());
         type(register, R.id.et_password, "short");
-        register.findViewById(R.id.tv_register).performClick();
+        click(register, R.id.tv_register);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入正确的密码"));
         type(register, R.id.et_password, "secret123");
-        register.findViewById(R.id.tv_register).performClick();
+        click(register, R.id.tv_register);
         waitFor(register::isFinishing);
         assertEquals("2000002", backend.db.getAsJsonArray("students").get(backend.db.getAsJsonArray("students").size() - 1)
                 .getAsJsonObject().get("schoolId").getAsString());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
-import com.lib.ext.activity.BaseSlidingActivity;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.fragment.NewsFragment;
 import com.pelnoren.student.business.traincar.BookingListFragment;
@@ -65,11 +64,18 @@ public class MainActivityTest extends HubTestBase {
     @Test
     public void specialVersionAndSchoolSwitchesHideTabsAndBadgesStayOffWithNothingToCount() {
         row("students", "studentId", "1002").addProperty("versionType", "1");
-        backend.db.getAsJsonObject("viewInfo").addProperty("isOpenEnterprise", "0");
+        for (String off : new String[]{"isOpenEnterprise", "isOpenbanner", "isOpenExamOne", "isOpenCivilization", "isOpenStudentCard", "isOpenComplaint"})
+            backend.db.getAsJsonObject("viewInfo").addProperty(off, "0");
         MainActivity main = login("13800000002", "abcdef");
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottom_tab);
         assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
         assertEquals(View.GONE, tabs.getChildAt(2).getVisibility());
+        for (int id : new int[]{R.id.rl_banner, R.id.ll_main_subject1, R.id.ll_main_civilized})
+            assertEquals(View.GONE, main.findViewById(id).getVisibility());
+        assertEquals(main.getString(R.string.mainpage_hopeful_function), ((TextView) main.findViewById(R.id.tv_main_sign_title)).getText().toString());
+        main.findViewById(R.id.iv_back_btn).performClick();
+        String menu = texts(main.findViewById(android.R.id.list));
+        assertTrue(menu, menu.contains("考试进度") && !menu.contains("学员证") && !menu.contains("投诉建议"));
         TextView count = (TextView) main.findViewById(R.id.message_count);
         waitFor(() -> "1".contentEquals(count.getText()));
         assertEquals(View.GONE, main.findViewById(R.id.driving_red_point).getVisibility());
@@ -102,7 +108,7 @@ public class MainActivityTest extends HubTestBase {
         hub.newIntent(push);
         Intent cancelled = started(DrivingWaitingOrCancelActivity.class);
         assertEquals(1, cancelled.getIntExtra("flag", -1));
-        BookingCoachBean bean = (BookingCoachBean) cancelled.getSerializableExtra("BookingCoachBean");
+        BookingCoachBean bean = cancelled.getParcelableExtra("BookingCoachBean");
         assertEquals("车辆保养", bean.cancelReason);
         assertEquals("2024-05-08", bean.bookTime);
         // 1: sign-in, and no lesson today: the tips page

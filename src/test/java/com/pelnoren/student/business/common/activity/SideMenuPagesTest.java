@@ -39,10 +39,15 @@ public class SideMenuPagesTest extends AppTestBase {
     }
 
     /** Opens the side-menu page of this action. */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A open(int action, Class<A> cls) {
         loggedIn().onAction(action);
         return nextOf(cls);
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes one click a frame). */
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        pass(10);
     }
 
     static void waitText(Activity a, String text) {
@@ -53,7 +58,7 @@ public class SideMenuPagesTest extends AppTestBase {
     static String rows(ListView lv) {
         StringBuilder sb = new StringBuilder();
         ListAdapter ad = lv.getAdapter();
-        for (int i = 0; ad != null && i < ad.getCount(); i++) sb.append(texts(ad.getView(i, null, lv)).replace('\n', ' ')).append('\n');
+        for (int i = 0; ad != null && i < ad.getCount(); i++) sb.append(texts(ad.getView(i, null, lv)).replace('\n', ' ').trim()).append('\n');
         return sb.toString();
     }
 
@@ -133,11 +138,11 @@ public class SideMenuPagesTest extends AppTestBase {
         waitText(a, "推荐记录");
         ((EditText) a.findViewById(R.id.et_name)).setText("王小二");
         ((EditText) a.findViewById(R.id.et_student_phone)).setText("13912345678");
-        a.findViewById(R.id.tv_relation).performClick();
+        tap(a, R.id.tv_relation);
         pick(1);
-        a.findViewById(R.id.tv_course).performClick();
+        tap(a, R.id.tv_course);
         pick(1);
-        a.findViewById(R.id.tv_submit).performClick();
+        tap(a, R.id.tv_submit);
         waitFor(a::isFinishing);
         assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
         JsonObject sent = row("introductions", 0);
@@ -168,17 +173,17 @@ public class SideMenuPagesTest extends AppTestBase {
         waitText(a, "推荐记录");
         EditText name = a.findViewById(R.id.et_name), phone = a.findViewById(R.id.et_student_phone);
         phone.setText("1391234");
-        a.findViewById(R.id.tv_submit).performClick();
+        tap(a, R.id.tv_submit);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_name_hint).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_phone_hint).getVisibility());
         name.setText("王小二<>");
         phone.setText("13912345678");
-        a.findViewById(R.id.tv_submit).performClick();
+        tap(a, R.id.tv_submit);
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_name_hint).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_phone_hint).getVisibility());
         name.setText("王小二");
         backend.db.getAsJsonArray("schools").remove(0); // the backend refuses: no such school
-        a.findViewById(R.id.tv_submit).performClick();
+        tap(a, R.id.tv_submit);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("推荐失败：操作失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -186,7 +191,7 @@ public class SideMenuPagesTest extends AppTestBase {
     }
 
     @Test
-    public void complaintIsSentNamedOrAnonymousThenResultShows() {
+    public void complaintSentAnonymouslyThenResultShows() {
         JianYiActivity a = open(6, JianYiActivity.class);
         a.findViewById(R.id.real_name_commit_check).performClick(); // 匿名提交
         ((EditText) a.findViewById(R.id.et_suggest_content)).setText("  练车时间太少  ");

@@ -1,0 +1,67 @@
+package com.pelnoren.student.business.common.activity;
+
+import static org.junit.Assert.*;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelnoren.lib.business.ModifyPasswordActivity;
+import com.pelnoren.mdsstudent.ShareWCPopupWindow;
+import com.pelnoren.mdsstudent.StudentAPP;
+import com.lib.base.util.CacheUtils;
+import com.pelnoren.lib.cache.CacheKeys;
+import com.sde.mdsstudent.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SettingAboutTest extends HubTestBase {
+    private SettingActivity setting(MainActivity main) {
+        main.findViewById(R.id.iv_back_btn).performClick();
+        main.findViewById(R.id.rl_setting).performClick();
+        return Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void settingsOpenPasswordChangeAndLogoutAfterConfirmingReturnsToLogin() {
+        MainActivity main = login();
+        SettingActivity setting = setting(main);
+        setting.findViewById(R.id.rl_reset_pwd).performClick();
+        started(ModifyPasswordActivity.class);
+        setting.findViewById(R.id.rl_logout).performClick();
+        confirm();
+        assertNull(StudentAPP.getCurrentStudent());
+        assertEquals("", CacheUtils.getString(CacheKeys.PASSWORD));
+        started(LoginActivity.class);
+        assertTrue(main.isFinishing() && setting.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersionAndQrAndSharesTheAppLinkAndChecksForUpdates() {
+        backend.db.getAsJsonObject("version").addProperty("version", "2.2.0");
+        backend.db.getAsJsonObject("version").addProperty("versionCode", "220");
+        SettingActivity setting = setting(login());
+        setting.findViewById(R.id.rl_about_app).performClick();
+        AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, started(AboutAppActivity.class)).setup().get();
+        String link = StudentAPP.getCurrentStudent().appUrl;
+        assertTrue(((TextView) about.findViewById(R.id.tv_version_info)).getText().toString().endsWith(" V 2.1.0"));
+        assertNotNull(((ImageView) about.findViewById(R.id.iv_qr)).getDrawable());
+        about.findViewById(R.id.ll_copy_link).performClick();
+        ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        about.findViewById(R.id.ll_share_to_message).performClick();
+        Intent sms = org.robolectric.Shadows.shadowOf(about).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body").endsWith(":" + link));
+        about.findViewById(R.id.ll_share).performClick();
+        assertNotNull(started(ShareWCPopupWindow.class).getParcelableExtra("shareBean"));
+        View update = about.findViewById(R.id.ll_app_update);
+        waitFor(() -> update.getVisibility() == View.VISIBLE);
+        about.findViewById(R.id.tv_update).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("2.2.0"));
+    }
+}
