@@ -246,7 +246,7 @@ class Routes {
         String schoolId = b.need("schools", "schoolId", p.get("schoolId"), "1").get("schoolId").getAsString();
         String id = b.nextId("students", "studentId", 1000);
         b.add("students", obj("studentId", id, "studentAesId", "s" + id + "aes", "password", p.get("password"),
-                "name", phone, "phoneNum", phone, "schoolId", schoolId, "versionType", "0", "appVersionType", schoolId,
+                "name", phone, "phoneNum", phone, "schoolId", schoolId, "versionType", "0", "appVersionType", "2000001",
                 "currentSubject", "1", "currentSubjectName", SUBJECT[1], "isStuSubCoa", "0", "isStudyAnytime", "0",
                 "isForceSign", "0", "isAllowSubOverTime", "0", "maxBookTimes", 4, "stageOpenType", 1, "bookStatus", 1,
                 "openBookSubject", "2,3", "stuStatusName", "新学员", "stuSignTime", LocalDate.now().format(DAY),

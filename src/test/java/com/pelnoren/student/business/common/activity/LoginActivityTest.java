@@ -134,7 +134,7 @@ public class LoginActivityTest extends AppTestBase {
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 999, shadowOf(schools).getResultIntent());
         assertEquals(phone, ((EditText) login.findViewById(R.id.et_username)).getText().toString());
         logIn(login, phone, "secret123");
-        waitFor(() -> StudentAPP.getCurrentStudent() != null);
+        nextOf(MainActivity.class);
         assertEquals(phone, StudentAPP.getCurrentStudent().getPhoneNum());
     }
 }

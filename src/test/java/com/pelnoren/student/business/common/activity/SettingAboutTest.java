@@ -14,6 +14,7 @@ import com.pelnoren.mdsstudent.ShareWCPopupWindow;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.lib.base.util.CacheUtils;
 import com.pelnoren.lib.cache.CacheKeys;
+import com.pelnoren.lib.ResourceIds;
 import com.sde.mdsstudent.R;
 
 import org.junit.Test;
@@ -49,6 +50,9 @@ public class SettingAboutTest extends HubTestBase {
         setting.findViewById(R.id.rl_about_app).performClick();
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class, started(AboutAppActivity.class)).setup().get();
         String link = StudentAPP.getCurrentStudent().appUrl;
+        // The about screen finds its views and title by the numbers ResourceIds gives; they are pinned to R's.
+        assertEquals(ResourceIds.ViewIds.tv_version_info, R.id.tv_version_info);
+        assertTrue(texts(about.getWindow().getDecorView()).contains(about.getString(R.string.about_title)));
         assertTrue(((TextView) about.findViewById(R.id.tv_version_info)).getText().toString().endsWith(" V 2.1.0"));
         assertNotNull(((ImageView) about.findViewById(R.id.iv_qr)).getDrawable());
         about.findViewById(R.id.ll_copy_link).performClick();
