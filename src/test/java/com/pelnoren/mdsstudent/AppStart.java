@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 public class AppStart extends AppTestBase {
     @Test
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity screen = Robolectric.buildActivity(Splash.class).setup().get();
         for (int i = 0; i < 50; i++) {
             pass(200);
