@@ -1,5 +1,6 @@
 package com.pelnoren.lib.list;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
@@ -129,7 +130,8 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
 
     @Override
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
-        if (totalCount > 0 && firstVisible + visibleCount >= totalCount && hasMore && !loading && listView.isLoadMoreEnable()) {
+        boolean closing = context instanceof Activity && ((Activity) context).isFinishing();
+        if (totalCount > 0 && firstVisible + visibleCount >= totalCount && hasMore && !loading && !closing && listView.isLoadMoreEnable()) {
             if (pullRefreshListener != null) pullRefreshListener.onLoadMore();
             load(pageNo + 1);
         }

@@ -34,6 +34,9 @@ import com.pelnoren.student.business.traincar.bean.StuCheckInfoBean;
 import com.pelnoren.student.business.traincar.respond.BookingListRespond;
 import com.sde.mdsstudent.R;
 
+import de.greenrobot.event.EventBus;
+import com.lib.custom.event.EventMessage;
+import com.lib.custom.event.EventType;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,6 +124,15 @@ public class LessonFlowTest extends AppTestBase {
     static String str(JsonElement o, String key) {
         JsonElement v = o.getAsJsonObject().get(key);
         return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
+    /** Records the types of the events posted on the bus. */
+    public static class Events {
+        final List<EventType> types = new ArrayList<>();
+
+        public void onEvent(EventMessage m) {
+            types.add(m.type);
+        }
     }
 
     /** Screens started but not yet looked for, oldest first (the shadow hands the newest out first). */
@@ -337,11 +349,14 @@ public class LessonFlowTest extends AppTestBase {
         Intent si = started(SimpleScannerActivity.class);
         assertEquals("3002", si.getStringExtra("bookingCoachId"));
         SimpleScannerActivity sc = Robolectric.buildActivity(SimpleScannerActivity.class, si).setup().get();
+        // The coach may answer before the host has created the wait screen, so its closing event is watched on the bus.
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         sc.handleResult(qr("3002", "2000001", 5));
-        WaitCoachConfirmDrivingActivity wait = open(WaitCoachConfirmDrivingActivity.class).get();
+        started(WaitCoachConfirmDrivingActivity.class);
         assertEquals("1", ((StuCheckInfoBean) started(DrivingSignInActivity.class).getParcelableExtra("check_info")).signStatus);
         assertEquals("signed", str(lesson("5101"), "state"));
-        waitFor(() -> wait.isFinishing() && w.isFinishing());
+        waitFor(() -> w.isFinishing() && events.types.contains(EventType.Finish_Scan_Wait_Activity));
         waitFor(() -> backend.db.getAsJsonArray("scans").toString().contains("\"scanType\":\"3\""));
     }
 
@@ -456,7 +471,7 @@ public class LessonFlowTest extends AppTestBase {
         DrivingAssessActivity a = open(DrivingAssessActivity.class).get();
         waitFor(() -> a.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
         RatingBar bar = (RatingBar) a.findViewById(R.id.medium_rating_bar_rating_bar);
-        assertTrue(bar.isIndicator() && bar.getRating() == 5);
+        waitFor(() -> bar.isIndicator() && bar.getRating() == 5);
         assertEquals(View.GONE, a.findViewById(R.id.btn_assess_submit).getVisibility());
         assertTrue(texts(a).contains("已评价"));
         click(a, R.id.title_bar_first_btn);
