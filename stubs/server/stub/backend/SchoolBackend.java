@@ -4,6 +4,7 @@
 // ErrorMessages code) and "resultMsg". The IM side (socket.io namespace /im) is ImServer, started with it.
 // Tests: SchoolBackend.shared() (started once per JVM, app settings pointed at it), reset() between tests; or
 // start()/useAsAppBackend()/stop(). Command: main([httpPort [imPort]]). Settings set: mdsstudent.baseUrl/imUrl/mapUrl.
+// Exam media: the ones db/drive.sql names, a placeholder each, alone and in the offline package; other names are 404.
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,6 +52,8 @@ public class SchoolBackend {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
     /** The exam videos the question bank names (static/mp4/<name>.mp4): an MP4 header, nothing to play. */
     static final byte[] MP4 = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
+    /** The media column of db/drive.sql, by the path the app fetches each from. */
+    static final Map<String, byte[]> MEDIA = media();
 
     interface Handler {
         Object handle(Map<String, String> p) throws Exception;
@@ -174,8 +180,14 @@ public class SchoolBackend {
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         path = URLDecoder.decode(path, "UTF-8");
         Handler h = routes.get(path);
-        if (h == null && path.startsWith("static/") && path.matches(".*\\.(png|jpg|jpeg|gif)")) h = q -> PNG;
-        if (h == null && path.matches("static/mp4/[^/]+\\.mp4")) h = q -> MP4;
+        byte[] media = MEDIA.get(path);
+        if (h == null && media != null) {
+            h = q -> media;
+        }
+        if (h == null && path.startsWith("static/") && !path.startsWith("static/resource/")
+                && path.matches(".*\\.(png|jpg|jpeg|gif)")) {
+            h = q -> PNG;
+        }
         int status = 200;
         Object out;
         if (h == null) {
@@ -307,16 +319,41 @@ public class SchoolBackend {
         return path == null || path.isEmpty() || path.startsWith("http") ? path : baseUrl() + path;
     }
 
-    /** The exam resource package the app downloads: the folders its exam screens read pictures from. */
+    /** The exam resource package the app downloads: the bank's pictures in exam_picture/, its videos in exam_video/. */
     static byte[] resourceZip() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("exam_picture/"));
-            zip.closeEntry();
-            zip.putNextEntry(new ZipEntry("exam_picture/placeholder.png"));
-            zip.write(PNG);
-            zip.closeEntry();
+            for (Map.Entry<String, byte[]> e : MEDIA.entrySet()) {
+                String name = e.getKey().substring(e.getKey().lastIndexOf('/') + 1);
+                zip.putNextEntry(new ZipEntry((e.getValue() == PNG ? "exam_picture/" : "exam_video/") + name));
+                zip.write(e.getValue());
+                zip.closeEntry();
+            }
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * Each media name of the bank's rows (subject, category, type, title, media, ...) under the path the app asks for
+     * it: a png or jpg at static/resource/exam_picture/<name>, anything else as static/mp4/<name up to its dot>.mp4.
+     */
+    static Map<String, byte[]> media() {
+        Map<String, byte[]> media = new LinkedHashMap<>();
+        String sql;
+        try {
+            sql = new String(Files.readAllBytes(Paths.get("db/drive.sql")), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Pattern row = Pattern.compile("^\\(\\d+,\\d+,\\d+,'(?:[^']|'')*','([^'.]+)\\.([^']+)'", Pattern.MULTILINE);
+        Matcher m = row.matcher(sql);
+        while (m.find()) {
+            if (m.group(2).equals("png") || m.group(2).equals("jpg")) {
+                media.put("static/resource/exam_picture/" + m.group(1) + "." + m.group(2), PNG);
+            } else {
+                media.put("static/mp4/" + m.group(1) + ".mp4", MP4);
+            }
+        }
+        return media;
     }
 }

@@ -40,9 +40,12 @@ public final class FileUtils {
         return dot < 0 ? "" : name.substring(dot + 1);
     }
 
-    /** The size of a file or a folder's contents on disk, as text such as "12.5M". */
+    /** The size of a file or a folder's contents on disk, as text such as "12.5M"; "0" when there is nothing. */
     public static String getSizeText(String path) {
         long size = path == null ? 0 : sizeOf(new File(path));
+        if (size == 0) {
+            return "0";
+        }
         if (size < 1024) return size + "B";
         if (size < 1024 * 1024) return String.format(Locale.US, "%.1fK", size / 1024.0);
         if (size < 1024L * 1024 * 1024) return String.format(Locale.US, "%.1fM", size / (1024.0 * 1024));

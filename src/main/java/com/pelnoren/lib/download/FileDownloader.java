@@ -15,7 +15,8 @@ import java.net.URL;
 /**
  * Downloads a URL into a file on a worker thread (HTTP GET), reporting progress and the saved
  * path on the main thread. A stopped or cancelled download leaves no partial file and calls back
- * nothing more.
+ * nothing more. Each download writes a file of its own beside the target and moves it there when
+ * whole, so a stopped one deletes nothing that a newer download of the same target writes.
  */
 public class FileDownloader<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -24,6 +25,7 @@ public class FileDownloader<T> {
     private final DownloadCallback callback;
     private volatile boolean stopped;
     private Thread thread;
+    private File part;
 
     public FileDownloader(String url, File target, DownloadCallback callback) {
         this.url = url;
@@ -44,7 +46,9 @@ public class FileDownloader<T> {
                     fetch();
                     post(true, target.getAbsolutePath());
                 } catch (Exception e) {
-                    target.delete();
+                    if (part != null) {
+                        part.delete();
+                    }
                     post(false, e.getMessage() == null ? e.toString() : e.getMessage());
                 }
             }
@@ -62,13 +66,10 @@ public class FileDownloader<T> {
         if (interrupt && thread != null) thread.interrupt();
     }
 
-    public boolean isStopped() {
-        return stopped;
-    }
-
     private void fetch() throws Exception {
         File dir = target.getParentFile();
         if (dir != null) dir.mkdirs();
+        part = File.createTempFile(target.getName() + "-down", ".part", dir);
         HttpURLConnection conn = (HttpURLConnection) new URL(new java.net.URI(url).toASCIIString()).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
@@ -78,7 +79,7 @@ public class FileDownloader<T> {
             }
             final long total = conn.getContentLength();
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out = new FileOutputStream(part);
             try {
                 byte[] buf = new byte[8192];
                 long current = 0;
@@ -97,6 +98,9 @@ public class FileDownloader<T> {
             } finally {
                 out.close();
                 in.close();
+            }
+            if (!part.renameTo(target)) {
+                throw new java.io.IOException("cannot write " + target);
             }
         } finally {
             conn.disconnect();

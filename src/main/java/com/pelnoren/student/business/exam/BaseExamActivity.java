@@ -252,7 +252,7 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
                 .TYPE_WIFI);
         boolean isConnected = mWifi.isConnected();
         if (isConnected && !FileUtils.exists(PICTURE_DIR) && !CacheUtils.getBoolean
-                ("isDownloadResource")) {
+                ("isExamDownLoad")) {
             ToastUtils.show(getString(R.string.exam_wifi_download_hint));
         }
         getTitleBar().setRightClickListener(new View.OnClickListener() {

@@ -38,7 +38,6 @@ import com.pelnoren.lib.model.bean.SimpleViewItemEntity;
 import com.pelnoren.student.business.common.model.QuestionsBean;
 import com.pelnoren.student.business.common.model.TopicInfoBean;
 import com.pelnoren.student.business.common.model.shareBean.ShareCoachHomePageBean;
-import java.util.Arrays;
 import java.util.Collections;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -385,13 +384,11 @@ public class ExamTest extends AppTestBase {
         d.findViewById(R.id.dialog_confirm).performClick();
         right.performClick();
         assertEquals("暂停下载", label.getText().toString());
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("FileDownloader")));
         right.performClick();
         waitFor(() -> "已离线".equals(label.getText().toString()));
         assertEquals("离线题库下载完成", ShadowToast.getTextOfLatestToast());
         assertEquals("100%", CacheUtils.getString("downloadProgress"));
-        assertTrue(new File(BaseConfig.rootPath + "exam_picture_and_vedio/exam_picture/placeholder.png").exists());
+        assertTrue(new File(BaseConfig.rootPath + "exam_picture_and_vedio/exam_picture/p_stop.png").exists());
         assertFalse(new File(BaseConfig.rootPath + "exam_picture_and_vedio/resource.zip").exists());
         right.performClick();
         assertEquals("题库资源已离线", ShadowToast.getTextOfLatestToast());
