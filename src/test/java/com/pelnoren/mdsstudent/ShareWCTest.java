@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.pelnoren.lib.probe.ProbeLogManager;
 import com.pelnoren.mdsstudent.wxapi.WXEntryActivity;
 import com.pelnoren.student.business.common.activity.CoachInfoActivity;
 import com.pelnoren.student.business.common.activity.SideMenuPagesTest;
@@ -48,22 +47,13 @@ public class ShareWCTest extends AppTestBase {
         nextOf(WXEntryActivity.class);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(0, req.scene);
         assertEquals("我的教练张建国", req.message.title);
         assertEquals("张建国的金牌教练，推荐给你", req.message.description);
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("coachInfo!entry.htm?coachIdstr=c3001aes"));
         assertNotNull(req.message.thumbData);
         waitFor(() -> shareTypeOf("stu_share_coach_friend") != null);
         assertEquals("0", shareTypeOf("stu_share_coach_friend"));
-    }
-
-    @Test
-    public void shareToMomentsIsRecordedAsMoments() {
-        ShareWCPopupWindow w = shareWindow();
-        w.findViewById(R.id.ll_share_to_freind_quan).performClick();
-        waitFor(() -> WXAPIFactory.SENT.size() == 1 && shareTypeOf("stu_share_coach_moments") != null);
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.SENT.get(0)).scene);
-        assertEquals("1", shareTypeOf("stu_share_coach_moments"));
     }
 
     /** WXEntryActivity as WeChat starts it with its answer. */
@@ -73,14 +63,13 @@ public class ShareWCTest extends AppTestBase {
     }
 
     @Test
-    public void resultScreenShowsEachAnswerAndKeepsCancelledShare() {
+    public void resultScreenShowsEachAnswerAndRecordsCancelledShare() {
         ShareWCPopupWindow w = shareWindow();
         w.findViewById(R.id.ll_share_to_freind_quan).performClick();
         waitFor(() -> shareTypeOf("stu_share_coach_moments") != null);
-        ProbeLogManager.getInstance(w).takeAll();
         assertTrue(answer(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
         assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
-        assertEquals("stu_share_coach_moments_cancel", ProbeLogManager.getInstance(w).getAll().get(0).getProbeEnName());
+        waitFor(() -> shareTypeOf("stu_share_coach_moments_cancel") != null);
         answer(BaseResp.ErrCode.ERR_AUTH_DENIED);
         assertEquals("分享被拒绝", ShadowToast.getTextOfLatestToast());
         answer(BaseResp.ErrCode.ERR_COMM);

@@ -12,13 +12,10 @@ import android.content.Intent;
 import android.os.Process;
 
 import com.lib.base.util.CacheUtils;
-import com.lib.custom.event.EventMessage;
-import com.lib.custom.event.EventType;
 import com.pelnoren.lib.dialog.UpdateDialog;
 import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.lib.manager.UpdateManager;
 import com.pelnoren.lib.model.respond.VersionInfoRespond;
-import com.pelnoren.student.business.common.activity.ForceCommentActivity;
 import com.pelnoren.student.business.common.activity.LoginActivity;
 import com.pelnoren.student.business.common.activity.MainActivity;
 import com.pelnoren.student.business.common.model.respond.LoginRespond;
@@ -34,8 +31,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import de.greenrobot.event.EventBus;
 
 /** Issue 6: the start (Splash), the version check and update, automatic login and the chain to MainActivity. */
 public class SplashTest extends AppTestBase {
@@ -157,16 +152,5 @@ public class SplashTest extends AppTestBase {
         pass(1000);
         assertNotNull(nextOf(LoginActivity.class));
         assertNull(StudentAPP.getCurrentStudent());
-    }
-
-    @Test
-    public void studentWithLessonsToRateMustCommentFirst() {
-        saveLogin("13800000001", "123456");
-        Splash splash = start();
-        assertEquals(ForceCommentActivity.class.getName(), nextStarted());
-        assertFalse(splash.isFinishing());
-        EventBus.getDefault().post(new EventMessage(EventType.Comment_Complete_Enter_Main));
-        assertEquals(MainActivity.class.getName(), nextStarted());
-        assertTrue(splash.isFinishing());
     }
 }

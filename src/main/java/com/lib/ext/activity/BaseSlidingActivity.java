@@ -16,14 +16,12 @@ import java.util.List;
 /**
  * An activity whose content sits in a {@link SlidingMenu}: the behind view is the left menu, the
  * secondary menu the right one. A push opens it with {@link #EXTRA_PUSH_TYPE} and
- * {@link #EXTRA_PUSH_CONTENT} ({@link #onPushMessage}); {@link #EXTRA_SHOW_MENU} brings back the
- * message menu ({@link #onMenuBack}).
+ * {@link #EXTRA_PUSH_CONTENT} ({@link #onPushMessage}).
  */
 public abstract class BaseSlidingActivity extends BaseActivity {
 
     public static final String EXTRA_PUSH_TYPE = "push_type";
     public static final String EXTRA_PUSH_CONTENT = "push_content";
-    public static final String EXTRA_SHOW_MENU = "show_menu";
 
     private SlidingMenu slidingMenu;
 
@@ -59,10 +57,6 @@ public abstract class BaseSlidingActivity extends BaseActivity {
 
     private void handleIntent(Intent intent) {
         if (intent == null) return;
-        if (intent.getBooleanExtra(EXTRA_SHOW_MENU, false)) {
-            intent.removeExtra(EXTRA_SHOW_MENU);
-            onMenuBack();
-        }
         if (intent.hasExtra(EXTRA_PUSH_TYPE)) {
             int type = intent.getIntExtra(EXTRA_PUSH_TYPE, 0);
             String content = intent.getStringExtra(EXTRA_PUSH_CONTENT);

@@ -4,17 +4,11 @@ import android.content.Context;
 
 import com.lib.base.http.RequestParams;
 import com.pelnoren.lib.config.UrlConfig;
-import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.HttpTask;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.lib.model.respond.BaseRespond;
 
-import java.util.List;
-
-/**
- * Sends statistics records to weSchoolAction!probeLog.htm, together with any kept earlier; a
- * record that cannot be sent is kept by ProbeLogManager for the next report.
- */
+/** Sends statistics records to weSchoolAction!probeLog.htm. */
 public class ProbeReporter {
     private static ProbeReporter instance;
     private final Context context;
@@ -29,12 +23,6 @@ public class ProbeReporter {
     }
 
     public void report(ProbeLogBean bean) {
-        List<ProbeLogBean> logs = ProbeLogManager.getInstance(context).takeAll();
-        logs.add(0, bean);
-        for (ProbeLogBean log : logs) send(log);
-    }
-
-    private void send(final ProbeLogBean bean) {
         RequestParams params = new RequestParams();
         params.put("probeLogType", bean.getProbeLogType());
         params.put("probeEnName", bean.getProbeEnName());
@@ -45,12 +33,6 @@ public class ProbeReporter {
         params.put("appType", bean.getAppType());
         params.put("shareType", bean.getShareType());
         new HttpTask<BaseRespond>(context).setUrl(UrlConfig.weSchoolUrl + "probeLog.htm").setParams(params)
-                .setResponseClass(BaseRespond.class).setShowLoading(false)
-                .setErrorCallback(new ErrorCallback() {
-                    @Override
-                    public void onError(String code, String message) {
-                        ProbeLogManager.getInstance(context).save(bean);
-                    }
-                }).execute();
+                .setResponseClass(BaseRespond.class).setShowLoading(false).execute();
     }
 }

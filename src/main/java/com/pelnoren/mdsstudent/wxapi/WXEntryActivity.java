@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.pelnoren.lib.util.ProbeLogTypes;
-import com.pelnoren.lib.probe.ProbeLogManager;
+import com.pelnoren.lib.probe.ProbeReporter;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.config.AppConfig;
 import com.lib.base.app.view.BaseActivity;
@@ -88,7 +88,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
                     }
                     // Saved even when the log type matches none of the branches above, so the name
                     // set earlier is kept.
-                    ProbeLogManager.getInstance(getContext()).save(StudentAPP.probeLog);
+                    ProbeReporter.getInstance(getContext()).report(StudentAPP.probeLog);
                 }
                 result = R.string.errcode_cancel;
                 break;

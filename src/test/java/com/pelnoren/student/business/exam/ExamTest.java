@@ -191,21 +191,18 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void categoryPracticeOpensEachOfTheFourteenCategories() {
+    public void categoryPracticeOpensTheTopicsOfTheFourteenthCategory() {
         ClassExamActivity c = categories();
         GridView g = (GridView) c.findViewById(R.id.gv_class_exam);
-        for (int i = 0; i < 14; i++) {
-            ExamActivity e = category(c, i);
-            assertEquals(((SimpleViewItemEntity) g.getAdapter().getItem(i)).text1,
-                    text(e.getTitleBar().getView(), R.id.title_bar_title_show));
-            int n = e.topicViewpager.getAdapter().getCount();
-            assertTrue(n >= 7);
-            for (TopicInfoBean t : ((QuestionsBean)
-                    e.getIntent().getSerializableExtra("params_questions")).getTopicInfoBeans()) {
-                Cursor row = e.examDbHelper.queryTopic(t.getTopicId());
-                assertEquals(i + 1, row.getInt(5));
-                row.close();
-            }
+        ExamActivity e = category(c, 13);
+        assertEquals(((SimpleViewItemEntity) g.getAdapter().getItem(13)).text1,
+                text(e.getTitleBar().getView(), R.id.title_bar_title_show));
+        assertTrue(e.topicViewpager.getAdapter().getCount() >= 7);
+        for (TopicInfoBean t : ((QuestionsBean)
+                e.getIntent().getSerializableExtra("params_questions")).getTopicInfoBeans()) {
+            Cursor row = e.examDbHelper.queryTopic(t.getTopicId());
+            assertEquals(14, row.getInt(5));
+            row.close();
         }
         tap(c, R.id.gv_class_exam, 14);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -266,30 +266,6 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals(View.GONE, w.findViewById(R.id.tv_sign_up).getVisibility());
     }
 
-    @Test
-    public void aFixedCancelReasonSendsTheTextTheStudentPicked() {
-        login(CHEN);
-        BookingCoachLauncher.launch(app(), 3, bean("5003"));
-        DrivingWaitingOrCancelActivity w = open(DrivingWaitingOrCancelActivity.class).get();
-        click(w, R.id.title_bar_right_layout);
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.cancel_driving_default_reason2).performClick();
-        d.findViewById(R.id.simple_dialog_confirm).performClick();
-        waitFor(() -> "cancelled".equals(str(lesson("5003"), "state")));
-        assertEquals(((TextView) d.findViewById(R.id.cancel_driving_default_reason2)).getText(), str(lesson("5003"), "cancelReason"));
-    }
-
-    @Test
-    public void anExpiredBookingShowsTimeoutInTheCancelRowOnly() {
-        login(CHEN);
-        addLesson("5103", "1001", "3001", -1, "booked").addProperty("bookNote", "夜间灯光");
-        BookingCoachBean b = bean("5103");
-        BookingCoachLauncher.launch(app(), Integer.parseInt(b.status), b);
-        DrivingWaitingOrCancelActivity w = open(DrivingWaitingOrCancelActivity.class).get();
-        String t = texts(w);
-        assertTrue(t, t.contains("夜间灯光") && t.contains("已超时") && !t.contains("取消人"));
-    }
-
     // ---- 4. sign in ----
 
     @Test

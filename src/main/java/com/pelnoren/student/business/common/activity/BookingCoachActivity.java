@@ -611,9 +611,13 @@ public class BookingCoachActivity extends BaseActivity {
                 preMonth.setImageResource(R.drawable.ic_left_arrow_gray);
             }
 
-            // The next arrow is disabled once selectedDate is in next month, e.g. today in
-            // December disables it in January of the next year.
-            if (!selectedDate.isBefore(today.plusMonths(1).dayOfMonth().withMinimumValue())) {
+            // For example, today in November gives 12, so selecting December disables the next
+            // arrow. Today in December gives 1 in the next year.
+            int nextMonth = today.plusMonths(1).getMonthOfYear();
+            int selectedDateMonth = selectedDate.getMonthOfYear();
+            int selectedDateYear = selectedDate.getYear();
+            int todayPlusOneYear = today.plusYears(1).getYear();
+            if (todayPlusOneYear <= selectedDateYear || (nextMonth > 1 && selectedDateMonth >= nextMonth)) {
                 this.nextMonth.setEnabled(false);
                 this.nextMonth.setImageResource(R.drawable.ic_right_arrow_gray);
 

@@ -94,7 +94,7 @@ public class CoachInfoActivity extends BaseWebActivity {
             @Override
             public void onSuccess(ShareInfoParamsRespond response) {
                 ShareInfoParamsBean shareInfoParams = response.dataResult;
-                // Passes the result to the base class's showShare with code 3, the same code
+                // Passes the result to the base class's handler with code 3, the same code
                 // handleMessage uses to open the popup.
                 sendMessage(getHandler(), 3, shareInfoParams);
             }
@@ -127,7 +127,7 @@ public class CoachInfoActivity extends BaseWebActivity {
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
-        // The layout and views must exist before initData and before the page loads.
+        // The layout and views must exist before initWebView and before the page loads.
         initViews();
         initWebView();
         setupShareButton();

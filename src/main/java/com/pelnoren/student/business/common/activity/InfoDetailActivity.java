@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pelnoren.lib.config.UrlConfig;
-import com.pelnoren.lib.probe.ProbeLogManager;
+import com.pelnoren.lib.probe.ProbeReporter;
 import com.pelnoren.lib.util.ProbeLogTypes;
 import com.pelnoren.lib.util.UrlUtils2;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
@@ -79,7 +79,7 @@ public class InfoDetailActivity extends BaseWebActivity {
 						action.setSchoolId(StudentAPP.getCurrentStudent().getSchoolId());
 						action.setProbeEnName(ProbeLogTypes.getTypeTwoEnName(0));
 						action.setAppType("1");
-						ProbeLogManager.getInstance(getContext()).save(action);
+						ProbeReporter.getInstance(getContext()).report(action);
 						// The saved probe action is also kept on the app object so later code can
 						// read the most recent one.
 						StudentAPP.probeLog = action;

@@ -55,7 +55,6 @@ import com.pelnoren.student.view.MyRadioButton;
 import com.pelnoren.student.view.NestRadioGroup;
 import com.lib.base.util.CacheUtils;
 import com.lib.base.util.StringUtils;
-import com.lib.base.util.ActivityUtils;
 import com.lib.base.util.FileUtils;
 import com.lib.base.util.JsonUtils;
 import com.lib.base.util.ListUtils;

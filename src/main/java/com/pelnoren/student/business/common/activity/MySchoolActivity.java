@@ -112,7 +112,7 @@ public class MySchoolActivity extends BaseWebActivity {
 
         ShareCoachHomePageBean shareCoachHomePageBean = new ShareCoachHomePageBean();
         shareCoachHomePageBean.setCoachIdstr(StudentAPP.getCurrentStudent().getCoachAesId());
-        // Shares the page URL stored by loadSchoolPage; if that page never loaded, webUrl keeps
+        // Shares the page URL stored by loadSchoolPage; if that page never loaded, pageUrl keeps
         // whatever value the base class holds.
         shareCoachHomePageBean.setShareUrl(super.pageUrl);
         shareCoachHomePageBean.setShareTitle(shareInfo.getTitle());

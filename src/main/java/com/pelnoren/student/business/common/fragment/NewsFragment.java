@@ -20,7 +20,6 @@ import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.activity.InfoDetailActivity;
 import com.pelnoren.student.business.common.activity.MainActivity;
 import com.lib.base.adapter.BaseListAdapter;
-import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.ViewHolder;
 import com.lib.base.http.RequestParams;
 import com.sde.mdsstudent.R;
@@ -133,7 +132,11 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ba
                 ImageUtils.displayNewsImage((ImageView) holder.getView(R.id.info_pic), instance.getPhoto(),
                         true);
                 holder.setText(R.id.info_title, instance.getTitle());
-                holder.setVisible(R.id.new_tips, "1".equals(instance.getIsNew()));
+                if (!"1".equals(instance.getIsNew())) {
+                    holder.setVisible(R.id.new_tips, false);
+                } else {
+                    holder.setVisible(R.id.new_tips, true);
+                }
                 holder.setText(R.id.info_brief, instance.getIntro());
                 holder.setText(R.id.info_time, instance.getPbTime());
                 holder.setText(R.id.info_colunm_name, instance.getColumnName());

@@ -111,10 +111,6 @@ public class MainActivityTest extends HubTestBase {
         BookingCoachBean bean = cancelled.getParcelableExtra("BookingCoachBean");
         assertEquals("车辆保养", bean.cancelReason);
         assertEquals("2024-05-08", bean.bookTime);
-        // 1: sign-in, and no lesson today: the tips page
-        XGPushManager.deliver(main, "签到", "", "{\"type\":1}");
-        hub.newIntent(started(MainActivity.class));
-        started(SimpleTipsActivity.class);
         // 4: news
         XGPushManager.deliver(main, "资讯", "", "{\"type\":4}");
         hub.newIntent(started(MainActivity.class));

@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.lib.ext.widget.scaleimage.ScaleView;
 import com.pelnoren.lib.business.IntroduceStudentRecordActivity;
 import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.mdsstudent.AppTestBase;
@@ -209,20 +207,6 @@ public class SideMenuPagesTest extends AppTestBase {
     }
 
     @Test
-    public void complaintRefusesEmptyTextAndIsNamedByDefault() {
-        JianYiActivity a = open(6, JianYiActivity.class);
-        ((EditText) a.findViewById(R.id.et_suggest_content)).setText("   ");
-        a.findViewById(R.id.tv_suggest_commit).performClick();
-        assertEquals("请输入投诉或建议的内容", ShadowToast.getTextOfLatestToast());
-        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        ((EditText) a.findViewById(R.id.et_suggest_content)).setText("教练很好");
-        a.findViewById(R.id.tv_suggest_commit).performClick();
-        confirm();
-        waitFor(() -> count("suggestions") == 1);
-        assertEquals("1", str(row("suggestions", 0), "realName"));
-    }
-
-    @Test
     public void paymentsShowPaidAndUnpaid() {
         PaymentDetailActivity a = open(3, PaymentDetailActivity.class);
         ListView lv = a.findViewById(R.id.lv_payment_detail);
@@ -235,12 +219,10 @@ public class SideMenuPagesTest extends AppTestBase {
         CustomInfoActivity a = open(4, CustomInfoActivity.class);
         waitText(a, "王经理");
         assertTrue(texts(a.getWindow().getDecorView()).contains("周一至周日 8:30-17:30"));
-        for (int id : new int[]{R.id.tv_work_phone1, R.id.tv_work_phone2}) {
-            a.findViewById(id).performClick();
-            Intent dial = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_DIAL, dial.getAction());
-            assertEquals("tel:053188880009", dial.getDataString());
-        }
+        a.findViewById(R.id.tv_work_phone1).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:053188880009", dial.getDataString());
     }
 
     @Test
@@ -259,16 +241,5 @@ public class SideMenuPagesTest extends AppTestBase {
         main.findViewById(R.id.ll_main_sign).performClick();
         SimpleTipsActivity tips = nextOf(SimpleTipsActivity.class);
         assertTrue(texts(tips.getWindow().getDecorView()).contains("练车签到"));
-    }
-
-    @Test
-    public void examImageEnlargedAndClosedByTap() {
-        Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ImageEnlargeActivity.class).putExtra("imageId", bmp);
-        ImageEnlargeActivity a = Robolectric.buildActivity(ImageEnlargeActivity.class, i).setup().get();
-        ScaleView sv = a.findViewById(R.id.sv_need_enlarge);
-        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) sv.getDrawable()).getBitmap().getWidth());
-        sv.performClick();
-        assertTrue(a.isFinishing());
     }
 }

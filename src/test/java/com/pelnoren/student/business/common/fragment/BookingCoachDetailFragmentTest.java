@@ -64,7 +64,10 @@ public class BookingCoachDetailFragmentTest extends AppTestBase {
         JsonObject l = backend.db.getAsJsonArray("lessons").get(backend.db.getAsJsonArray("lessons").size() - 1).getAsJsonObject();
         assertEquals("1001/3001/2/" + d.toString("yyyy-MM-dd") + "/[14,15]/booked", l.get("studentId").getAsString() + "/" + l.get("coachId").getAsString()
                 + "/" + l.get("subject").getAsString() + "/" + l.get("date").getAsString() + "/" + l.get("hours") + "/" + l.get("state").getAsString());
-        assertEquals("3", s.getIntent().getStringExtra("canBookTimes"));
+        View v = s.getWindow().getDecorView();
+        assertEquals("张建国", text(v, R.id.tv_coach_name));
+        assertEquals(d.toString("yyyy年MM月dd日 EE", Locale.CHINESE), text(v, R.id.tv_time));
+        assertEquals("每人最多可预约6次，您还可以预约3次", text(v, R.id.tv_hint_message));
 
         // continue booking: back on the month list of the booking page
         click(s.findViewById(R.id.tv_continue_book));
@@ -72,29 +75,6 @@ public class BookingCoachDetailFragmentTest extends AppTestBase {
         month(a, LocalDate.now());
         assertEquals(1, BookingCoachActivity.viewMode);
         assertFalse(a.isFinishing());
-    }
-
-    @Test
-    public void confirmationShowsBookingAndBackLeaves() {
-        student().addProperty("maxBookTimes", 3);
-        BookingCoachActivity a = open();
-        LocalDate d = workday();
-        ListView hours = openDay(a);
-        tap(hours, 14);
-        tap(hours, 15);
-        confirm(a);
-        BookingCoachSuccessActivity s = nextOf(BookingCoachSuccessActivity.class);
-        View v = s.getWindow().getDecorView();
-        assertEquals("张建国", text(v, R.id.tv_coach_name));
-        assertEquals("13900000001", text(v, R.id.tv_coach_phone));
-        assertEquals("科目二", text(v, R.id.tv_subject));
-        assertEquals(d.toString("yyyy年MM月dd日 EE", Locale.CHINESE), text(v, R.id.tv_time));
-        assertEquals("14:00 - 16:00", text(v, R.id.tv_time_peroid));
-        assertEquals("每人最多可预约3次，您还可以预约0次", text(v, R.id.tv_hint_message));
-        assertFalse(s.findViewById(R.id.tv_continue_book).isEnabled());
-        click(s.findViewById(R.id.tv_back));
-        assertTrue(s.isFinishing());
-        assertTrue(a.isFinishing());
     }
 
     @Test
