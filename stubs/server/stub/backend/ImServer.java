@@ -1,7 +1,8 @@
 // Stand-in for the school's IM server (socket.io namespace /im, netty-socketio) on 127.0.0.1. It records who comes
 // onLine and plays the coach's side: when a student emits studentScanCoach it answers jdyEvent coachSignedForStudent
 // with the scan type (state false for a coach not of that school); an any-time scan ("1") also starts the lesson with
-// that coach in SchoolBackend's state. kick(studentId) sends jdyEvent kickUser.
+// that coach in SchoolBackend's state. kick(studentId) sends jdyEvent kickUser; a student coming onLine while an
+// earlier connection of theirs is still on line gets that earlier connection kicked first.
 package stub.backend;
 
 import com.corundumstudio.socketio.Configuration;
@@ -38,7 +39,14 @@ public class ImServer {
         config.setPort(port);
         server = new SocketIOServer(config);
         SocketIONamespace im = server.addNamespace("/im");
-        im.addEventListener("onLine", Map.class, (client, data, ack) -> online.put(String.valueOf(data.get("id")), client));
+        im.addEventListener("onLine", Map.class, (client, data, ack) -> {
+            String id = String.valueOf(data.get("id"));
+            SocketIOClient earlier = online.get(id);
+            if (earlier != null && !earlier.getSessionId().equals(client.getSessionId())) {
+                kick(id);
+            }
+            online.put(id, client);
+        });
         im.addDisconnectListener(client -> online.values().remove(client));
         im.addEventListener("studentScanCoach", Map.class, (client, data, ack) -> {
             String scanType = String.valueOf(data.get("scanType"));

@@ -38,7 +38,7 @@ class Routes {
         m.put(W + "verifyCode.htm", r::verifyCode);
         m.put(W + "register.htm", r::register);
         m.put(W + "schoolList.htm", p -> obj("dataResult", r.schools()));
-        m.put(W + "viewInfo.htm", p -> obj("viewInfo", b.db.get("viewInfo")));
+        m.put(W + "viewInfo.htm", p -> obj("viewInfo", r.school(r.student(p)).get("viewInfo")));
         m.put(W + "bannerInfo.htm", r::banners);
         m.put(W + "serverCurrentTime.htm", p -> obj("dataResult", b.now()));
         m.put(W + "updateToken.htm", p -> set(r.student(p), "pushToken", p.get("xgToken")));
@@ -564,7 +564,7 @@ class Routes {
         if (!str(s, "name").equals(p.get("name"))) throw new Fail("102");
         long[] minutes = new long[5];
         for (JsonObject l : lessonsOf(s)) minutes[num(str(l, "subject"))] += minutes(l);
-        return obj("dataResult", obj("car_type", "C1", "join_data", str(s, "stuSignTime"), "study_status", str(s, "stuStatusName"),
+        return obj("dataResult", obj("car_type", str(classOf(s), "carType"), "join_data", str(s, "stuSignTime"), "study_status", str(s, "stuStatusName"),
                 "frist_study", minutes[1] / 60 + "小时", "second_study", minutes[2] / 60 + "小时", "thrid_study", minutes[3] / 60 + "小时"));
     }
 

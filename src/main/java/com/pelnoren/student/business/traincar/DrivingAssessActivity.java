@@ -170,6 +170,11 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
     protected boolean isLoginRequired() {
         return false;
     }

@@ -438,7 +438,7 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals("5", str(lesson("5002"), "star"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_already_assess_area).getVisibility());
         assertTrue(share.getShareUrl(), share.getShareUrl().contains("coachIdstr=c3001aes&intru_id_str=s1001aes&intru_type=3"));
-        assertEquals("今天跟张建国练车啦", share.getShareTitle());
+        assertEquals("今天跟教练张建国练车啦", share.getShareTitle());
     }
 
     @Test

@@ -143,6 +143,11 @@ public class BookingCoachActivity extends BaseActivity {
 
 
     @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         setContentView(R.layout.activity_booking_coach);

@@ -117,6 +117,11 @@ public class MyIdCardActivity extends BaseActivity{
     }
 
     @Override
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         setContentView(R.layout.activity_my_card);

@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected boolean hasTitleBar() {
-        return false;
+        return true;
     }
 
     private void initView() {

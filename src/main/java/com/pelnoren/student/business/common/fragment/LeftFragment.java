@@ -176,16 +176,14 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 
 			// 考试进度
 			if ("1".equals(StudentAPP.viewInfo.getIsOpenExamCourse())) {
-				// Red point here shows when the cached status is "1", the value written after the
-				// item is viewed; the other items use "0" for unviewed.
-				boolean showExamCoursePoint = "1".equals(CacheUtils.getString("isOpenExamCourseStatus"));
+				boolean showExamCoursePoint = !"1".equals(CacheUtils.getString("isOpenExamCourseStatus"));
 				String showPoint = showExamCoursePoint ? "1" : "0";
 				addMenuItem(2, R.drawable.ic_exam_progress, getString(R.string.left_menu_exam_progress), showPoint);
 			}
 
 			// 关于教练
 			if ("1".equals(StudentAPP.viewInfo.getIsOpenCoachInfo())) {
-				boolean showAboutCoachPoint = "1".equals(CacheUtils.getString("isOpenCoachInfoStatus"));
+				boolean showAboutCoachPoint = !"1".equals(CacheUtils.getString("isOpenCoachInfoStatus"));
 				String showPoint = showAboutCoachPoint ? "1" : "0";
 				addMenuItem(5, R.drawable.icon_coach, getString(R.string.left_menu_about_coach), showPoint);
 			}

@@ -65,7 +65,7 @@ public class MainActivityTest extends HubTestBase {
     public void specialVersionAndSchoolSwitchesHideTabsAndBadgesStayOffWithNothingToCount() {
         row("students", "studentId", "1002").addProperty("versionType", "1");
         for (String off : new String[]{"isOpenEnterprise", "isOpenbanner", "isOpenExamOne", "isOpenCivilization", "isOpenStudentCard", "isOpenComplaint"})
-            backend.db.getAsJsonObject("viewInfo").addProperty(off, "0");
+            row("schools", "schoolId", "2000001").getAsJsonObject("viewInfo").addProperty(off, "0");
         MainActivity main = login("13800000002", "abcdef");
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottom_tab);
         assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
