@@ -37,6 +37,8 @@ class Routes {
         m.put(W + "login.htm", r::login);
         m.put(W + "verifyCode.htm", r::verifyCode);
         m.put(W + "register.htm", r::register);
+        m.put(W + "forgetPassword.htm", r::forgetPassword);
+        m.put(W + "modifyPassword.htm", r::modifyPassword);
         m.put(W + "schoolList.htm", p -> obj("dataResult", r.schools()));
         m.put(W + "viewInfo.htm", p -> obj("viewInfo", b.db.get("viewInfo")));
         m.put(W + "bannerInfo.htm", r::banners);
@@ -170,6 +172,11 @@ class Routes {
         JsonObject v = b.db.getAsJsonObject("version");
         JsonObject out = pick(v, "version", "packageSize", "releaseDate", "notes");
         boolean newer = compare(str(v, "version"), p.get("versionName")) > 0;
+        boolean withdrawn = false;
+        for (JsonElement w : v.getAsJsonArray("withdrawn")) {
+            withdrawn |= compare(w.getAsString(), p.get("versionName")) == 0;
+        }
+        out.addProperty("isVersionError", withdrawn ? "1" : "0");
         out.addProperty("isForceUpdate", newer ? str(v, "isForceUpdate") : "0");
         out.addProperty("downloadUrl", b.url(str(v, "apkPath")));
         return out;
@@ -196,8 +203,17 @@ class Routes {
     Object login(Map<String, String> p) {
         JsonObject s = b.need("students", "phoneNum", p.get("loginName"), "102");
         if (!str(s, "password").equals(p.get("password"))) throw new Fail("101");
+        // the school's system is closed: LoginManager.SYSTEM_CLOSED
+        if ("0".equals(str(school(s), "systemOpen"))) {
+            throw new Fail("104");
+        }
         s.addProperty("accessToken", Long.toHexString(b.random.nextLong()));
-        return session(s);
+        JsonObject out = session(s);
+        // The app logs in with this build's school; a student of another school is told which one it is.
+        if (!str(s, "schoolId").equals(p.get("schoolId"))) {
+            out.add("appVersionInfo", obj("appVersionType", str(s, "schoolId")));
+        }
+        return out;
     }
 
     /** The Student the app keeps as its session. */
@@ -224,7 +240,6 @@ class Routes {
         out.addProperty("isForceComment", "1".equals(str(school, "isForceComment")) && toRate ? "1" : "0");
         out.addProperty("remainBookTimes", remain(s));
         out.addProperty("appUrl", b.url(str(b.db.getAsJsonObject("version"), "apkPath")));
-        out.add("appVersionInfo", obj("appVersionType", str(s, "appVersionType")));
         return out;
     }
 
@@ -246,11 +261,33 @@ class Routes {
         String schoolId = b.need("schools", "schoolId", p.get("schoolId"), "1").get("schoolId").getAsString();
         String id = b.nextId("students", "studentId", 1000);
         b.add("students", obj("studentId", id, "studentAesId", "s" + id + "aes", "password", p.get("password"),
-                "name", phone, "phoneNum", phone, "schoolId", schoolId, "versionType", "0", "appVersionType", "2000001",
+                "name", phone, "phoneNum", phone, "schoolId", schoolId, "versionType", "0",
                 "currentSubject", "1", "currentSubjectName", SUBJECT[1], "isStuSubCoa", "0", "isStudyAnytime", "0",
                 "isForceSign", "0", "isAllowSubOverTime", "0", "maxBookTimes", 4, "stageOpenType", 1, "bookStatus", 1,
                 "openBookSubject", "2,3", "stuStatusName", "新学员", "stuSignTime", LocalDate.now().format(DAY),
                 "pushToken", p.get("pushToken")));
+        return new JsonObject();
+    }
+
+    /** Sets a forgotten password once the code sent to the phone is given back. */
+    Object forgetPassword(Map<String, String> p) {
+        String phone = p.get("phoneNum");
+        JsonObject s = b.need("students", "phoneNum", phone, "102");
+        JsonElement code = b.db.getAsJsonObject("verifyCodes").get(phone);
+        if (code == null || !code.getAsString().equals(p.get("verifyCode"))) {
+            throw new Fail("201");
+        }
+        b.db.getAsJsonObject("verifyCodes").remove(phone);
+        s.addProperty("password", p.get("newPassword"));
+        return new JsonObject();
+    }
+
+    Object modifyPassword(Map<String, String> p) {
+        JsonObject s = student(p);
+        if (!str(s, "password").equals(p.get("oldPassword"))) {
+            throw new Fail("101");
+        }
+        s.addProperty("password", p.get("newPassword"));
         return new JsonObject();
     }
 

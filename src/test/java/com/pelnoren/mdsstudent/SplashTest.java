@@ -29,6 +29,7 @@ import com.tencent.android.tpush.XGPushManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -113,6 +114,30 @@ public class SplashTest extends AppTestBase {
         assertEquals("", CacheUtils.getString("loginName"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertNull(StudentAPP.getCurrentStudent());
+    }
+
+    @Test
+    public void aClosedSystemKeepsTheStudentAtLoginAndAWithdrawnVersionIsToldInTheUpdateDialog() {
+        String notice = "您好，系统处于关闭状态，请联系驾校。";
+        backend.db.getAsJsonArray("schools").get(0).getAsJsonObject().addProperty("systemOpen", "0");
+        saveLogin("13800000002", "abcdef");
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        waitFor(() -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        pass(3000);
+        LoginActivity login = nextOf(LoginActivity.class);
+        splash.destroy();
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(StudentAPP.getCurrentStudent());
+        assertNull(next());
+
+        backend.db.getAsJsonObject("version").addProperty("version", "2.2.0");
+        backend.db.getAsJsonObject("version").getAsJsonArray("withdrawn").add("2.1.0");
+        Splash again = start();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(again.getString(R.string.version_error_hint)));
     }
 
     @Test

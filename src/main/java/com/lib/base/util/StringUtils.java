@@ -184,11 +184,6 @@ public final class StringUtils {
 		return is;
 	}
 
-	/** True when str has between min and max characters, both included. */
-	public static boolean isLengthInRange(String str, int min, int max) {
-		return str != null && str.length() >= min && str.length() <= max;
-	}
-
 	/** Text as shown on screen: a missing value ("null" from the server included) shows as "". */
 	public static String toDisplayText(String str) {
 		return str == null || "null".equals(str) ? "" : str;

@@ -43,8 +43,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         final String pwd = newPassword1.getText().toString().trim();
         if (old.isEmpty() || pwd.isEmpty()) {
             ToastUtils.show(getString(R.string.forget_pwd_pwd_null));
-        } else if (!StringUtils.isLengthInRange(pwd, 6, 16)) {
-            ToastUtils.show(getString(R.string.forget_pwd_less_word));
+        } else if (!StringUtils.checkPassword(pwd, 6, 16)) {
+            // checkPassword shows its own message
         } else if (!pwd.equals(newPassword2.getText().toString().trim())) {
             ToastUtils.show(getString(R.string.forget_pwd_pwd_different));
         } else {

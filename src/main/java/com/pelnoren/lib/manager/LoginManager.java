@@ -20,10 +20,13 @@ import de.greenrobot.event.EventBus;
 /**
  * Logs the student in (weSchoolAction!login.htm with loginName, password and the school id kept
  * under "app_school_id"). On success the reply becomes the application's session and the
- * credentials are saved; the outcome is posted as Login_Success or Login_Failure (data = text).
+ * credentials are saved; the outcome is posted as Login_Success or Login_Failure (data = text),
+ * or System_Close_APP when the backend refuses the login because the school's system is closed.
  */
 public class LoginManager<R> {
     public static final String SCHOOL_ID_KEY = "app_school_id";
+    /** The result code of a login refused because the school's system is closed. */
+    public static final String SYSTEM_CLOSED = "104";
     private final Class<R> respondClass;
 
     public LoginManager(Class<R> respondClass) {
@@ -64,6 +67,10 @@ public class LoginManager<R> {
                 }).setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(String code, String message) {
+                        if (SYSTEM_CLOSED.equals(code)) {
+                            EventBus.getDefault().post(new EventMessage(EventType.System_Close_APP));
+                            return;
+                        }
                         if (showLoading) ToastUtils.show(message);
                         EventBus.getDefault().post(new EventMessage(EventType.Login_Failure, message));
                     }

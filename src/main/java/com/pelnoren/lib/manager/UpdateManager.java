@@ -27,8 +27,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Asks the backend for the newest version (weSchoolAction!versionInfo.htm with appType and the
- * installed versionName), tells whether it is newer than the installed one, and downloads and
- * installs the new package, posting DownLoad_App_Finish when the file is saved.
+ * installed versionName), tells whether it is newer than the installed one (posting App_Version_Error
+ * first when the reply marks the installed version as withdrawn), and downloads and installs the new
+ * package, posting DownLoad_App_Finish when the file is saved.
  */
 public class UpdateManager {
 
@@ -62,6 +63,9 @@ public class UpdateManager {
                     @Override
                     public void onSuccess(VersionInfoRespond result) {
                         latest = result;
+                        if ("1".equals(result.getIsVersionError())) {
+                            EventBus.getDefault().post(new EventMessage(EventType.App_Version_Error));
+                        }
                         listener.onCheckResult(isNewer(result.getVersion(), installed), result);
                     }
                 }).setErrorCallback(new ErrorCallback() {

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.dialog.UpdateDialog;
-import com.pelnoren.student.business.common.activity.FindPasswordActivity;
+import com.pelnoren.lib.business.ForgetPasswordActivity;
 import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.lib.manager.UpdateManager;
 import com.pelnoren.lib.http.ErrorCallback;
@@ -292,8 +292,7 @@ public class LoginActivity extends BaseActivity {
 		String password = etPassword.getText().toString().trim();
 		if (!StringUtils.isMobileNumber(username)) {
 			ToastUtils.show("请正确填写手机号");
-		} else if (!StringUtils.isLengthInRange(password, 6, 16)) {//判断密码格式是否有效
-			ToastUtils.show("请输入6-16位密码");
+		} else if (!StringUtils.checkPassword(password, 6, 16)) {//判断密码格式是否有效
 		} else {
 			LoginManager api = new LoginManager<>(LoginRespond.class);
 			api.login(this, username, password);
@@ -336,7 +335,7 @@ public class LoginActivity extends BaseActivity {
 	 * 切换到忘记密码页面
 	 */
 	private void openForgetPassword() {
-		Intent intent = new Intent(getContext(), FindPasswordActivity.class);
+		Intent intent = new Intent(getContext(), ForgetPasswordActivity.class);
 		intent.setFlags(0);
 		startActivity(intent);
 	}

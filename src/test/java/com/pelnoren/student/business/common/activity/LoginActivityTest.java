@@ -14,8 +14,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.lib.base.util.CacheUtils;
+import com.pelnoren.lib.business.ForgetPasswordActivity;
 import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.dialog.ConfirmDialog;
+import com.pelnoren.lib.dialog.UpdateDialog;
+import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.mdsstudent.AppTestBase;
 import com.pelnoren.mdsstudent.Splash;
 import com.pelnoren.mdsstudent.StudentAPP;
@@ -24,6 +28,7 @@ import com.sde.mdsstudent.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +44,16 @@ public class LoginActivityTest extends AppTestBase {
 
     static LoginActivity login() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** The login screen as the app opens it: Splash, no saved login, three seconds; then the splash is gone. */
+    static LoginActivity fromSplash() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        waitFor(() -> StudentAPP.dataResult != null);
+        pass(3000);
+        LoginActivity login = nextOf(LoginActivity.class);
+        splash.destroy();
+        return login;
     }
 
     static void type(Activity a, int id, String text) {
@@ -68,7 +83,7 @@ public class LoginActivityTest extends AppTestBase {
         logIn(a, "2380000000", "abcdef");
         assertEquals("请正确填写手机号", ShadowToast.getTextOfLatestToast());
         logIn(a, "13800000002", "abcde");
-        assertEquals("请输入6-16位密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
         logIn(a, "13800000002", "abcdefg");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(StudentAPP.getCurrentStudent());
@@ -91,18 +106,42 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void forgottenPasswordOpensFindPassword() {
-        click(login(), R.id.tv_forget_password);
-        FindPasswordActivity find = nextOf(FindPasswordActivity.class);
-        assertTrue(texts(find.getWindow().getDecorView()).contains("找回密码"));
+    public void forgottenPasswordIsSetAgainWithTheSmsCode() {
+        LoginActivity login = fromSplash();
+        click(login, R.id.tv_forget_password);
+        ForgetPasswordActivity forget = nextOf(ForgetPasswordActivity.class);
+        String phone = "13800000002";
+        type(forget, R.id.et_phone, phone);
+        click(forget, R.id.tv_get_verify_code);
+        JsonObject codes = backend.db.getAsJsonObject("verifyCodes");
+        waitFor(() -> codes.has(phone));
+        type(forget, R.id.et_verify_code, "0" + codes.get(phone).getAsString());
+        type(forget, R.id.et_password, "newpass1");
+        click(forget, R.id.tv_confirm_modify);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(forget, R.id.et_verify_code, codes.get(phone).getAsString());
+        click(forget, R.id.tv_confirm_modify);
+        waitFor(forget::isFinishing);
+        logIn(login, phone, "abcdef");
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        logIn(login, phone, "newpass1");
+        nextOf(MainActivity.class);
+    }
+
+    @Test
+    public void aStudentOfTheOtherSchoolIsOfferedTheNewerVersionBeforeLoggingInAgain() {
+        LoginActivity login = fromSplash();
+        backend.db.getAsJsonArray("students").get(1).getAsJsonObject().addProperty("schoolId", "2000002");
+        backend.db.getAsJsonObject("version").addProperty("version", "2.2.0");
+        logIn(login, "13800000002", "abcdef");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("2.2.0"));
+        assertEquals("2000002", CacheUtils.getString(LoginManager.SCHOOL_ID_KEY));
     }
 
     @Test
     public void registerAtAChosenSchoolThenLogIn() {
-        Robolectric.buildActivity(Splash.class).setup();
-        waitFor(() -> StudentAPP.dataResult != null);
-        pass(3000);
-        LoginActivity login = nextOf(LoginActivity.class);
+        LoginActivity login = fromSplash();
         click(login, R.id.tv_register);
         SchoolListActivity schools = nextOf(SchoolListActivity.class);
         RecyclerView list = (RecyclerView) schools.findViewById(R.id.recyclerView);

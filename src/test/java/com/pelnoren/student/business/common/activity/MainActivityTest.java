@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lib.custom.event.EventMessage;
-import com.lib.custom.event.EventType;
+import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.fragment.NewsFragment;
+import com.pelnoren.student.business.common.model.respond.LoginRespond;
 import com.pelnoren.student.business.traincar.BookingListFragment;
 import com.pelnoren.student.business.traincar.DrivingWaitingOrCancelActivity;
 import com.pelnoren.student.business.traincar.bean.BookingCoachBean;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import de.greenrobot.event.EventBus;
 
 public class MainActivityTest extends HubTestBase {
     private Fragment center(MainActivity main) {
@@ -146,8 +145,9 @@ public class MainActivityTest extends HubTestBase {
     @Test
     public void systemCloseLogsOutWithAToast() {
         MainActivity main = login();
-        EventBus.getDefault().post(new EventMessage(EventType.System_Close_APP));
-        assertEquals("您好，系统处于关闭状态，请联系驾校。", ShadowToast.getTextOfLatestToast());
+        row("schools", "schoolId", "2000001").addProperty("systemOpen", "0");
+        new LoginManager<>(LoginRespond.class).login(false, main);
+        waitFor(() -> "您好，系统处于关闭状态，请联系驾校。".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(StudentAPP.getCurrentStudent());
         started(LoginActivity.class);
         assertTrue(main.isFinishing());

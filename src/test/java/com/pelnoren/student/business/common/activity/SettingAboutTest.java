@@ -20,6 +20,7 @@ import com.sde.mdsstudent.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingAboutTest extends HubTestBase {
     private SettingActivity setting(MainActivity main) {
@@ -40,6 +41,27 @@ public class SettingAboutTest extends HubTestBase {
         assertEquals("", CacheUtils.getString(CacheKeys.PASSWORD));
         started(LoginActivity.class);
         assertTrue(main.isFinishing() && setting.isFinishing());
+    }
+
+    @Test
+    public void passwordChangeNeedsTheRightOldPasswordAndThenOnlyTheNewOneLogsIn() {
+        SettingActivity setting = setting(login("13800000002", "abcdef"));
+        setting.findViewById(R.id.rl_reset_pwd).performClick();
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, started(ModifyPasswordActivity.class)).setup().get();
+        LoginActivityTest.type(modify, R.id.et_oldPassword, "abcdeg");
+        LoginActivityTest.type(modify, R.id.et_newPassword1, "newpass1");
+        LoginActivityTest.type(modify, R.id.et_newPassword2, "newpass1");
+        modify.findViewById(R.id.tv_confirm_modify).performClick();
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        LoginActivityTest.type(modify, R.id.et_oldPassword, "abcdef");
+        modify.findViewById(R.id.tv_confirm_modify).performClick();
+        waitFor(modify::isFinishing);
+        assertEquals(modify.getString(R.string.modify_pwd_success), ShadowToast.getTextOfLatestToast());
+        LoginActivity again = LoginActivityTest.login();
+        LoginActivityTest.logIn(again, "13800000002", "abcdef");
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        LoginActivityTest.logIn(again, "13800000002", "newpass1");
+        nextOf(MainActivity.class);
     }
 
     @Test
