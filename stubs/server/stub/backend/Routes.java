@@ -383,8 +383,10 @@ class Routes {
         return c;
     }
 
+    /** A coach who doesn't teach the subject has the month not open (each day closed). */
     Object coachMonth(Map<String, String> p) {
-        JsonObject s = student(p), c = bookingCoach(p);
+        JsonObject s = student(p), c = b.need("coaches", "coachId", p.get("coachId"), "1");
+        boolean teaches = p.get("subjectType") == null || ("," + str(c, "subjects") + ",").contains("," + p.get("subjectType") + ",");
         int capacity = school(s).get("hourCapacity").getAsInt();
         LocalDate d = LocalDate.of(num(p.get("year")), num(p.get("month")), 1);
         List<JsonObject> days = new ArrayList<>();
@@ -397,7 +399,7 @@ class Routes {
             }
             for (int k = 0; k < 3; k++) {
                 int open = count[k][2] + count[k][3] + count[k][4];
-                period[k] = open == 0 ? 1 : count[k][3] == open ? 3 : count[k][4] == open ? 4 : 2;
+                period[k] = !teaches || open == 0 ? 1 : count[k][3] == open ? 3 : count[k][4] == open ? 4 : 2;
             }
             days.add(obj("year", String.valueOf(d.getYear()), "month", String.valueOf(d.getMonthValue()),
                     "day", String.valueOf(d.getDayOfMonth()), "week", String.valueOf(d.getDayOfWeek().getValue()),

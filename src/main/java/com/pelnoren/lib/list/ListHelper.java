@@ -42,7 +42,7 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
     private final PullListView listView;
     private final BaseListAdapter<E> adapter;
     private int pageNo;
-    private boolean loading, hasMore, loaded;
+    private boolean loading, hasMore;
     private ListListeners.PullRefreshListener pullRefreshListener;
     private ListListeners.OnItemClickListener<E> itemClickListener;
     private PullListView.Callbacks callbacks;
@@ -85,9 +85,9 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
         load(1);
     }
 
-    /** Loads page 1 if nothing has been loaded yet. */
+    /** Loads page 1, again when it was loaded before, unless a load is under way. */
     public void resume() {
-        if (!loaded && !loading) refresh();
+        if (!loading) refresh();
     }
 
     private void load(final int page) {
@@ -98,7 +98,6 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
                     @Override
                     public void onSuccess(R result) {
                         loading = false;
-                        loaded = true;
                         ArrayList<E> rows = host.parseList(result);
                         if (rows == null) rows = new ArrayList<E>();
                         if (page == 1) adapter.setData(rows);

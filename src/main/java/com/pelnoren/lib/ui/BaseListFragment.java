@@ -38,6 +38,13 @@ public abstract class BaseListFragment<R, E, A extends BaseListAdapter<E>> exten
         return listHelper;
     }
 
+    /** The next view gets a list helper of its own. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listHelper = null;
+    }
+
     public boolean isInitialized() {
         return listHelper != null;
     }

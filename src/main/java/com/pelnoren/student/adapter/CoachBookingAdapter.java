@@ -82,6 +82,7 @@ public class CoachBookingAdapter extends BaseAdapter {
         this.selectionLayout = selectionLayout;
         this.bookImage = bookImage;
         this.subject = StringUtils.getSubjectName(String.valueOf(this.coachId));
+        refreshSelectionBar();
     }
 
     private static class TimeItemHolder {

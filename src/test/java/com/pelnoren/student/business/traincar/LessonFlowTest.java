@@ -221,6 +221,25 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals(View.GONE, tab.findViewById(R.id.pull_refresh_view).getVisibility());
     }
 
+    @Test
+    public void theLessonsTabShowsACancelledLessonOnReturn() {
+        login(CHEN);
+        ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = lessonsTab(m.get());
+        waitFor(() -> texts(tab).contains("待练车"));
+        ListView list = (ListView) tab.findViewById(R.id.pull_refresh_view);
+        list.performItemClick(list, list.getHeaderViewsCount(), 0); // 5003, the newest
+        DrivingWaitingOrCancelActivity w = open(DrivingWaitingOrCancelActivity.class).get();
+        m.pause().stop();
+        click(w, R.id.title_bar_right_layout);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.cancel_driving_default_reason2).performClick();
+        d.findViewById(R.id.simple_dialog_confirm).performClick();
+        waitFor(() -> "cancelled".equals(str(lesson("5003"), "state")));
+        m.restart().resume();
+        waitFor(() -> texts(tab).contains("已取消") && !texts(tab).contains("待练车"));
+    }
+
     // ---- 2. the launcher ----
 
     @Test
@@ -358,6 +377,24 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals("signed", str(lesson("5101"), "state"));
         waitFor(() -> w.isFinishing() && events.types.contains(EventType.Finish_Scan_Wait_Activity));
         waitFor(() -> backend.db.getAsJsonArray("scans").toString().contains("\"scanType\":\"3\""));
+    }
+
+    @Test
+    public void anotherCoachsCodeShowsTheErrorAndSendsNothing() {
+        login(LIU);
+        addLesson("5101", "1002", "3002", 0, "booked");
+        View tab = lessonsTab(main());
+        waitFor(() -> texts(tab).contains("待签到"));
+        ListView list = (ListView) tab.findViewById(R.id.pull_refresh_view);
+        list.performItemClick(list, list.getHeaderViewsCount(), 0);
+        click(open(DrivingWaitingOrCancelActivity.class).get(), R.id.tv_sign_up);
+        SimpleScannerActivity sc = open(SimpleScannerActivity.class).get();
+        sc.handleResult(qr("3001", "2000001", 5));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("二维码错误"));
+        assertFalse(sc.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(backend.db.has("scans"));
+        assertEquals("booked", str(lesson("5101"), "state"));
     }
 
     @Test

@@ -201,8 +201,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
         String coachId = bundle.getString("bookingCoachId");
 
         LogUtils.d("qrscan","coachId = "+coachId+",扫描的"+scannedCoachId);
-        // A missing bookingCoachId skips the match check; a mismatch only shows a dialog and still
-        // submits.
+        // A missing bookingCoachId skips the match check.
         if(coachId != null){
             if(!coachId.equals(scannedCoachId)){//如果扫描的二维码非所应预约的教练
                 final ConfirmDialog confirmDialog = ConfirmDialog.create(getContext());
@@ -216,6 +215,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
                     }
                 });
                 confirmDialog.show();
+                return;
             }
         }
 

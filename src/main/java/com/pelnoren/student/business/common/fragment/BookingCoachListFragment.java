@@ -171,7 +171,7 @@ public class BookingCoachListFragment extends BaseFragment {
     }
 
     public void onEventMainThread(EventMessage message) {
-        if (message.type == EventType.loading_Booking_Coach_Month) {
+        if (message.type == EventType.loading_Booking_Coach_Month && listInfo != null) {
             showBookingList();
         }
     }

@@ -112,7 +112,7 @@ public class BookingCoachDetailFragmentTest extends AppTestBase {
 
         assertEquals("该时段已约满", tap(hours, 19));
         assertEquals(View.INVISIBLE, hour(hours, 8).findViewById(R.id.iv_booking_status).getVisibility());
-        assertEquals("已达到可预约学时上限", tap(hours, 8));
+        assertEquals("您已预约该时段", tap(hours, 8));
         // the coach's length (3 hours) and a continuous run whose middle stays
         assertNull(tap(hours, 14));
         assertNull(tap(hours, 15));
@@ -147,7 +147,7 @@ public class BookingCoachDetailFragmentTest extends AppTestBase {
         confirm(a);
         waitFor(() -> hours.getAdapter() != before);
         assertEquals("可预约次数已用完", ShadowToast.getTextOfLatestToast());
-        assertEquals("该时间不可预约", tap(hours, 15));
+        assertEquals("已达到可预约次数上限", tap(hours, 15));
         click(a.findViewById(R.id.iv_booking));
         assertEquals("请选择预约时段", ShadowToast.getTextOfLatestToast());
         assertEquals(2, BookingCoachActivity.viewMode);
