@@ -59,9 +59,13 @@ public class ImServer {
                 JsonObject coach = b.find("coaches", "coachId", String.valueOf(data.get("coachId")));
                 ok = coach != null && str(coach, "schoolId").equals(String.valueOf(data.get("schoolId")));
                 JsonObject student = b.find("students", "studentId", String.valueOf(data.get("studentId")));
-                if (ok && "1".equals(scanType) && student != null) startLesson(b, student, coach);
+                if (ok && "1".equals(scanType) && student != null) {
+                    startLesson(b, student, coach);
+                }
             }
-            if ("3".equals(scanType)) return;
+            if ("3".equals(scanType)) {
+                return;
+            }
             Map<String, Object> event = new java.util.HashMap<>();
             event.put("event", "coachSignedForStudent");
             event.put("state", ok);
@@ -88,7 +92,9 @@ public class ImServer {
     /** Tells the student's app that its account was signed in elsewhere. */
     public boolean kick(String studentId) {
         SocketIOClient c = online.get(studentId);
-        if (c == null) return false;
+        if (c == null) {
+            return false;
+        }
         Map<String, Object> event = new java.util.HashMap<>();
         event.put("event", "kickUser");
         event.put("state", true);

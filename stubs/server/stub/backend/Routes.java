@@ -18,7 +18,8 @@ import java.util.Map;
 import static stub.backend.SchoolBackend.*;
 
 class Routes {
-    static final String W = "interface/weSchoolAction!", I = "interface/";
+    static final String W = "interface/weSchoolAction!";
+    static final String I = "interface/";
     static final String[] WEEK = {"", "周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     static final String[] SUBJECT = {"", "科目一", "科目二", "科目三", "科目四"};
 
@@ -138,7 +139,9 @@ class Routes {
 
     JsonObject notice(Map<String, String> p) {
         JsonObject n = b.need("notices", "noticeId", p.get("noticeId"), "1");
-        if (!str(n, "studentId").equals(p.get("studentId"))) throw new Fail("1");
+        if (!str(n, "studentId").equals(p.get("studentId"))) {
+            throw new Fail("1");
+        }
         return n;
     }
 
@@ -149,7 +152,9 @@ class Routes {
 
     JsonObject coach(JsonObject student) {
         JsonObject c = b.find("coaches", "coachId", str(student, "coachId"));
-        if (c == null) return null;
+        if (c == null) {
+            return null;
+        }
         JsonObject out = pick(c, "coachId", "coachAesId", "name", "mobile", "star");
         out.addProperty("headImg", b.url(str(c, "headImg")));
         return out;
@@ -157,7 +162,9 @@ class Routes {
 
     List<JsonObject> schools() {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject s : b.all("schools")) list.add(pick(s, "schoolId", "shortName", "schoolName", "position", "address"));
+        for (JsonObject s : b.all("schools")) {
+            list.add(pick(s, "schoolId", "shortName", "schoolName", "position", "address"));
+        }
         return list;
     }
 
@@ -184,10 +191,13 @@ class Routes {
 
     /** Compares dotted version numbers; text after "_" is a build tag and does not count. */
     static int compare(String a, String c) {
-        String[] x = (a == null ? "0" : a).split("_")[0].split("\\."), y = (c == null ? "0" : c).split("_")[0].split("\\.");
+        String[] x = (a == null ? "0" : a).split("_")[0].split("\\.");
+        String[] y = (c == null ? "0" : c).split("_")[0].split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
-            if (d != 0) return d;
+            if (d != 0) {
+                return d;
+            }
         }
         return 0;
     }
@@ -202,7 +212,9 @@ class Routes {
 
     Object login(Map<String, String> p) {
         JsonObject s = b.need("students", "phoneNum", p.get("loginName"), "102");
-        if (!str(s, "password").equals(p.get("password"))) throw new Fail("101");
+        if (!str(s, "password").equals(p.get("password"))) {
+            throw new Fail("101");
+        }
         // the school's system is closed: LoginManager.SYSTEM_CLOSED
         if ("0".equals(str(school(s), "systemOpen"))) {
             throw new Fail("104");
@@ -226,7 +238,9 @@ class Routes {
         JsonObject school = school(s);
         out.add("schoolName", school.get("schoolName"));
         out.addProperty("schoolLogo", b.url(str(school, "logo")));
-        for (String k : new String[]{"bizPhoneNum", "conPhoneNum", "zsPhoneNum"}) out.add(k, school.get(k));
+        for (String k : new String[]{"bizPhoneNum", "conPhoneNum", "zsPhoneNum"}) {
+            out.add(k, school.get(k));
+        }
         JsonObject coach = b.find("coaches", "coachId", str(s, "coachId"));
         if (coach != null) {
             out.add("coachAesId", coach.get("coachAesId"));
@@ -245,7 +259,9 @@ class Routes {
 
     Object verifyCode(Map<String, String> p) {
         String phone = p.get("phoneNum");
-        if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("211");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Fail("211");
+        }
         String code = String.format("%04d", b.random.nextInt(10000));
         b.db.getAsJsonObject("verifyCodes").addProperty(phone, code);
         return new JsonObject();
@@ -253,10 +269,16 @@ class Routes {
 
     Object register(Map<String, String> p) {
         String phone = p.get("phoneNum");
-        if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("211");
-        if (b.find("students", "phoneNum", phone) != null) throw new Fail("212");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new Fail("211");
+        }
+        if (b.find("students", "phoneNum", phone) != null) {
+            throw new Fail("212");
+        }
         JsonElement code = b.db.getAsJsonObject("verifyCodes").get(phone);
-        if (code == null || !code.getAsString().equals(p.get("verifyCode"))) throw new Fail("201");
+        if (code == null || !code.getAsString().equals(p.get("verifyCode"))) {
+            throw new Fail("201");
+        }
         b.db.getAsJsonObject("verifyCodes").remove(phone);
         String schoolId = b.need("schools", "schoolId", p.get("schoolId"), "1").get("schoolId").getAsString();
         String id = b.nextId("students", "studentId", 1000);
@@ -332,13 +354,17 @@ class Routes {
 
     String hours(JsonObject l) {
         StringBuilder sb = new StringBuilder();
-        for (JsonElement h : l.getAsJsonArray("hours")) sb.append(sb.length() > 0 ? "," : "").append(h.getAsInt());
+        for (JsonElement h : l.getAsJsonArray("hours")) {
+            sb.append(sb.length() > 0 ? "," : "").append(h.getAsInt());
+        }
         return sb.toString();
     }
 
     /** A lesson as a BookingCoachBean (also the fields of StuCheckInfoBean). */
     JsonObject bean(JsonObject l) {
-        JsonObject c = coachOf(l), s = b.find("students", "studentId", str(l, "studentId")), cls = classOf(s);
+        JsonObject c = coachOf(l);
+        JsonObject s = b.find("students", "studentId", str(l, "studentId"));
+        JsonObject cls = classOf(s);
         LocalDate d = LocalDate.parse(str(l, "date"), DAY);
         int h = first(l);
         return obj("trainId", str(l, "trainId"), "coachId", str(c, "coachId"), "coachName", str(c, "name"),
@@ -363,8 +389,12 @@ class Routes {
         List<JsonObject> list = new ArrayList<>();
         int checkedIn = 0;
         for (JsonObject l : lessonsOf(s)) {
-            if (status(l) == 8) checkedIn = 1;
-            if (!toRate || status(l) == 6) list.add(bean(l));
+            if (status(l) == 8) {
+                checkedIn = 1;
+            }
+            if (!toRate || status(l) == 6) {
+                list.add(bean(l));
+            }
         }
         return obj("isCheckIn", checkedIn, "bookingCoachList", list);
     }
@@ -373,13 +403,16 @@ class Routes {
     int remain(JsonObject s) {
         int used = 0;
         for (JsonObject l : lessonsOf(s)) {
-            if ("booked".equals(str(l, "state")) && status(l) != 10) used += l.getAsJsonArray("hours").size();
+            if ("booked".equals(str(l, "state")) && status(l) != 10) {
+                used += l.getAsJsonArray("hours").size();
+            }
         }
         return Math.max(0, s.get("maxBookTimes").getAsInt() - used);
     }
 
     Object bookingCoaches(Map<String, String> p) {
-        JsonObject s = student(p), cls = classOf(s);
+        JsonObject s = student(p);
+        JsonObject cls = classOf(s);
         List<JsonObject> coaches = new ArrayList<>();
         for (JsonObject c : b.where("coaches", c -> str(s, "schoolId").equals(str(c, "schoolId")))) {
             JsonObject out = pick(c, "coachId", "name", "isChiefCoach", "star", "mobile");
@@ -399,7 +432,11 @@ class Routes {
         int n = 0;
         for (JsonObject l : b.where("lessons", l -> coachId.equals(str(l, "coachId")) && d.format(DAY).equals(str(l, "date"))
                 && !"cancelled".equals(str(l, "state")) && (studentId == null || studentId.equals(str(l, "studentId"))))) {
-            for (JsonElement h : l.getAsJsonArray("hours")) if (h.getAsInt() == hour) n++;
+            for (JsonElement h : l.getAsJsonArray("hours")) {
+                if (h.getAsInt() == hour) {
+                    n++;
+                }
+            }
         }
         return n;
     }
@@ -407,8 +444,12 @@ class Routes {
     /** bookStatus of one hour: 1 not open, 2 some booked, 3 full, 4 free. */
     int hourStatus(JsonObject c, LocalDate d, int hour, int capacity) {
         boolean rest = false;
-        for (JsonElement w : c.getAsJsonArray("restWeekdays")) rest |= w.getAsInt() == d.getDayOfWeek().getValue();
-        if (rest || d.atTime(hour, 0).isBefore(LocalDateTime.now())) return 1;
+        for (JsonElement w : c.getAsJsonArray("restWeekdays")) {
+            rest |= w.getAsInt() == d.getDayOfWeek().getValue();
+        }
+        if (rest || d.atTime(hour, 0).isBefore(LocalDateTime.now())) {
+            return 1;
+        }
         int n = bookedAt(str(c, "coachId"), d, hour, null);
         return n == 0 ? 4 : n < capacity ? 2 : 3;
     }
@@ -416,13 +457,16 @@ class Routes {
     JsonObject bookingCoach(Map<String, String> p) {
         JsonObject c = b.need("coaches", "coachId", p.get("coachId"), "1");
         String subject = p.get("subjectType");
-        if (subject != null && !("," + str(c, "subjects") + ",").contains("," + subject + ",")) throw new Fail("1");
+        if (subject != null && !("," + str(c, "subjects") + ",").contains("," + subject + ",")) {
+            throw new Fail("1");
+        }
         return c;
     }
 
     /** A coach who doesn't teach the subject has the month not open (each day closed). */
     Object coachMonth(Map<String, String> p) {
-        JsonObject s = student(p), c = b.need("coaches", "coachId", p.get("coachId"), "1");
+        JsonObject s = student(p);
+        JsonObject c = b.need("coaches", "coachId", p.get("coachId"), "1");
         boolean teaches = p.get("subjectType") == null || ("," + str(c, "subjects") + ",").contains("," + p.get("subjectType") + ",");
         int capacity = school(s).get("hourCapacity").getAsInt();
         LocalDate d = LocalDate.of(num(p.get("year")), num(p.get("month")), 1);
@@ -431,7 +475,8 @@ class Routes {
             int[] period = new int[3];
             int[][] count = new int[3][5];
             for (JsonElement h : c.getAsJsonArray("hours")) {
-                int hour = h.getAsInt(), k = hour < 12 ? 0 : hour < 18 ? 1 : 2;
+                int hour = h.getAsInt();
+                int k = hour < 12 ? 0 : hour < 18 ? 1 : 2;
                 count[k][hourStatus(c, d, hour, capacity)]++;
             }
             for (int k = 0; k < 3; k++) {
@@ -446,7 +491,9 @@ class Routes {
     }
 
     Object coachDay(Map<String, String> p) {
-        JsonObject s = student(p), c = bookingCoach(p), school = school(s);
+        JsonObject s = student(p);
+        JsonObject c = bookingCoach(p);
+        JsonObject school = school(s);
         LocalDate d = LocalDate.of(num(p.get("year")), num(p.get("month")), num(p.get("day")));
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement h : c.getAsJsonArray("hours")) {
@@ -460,18 +507,28 @@ class Routes {
     }
 
     Object submit(Map<String, String> p) {
-        JsonObject s = student(p), c = bookingCoach(p), school = school(s);
+        JsonObject s = student(p);
+        JsonObject c = bookingCoach(p);
+        JsonObject school = school(s);
         LocalDate d = LocalDate.of(num(p.get("year")), num(p.get("month")), num(p.get("day")));
         JsonArray hours = new JsonArray();
         for (String h : p.get("bookTimes").split(",")) {
             int hour = num(h);
-            if (!c.getAsJsonArray("hours").contains(GSON.toJsonTree(hour))) throw new Fail("301");
+            if (!c.getAsJsonArray("hours").contains(GSON.toJsonTree(hour))) {
+                throw new Fail("301");
+            }
             int st = hourStatus(c, d, hour, school.get("hourCapacity").getAsInt());
-            if (st == 1 || st == 3 || bookedAt(str(c, "coachId"), d, hour, str(s, "studentId")) > 0) throw new Fail("301");
+            if (st == 1 || st == 3 || bookedAt(str(c, "coachId"), d, hour, str(s, "studentId")) > 0) {
+                throw new Fail("301");
+            }
             hours.add(hour);
         }
-        if (hours.size() == 0 || hours.size() > num(str(school, "bookTimeLength"))) throw new Fail("1");
-        if (hours.size() > remain(s)) throw new Fail("302");
+        if (hours.size() == 0 || hours.size() > num(str(school, "bookTimeLength"))) {
+            throw new Fail("1");
+        }
+        if (hours.size() > remain(s)) {
+            throw new Fail("302");
+        }
         b.add("lessons", obj("trainId", b.nextId("lessons", "trainId", 5000), "studentId", str(s, "studentId"),
                 "coachId", str(c, "coachId"), "subject", p.get("subjectType"), "date", d.format(DAY), "hours", hours,
                 "state", "booked", "bookNote", "", "addTime", b.now(), "accurateBook", p.get("accurateBook")));
@@ -480,7 +537,9 @@ class Routes {
 
     Object cancel(Map<String, String> p) {
         JsonObject l = lesson(p);
-        if (!"booked".equals(str(l, "state")) || !LocalDateTime.now().isBefore(start(l))) throw new Fail("303");
+        if (!"booked".equals(str(l, "state")) || !LocalDateTime.now().isBefore(start(l))) {
+            throw new Fail("303");
+        }
         JsonObject s = b.find("students", "studentId", str(l, "studentId"));
         l.addProperty("state", "cancelled");
         l.addProperty("cancelPerson", "1".equals(p.get("isCoach")) ? str(coachOf(l), "name") : str(s, "name"));
@@ -490,17 +549,23 @@ class Routes {
 
     /** The lesson the student is in or about to have today, as StuCheckInfoBean (signStatus 0/1/2/4). */
     Object checkInInfo(Map<String, String> p) {
-        JsonObject s = student(p), current = null;
+        JsonObject s = student(p);
+        JsonObject current = null;
         int best = 0;
         for (JsonObject l : lessonsOf(s)) {
-            if (!LocalDate.now().format(DAY).equals(str(l, "date"))) continue;
-            int st = status(l), rank = st == 8 ? 4 : st == 4 ? 3 : st == 3 ? 2 : st == 5 ? 1 : 0;
+            if (!LocalDate.now().format(DAY).equals(str(l, "date"))) {
+                continue;
+            }
+            int st = status(l);
+            int rank = st == 8 ? 4 : st == 4 ? 3 : st == 3 ? 2 : st == 5 ? 1 : 0;
             if (rank > best) {
                 best = rank;
                 current = l;
             }
         }
-        if (current == null) return obj("checkInfo", null);
+        if (current == null) {
+            return obj("checkInfo", null);
+        }
         JsonObject info = bean(current);
         info.addProperty("signStatus", new String[]{"", "4", "0", "1", "2"}[best]);
         return obj("checkInfo", info);
@@ -508,7 +573,9 @@ class Routes {
 
     Object signIn(Map<String, String> p) {
         JsonObject l = lesson(p);
-        if (status(l) != 4) throw new Fail("401");
+        if (status(l) != 4) {
+            throw new Fail("401");
+        }
         signIn(l);
         return new JsonObject();
     }
@@ -516,7 +583,9 @@ class Routes {
     void signIn(JsonObject l) {
         l.addProperty("state", "signed");
         l.addProperty("checkInTime", b.now());
-        if (!l.has("records")) l.add("records", new JsonArray());
+        if (!l.has("records")) {
+            l.add("records", new JsonArray());
+        }
         l.getAsJsonArray("records").add(record("1", b.now()));
     }
 
@@ -532,7 +601,9 @@ class Routes {
 
     Object exit(Map<String, String> p) {
         JsonObject l = lesson(p);
-        if (!"signed".equals(str(l, "state"))) throw new Fail("1");
+        if (!"signed".equals(str(l, "state"))) {
+            throw new Fail("1");
+        }
         l.addProperty("state", "exited");
         records(l).add(record("3", b.now()));
         l.addProperty("checkOutTime", b.now());
@@ -541,7 +612,9 @@ class Routes {
 
     /** Minutes from sign-in to sign-out (or to now while the lesson runs); 0 before sign-in. */
     static long minutes(JsonObject l) {
-        if (!l.has("checkInTime")) return 0;
+        if (!l.has("checkInTime")) {
+            return 0;
+        }
         String out = str(l, "checkOutTime");
         return Duration.between(LocalDateTime.parse(str(l, "checkInTime"), TIME),
                 out == null ? LocalDateTime.now() : LocalDateTime.parse(out, TIME)).toMinutes();
@@ -549,7 +622,9 @@ class Routes {
 
     /** The lesson's detail once signed out, else null. */
     JsonObject trainDetail(JsonObject l) {
-        if (!l.has("checkOutTime")) return null;
+        if (!l.has("checkOutTime")) {
+            return null;
+        }
         Duration d = Duration.ofMinutes(minutes(l));
         return obj("checkInTime", str(l, "checkInTime"), "checkOutTime", str(l, "checkOutTime"),
                 "trainTime", d.toHours() + "小时" + d.toMinutes() % 60 + "分钟", "bookTime", str(l, "date") + " " + hours(l),
@@ -566,7 +641,8 @@ class Routes {
     }
 
     Object commentView(Map<String, String> p) {
-        JsonObject l = lesson(p), comment = null;
+        JsonObject l = lesson(p);
+        JsonObject comment = null;
         if (l.has("star")) {
             comment = shareOf(l);
             comment.add("star", l.get("star"));
@@ -576,12 +652,19 @@ class Routes {
 
     Object comment(Map<String, String> p) {
         JsonObject l = lesson(p);
-        if (status(l) != 6 && status(l) != 5) throw new Fail("1");
+        if (status(l) != 6 && status(l) != 5) {
+            throw new Fail("1");
+        }
         int star = num(p.get("star"));
-        if (star < 1 || star > 5) throw new Fail("1");
+        if (star < 1 || star > 5) {
+            throw new Fail("1");
+        }
         l.addProperty("state", "commented");
-        for (String k : new String[]{"star", "content", "good", "kind", "enthusiastic", "helpful"}) l.addProperty(k, p.get(k));
-        JsonObject out = shareOf(l), c = coachOf(l);
+        for (String k : new String[]{"star", "content", "good", "kind", "enthusiastic", "helpful"}) {
+            l.addProperty(k, p.get(k));
+        }
+        JsonObject out = shareOf(l);
+        JsonObject c = coachOf(l);
         out.add("coachId", c.get("coachId"));
         out.add("coachAesId", c.get("coachAesId"));
         return out;
@@ -590,7 +673,9 @@ class Routes {
     // ---- the student's pages ----
 
     Object idCard(Map<String, String> p) {
-        JsonObject s = student(p), school = school(s), cls = classOf(s);
+        JsonObject s = student(p);
+        JsonObject school = school(s);
+        JsonObject cls = classOf(s);
         return obj("stuIdCard", obj("companyIcon", b.url(str(school, "logo")), "mainPic", b.url(str(s, "mainPic")),
                 "companyName", str(school, "schoolName"), "stuName", str(s, "name"), "stuStatusName", str(s, "stuStatusName"),
                 "stuSignTime", str(s, "stuSignTime"), "examDateAccept", str(s, "examDateAccept"),
@@ -600,9 +685,13 @@ class Routes {
     /** Hours trained per subject, from the lessons that were signed in. */
     Object studyTime(Map<String, String> p) {
         JsonObject s = b.need("students", "cardNo", p.get("cardNo"), "102");
-        if (!str(s, "name").equals(p.get("name"))) throw new Fail("102");
+        if (!str(s, "name").equals(p.get("name"))) {
+            throw new Fail("102");
+        }
         long[] minutes = new long[5];
-        for (JsonObject l : lessonsOf(s)) minutes[num(str(l, "subject"))] += minutes(l);
+        for (JsonObject l : lessonsOf(s)) {
+            minutes[num(str(l, "subject"))] += minutes(l);
+        }
         return obj("dataResult", obj("car_type", str(classOf(s), "carType"), "join_data", str(s, "stuSignTime"), "study_status", str(s, "stuStatusName"),
                 "frist_study", minutes[1] / 60 + "小时", "second_study", minutes[2] / 60 + "小时", "thrid_study", minutes[3] / 60 + "小时"));
     }
@@ -625,8 +714,11 @@ class Routes {
     }
 
     static List<JsonObject> pageOf(List<JsonObject> list, Map<String, String> p) {
-        if (!p.containsKey("pageNo")) return list;
-        int page = Math.max(1, num(p.get("pageNo"))), size = 10;
+        if (!p.containsKey("pageNo")) {
+            return list;
+        }
+        int page = Math.max(1, num(p.get("pageNo")));
+        int size = 10;
         return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
     }
 
@@ -646,17 +738,24 @@ class Routes {
 
     Object share(Map<String, String> p) {
         JsonObject t = b.db.getAsJsonObject("shares").getAsJsonObject(p.get("shareKey"));
-        if (t == null) throw new Fail("1");
+        if (t == null) {
+            throw new Fail("1");
+        }
         JsonObject school = b.need("schools", "schoolId", p.get("schoolId"), "1");
         JsonObject c = b.find("coaches", "coachAesId", p.get("coachId"));
-        if (c == null) c = b.find("coaches", "coachId", p.get("coachId"));
-        String coach = c == null ? "" : str(c, "name"), name = str(school, "schoolName");
+        if (c == null) {
+            c = b.find("coaches", "coachId", p.get("coachId"));
+        }
+        String coach = c == null ? "" : str(c, "name");
+        String name = str(school, "schoolName");
         return obj("dataResult", obj("title", String.format(str(t, "title"), coach, name),
                 "description", String.format(str(t, "description"), coach, name), "imgUrl", b.url(str(t, "imgUrl"))));
     }
 
     Object introduce(Map<String, String> p) {
-        if (p.get("mobile") == null || !p.get("mobile").matches("1\\d{10}")) throw new Fail("211");
+        if (p.get("mobile") == null || !p.get("mobile").matches("1\\d{10}")) {
+            throw new Fail("211");
+        }
         b.need("schools", "schoolId", p.get("schoolId"), "1");
         JsonObject o = row(p);
         o.addProperty("introduceTime", b.now());
@@ -675,8 +774,14 @@ class Routes {
     Object weather(Map<String, String> p) {
         String city = p.getOrDefault("location", "").replace("市", "");
         JsonObject school = null;
-        for (JsonObject s : b.all("schools")) if (str(s, "city").equals(city)) school = s;
-        if (school == null) return obj("error", -3, "status", "No result available");
+        for (JsonObject s : b.all("schools")) {
+            if (str(s, "city").equals(city)) {
+                school = s;
+            }
+        }
+        if (school == null) {
+            return obj("error", -3, "status", "No result available");
+        }
         LocalDate d = LocalDate.now();
         DayOfWeek w = d.getDayOfWeek();
         String date = WEEK[w.getValue()] + " " + String.format("%02d月%02d日", d.getMonthValue(), d.getDayOfMonth())

@@ -46,7 +46,13 @@ public class SchoolBackend {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd"),
             TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** recordStatus of a lesson as the app's list shows it. */
-    static final int WAITING = 3, CAN_SIGN_IN = 4, CAN_COMMENT = 6, TRAINING = 8, CANCELLED = 1, EXPIRED = 2, COMMENTED = 7;
+    static final int WAITING = 3;
+    static final int CAN_SIGN_IN = 4;
+    static final int CAN_COMMENT = 6;
+    static final int TRAINING = 8;
+    static final int CANCELLED = 1;
+    static final int EXPIRED = 2;
+    static final int COMMENTED = 7;
     /** A 1x1 PNG served for every picture the data names. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
@@ -88,12 +94,18 @@ public class SchoolBackend {
     public synchronized void reset() throws IOException {
         String file = System.getProperty("mdsstudent.seed", "stubs/server/seed.json");
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (String k : new ArrayList<>(db.keySet())) db.remove(k);
-        for (Map.Entry<String, JsonElement> e : seed.entrySet()) db.add(e.getKey(), e.getValue());
+        for (String k : new ArrayList<>(db.keySet())) {
+            db.remove(k);
+        }
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            db.add(e.getKey(), e.getValue());
+        }
         LocalDate today = LocalDate.now();
         for (String table : new String[]{"lessons", "news", "notices"}) {
             for (JsonObject o : all(table)) {
-                if (!o.has("dayOffset")) continue;
+                if (!o.has("dayOffset")) {
+                    continue;
+                }
                 LocalDate d = today.plusDays(o.remove("dayOffset").getAsInt());
                 if (table.equals("lessons")) {
                     o.addProperty("date", d.format(DAY));
@@ -119,7 +131,9 @@ public class SchoolBackend {
      * addresses once, when its config classes load. Tests call reset() to start from the seed again.
      */
     public static synchronized SchoolBackend shared() throws IOException {
-        if (shared == null) shared = start().useAsAppBackend();
+        if (shared == null) {
+            shared = start().useAsAppBackend();
+        }
         return shared;
     }
 
@@ -234,10 +248,14 @@ public class SchoolBackend {
     }
 
     private static void parse(String s, Map<String, String> into) throws IOException {
-        if (s == null || s.isEmpty()) return;
+        if (s == null || s.isEmpty()) {
+            return;
+        }
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
-            if (i > 0) into.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            if (i > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
         }
     }
 
@@ -245,37 +263,55 @@ public class SchoolBackend {
 
     List<JsonObject> all(String table) {
         List<JsonObject> list = new ArrayList<>();
-        if (db.has(table)) for (JsonElement e : db.getAsJsonArray(table)) list.add(e.getAsJsonObject());
+        if (db.has(table)) {
+            for (JsonElement e : db.getAsJsonArray(table)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
         return list;
     }
 
     List<JsonObject> where(String table, Predicate<JsonObject> test) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : all(table)) if (test.test(o)) list.add(o);
+        for (JsonObject o : all(table)) {
+            if (test.test(o)) {
+                list.add(o);
+            }
+        }
         return list;
     }
 
     JsonObject find(String table, String key, String value) {
-        for (JsonObject o : all(table)) if (value != null && value.equals(str(o, key))) return o;
+        for (JsonObject o : all(table)) {
+            if (value != null && value.equals(str(o, key))) {
+                return o;
+            }
+        }
         return null;
     }
 
     /** The row with key = value, or a refusal with the given code. */
     JsonObject need(String table, String key, String value, String code) {
         JsonObject o = find(table, key, value);
-        if (o == null) throw new Fail(code);
+        if (o == null) {
+            throw new Fail(code);
+        }
         return o;
     }
 
     JsonObject add(String table, JsonObject row) {
-        if (!db.has(table)) db.add(table, new JsonArray());
+        if (!db.has(table)) {
+            db.add(table, new JsonArray());
+        }
         db.getAsJsonArray(table).add(row);
         return row;
     }
 
     String nextId(String table, String key, int start) {
         int max = start;
-        for (JsonObject o : all(table)) max = Math.max(max, Integer.parseInt(str(o, key)));
+        for (JsonObject o : all(table)) {
+            max = Math.max(max, Integer.parseInt(str(o, key)));
+        }
         return String.valueOf(max + 1);
     }
 
@@ -286,14 +322,20 @@ public class SchoolBackend {
 
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        }
         return o;
     }
 
     /** A copy of o with only the given keys. */
     static JsonObject pick(JsonObject o, String... keys) {
         JsonObject c = new JsonObject();
-        for (String k : keys) if (o.has(k)) c.add(k, o.get(k));
+        for (String k : keys) {
+            if (o.has(k)) {
+                c.add(k, o.get(k));
+            }
+        }
         return c;
     }
 

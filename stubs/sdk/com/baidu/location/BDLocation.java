@@ -5,8 +5,11 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
     int locType = TypeServerError;
-    double latitude, longitude;
+    double latitude;
+    double longitude;
     String city;
 
-    public String getCity() { return city; }
+    public String getCity() {
+        return city;
+    }
 }

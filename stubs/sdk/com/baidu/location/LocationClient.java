@@ -17,9 +17,13 @@ public class LocationClient {
     public LocationClient(Context context) {
     }
 
-    public void setLocOption(LocationClientOption option) { this.option = option; }
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
 
-    public void registerLocationListener(BDLocationListener listener) { listeners.add(listener); }
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
 
     public void start() {
         final BDLocation location = new BDLocation();
@@ -30,7 +34,9 @@ public class LocationClient {
                 location.latitude = Double.parseDouble(parts[0].trim());
                 location.longitude = Double.parseDouble(parts[1].trim());
                 location.locType = BDLocation.TypeNetWorkLocation;
-                if (option.needAddress && parts.length == 3) location.city = parts[2].trim();
+                if (option.needAddress && parts.length == 3) {
+                    location.city = parts[2].trim();
+                }
             } catch (NumberFormatException ignored) {
                 location.locType = BDLocation.TypeServerError;
             }
@@ -38,7 +44,9 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
+                for (BDLocationListener l : new ArrayList<>(listeners)) {
+                    l.onReceiveLocation(location);
+                }
             }
         });
     }

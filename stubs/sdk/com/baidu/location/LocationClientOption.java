@@ -8,7 +8,15 @@ public class LocationClientOption {
     boolean needAddress;
     boolean ignoreKillProcess = true;
 
-    public void setLocationMode(LocationMode mode) { this.mode = mode; }
-    public void setIsNeedAddress(boolean needAddress) { this.needAddress = needAddress; }
-    public void setIgnoreKillProcess(boolean ignore) { this.ignoreKillProcess = ignore; }
+    public void setLocationMode(LocationMode mode) {
+        this.mode = mode;
+    }
+
+    public void setIsNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+    }
+
+    public void setIgnoreKillProcess(boolean ignore) {
+        this.ignoreKillProcess = ignore;
+    }
 }

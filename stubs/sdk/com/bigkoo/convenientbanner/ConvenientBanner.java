@@ -36,7 +36,9 @@ public class ConvenientBanner extends RelativeLayout {
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (!turning || adapter == null || adapter.getRealCount() < 2) return;
+            if (!turning || adapter == null || adapter.getRealCount() < 2) {
+                return;
+            }
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             handler.postDelayed(this, turningTime);
         }
@@ -59,18 +61,24 @@ public class ConvenientBanner extends RelativeLayout {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                if (pageListener != null) pageListener.onPageScrolled(position, offset, offsetPixels);
+                if (pageListener != null) {
+                    pageListener.onPageScrolled(position, offset, offsetPixels);
+                }
             }
 
             @Override
             public void onPageSelected(int position) {
                 showDot(position);
-                if (pageListener != null) pageListener.onPageSelected(position);
+                if (pageListener != null) {
+                    pageListener.onPageSelected(position);
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (pageListener != null) pageListener.onPageScrollStateChanged(state);
+                if (pageListener != null) {
+                    pageListener.onPageScrollStateChanged(state);
+                }
             }
         });
     }
@@ -78,7 +86,9 @@ public class ConvenientBanner extends RelativeLayout {
     public <T> ConvenientBanner a(HolderCreator creator, List<T> data) {
         adapter = new LoopPagerAdapter<>(creator, data);
         viewPager.setAdapter(adapter);
-        if (indicatorIds != null) a(indicatorIds);
+        if (indicatorIds != null) {
+            a(indicatorIds);
+        }
         return this;
     }
 
@@ -98,7 +108,9 @@ public class ConvenientBanner extends RelativeLayout {
     }
 
     private void showDot(int position) {
-        for (int i = 0; i < dots.size(); i++) dots.get(i).setImageResource(indicatorIds[i == position ? 1 : 0]);
+        for (int i = 0; i < dots.size(); i++) {
+            dots.get(i).setImageResource(indicatorIds[i == position ? 1 : 0]);
+        }
     }
 
     public ConvenientBanner a(b_2 align) {

@@ -16,8 +16,11 @@ public class DownloadHelper {
      */
     public FileDownloader<File> download(String url, RequestParams params, String targetPath, boolean autoResume, DownloadCallback callback) {
         StringBuilder u = new StringBuilder(url);
-        if (params != null) for (Map.Entry<String, String> e : params.getParams().entrySet())
-            u.append(u.indexOf("?") < 0 ? '?' : '&').append(enc(e.getKey())).append('=').append(enc(e.getValue()));
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.getParams().entrySet()) {
+                u.append(u.indexOf("?") < 0 ? '?' : '&').append(enc(e.getKey())).append('=').append(enc(e.getValue()));
+            }
+        }
         return new FileDownloader<File>(u.toString(), new File(targetPath), callback).start();
     }
 

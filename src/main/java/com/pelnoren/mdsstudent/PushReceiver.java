@@ -17,7 +17,9 @@ import org.json.JSONObject;
 public class PushReceiver extends XGPushBaseReceiver {
     @Override
     public void onTextMessage(Context context, XGPushTextMessage message) {
-        if (StudentAPP.getCurrentStudent() == null) return;
+        if (StudentAPP.getCurrentStudent() == null) {
+            return;
+        }
         int type;
         try {
             type = new JSONObject(message.getCustomContent()).getInt("type");

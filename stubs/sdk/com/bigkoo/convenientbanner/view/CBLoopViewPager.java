@@ -26,17 +26,23 @@ public class CBLoopViewPager extends ViewPager {
         super.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                if (outer != null) outer.onPageScrolled(realPosition(position), offset, offsetPixels);
+                if (outer != null) {
+                    outer.onPageScrolled(realPosition(position), offset, offsetPixels);
+                }
             }
 
             @Override
             public void onPageSelected(int position) {
-                if (outer != null) outer.onPageSelected(realPosition(position));
+                if (outer != null) {
+                    outer.onPageSelected(realPosition(position));
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (outer != null) outer.onPageScrollStateChanged(state);
+                if (outer != null) {
+                    outer.onPageScrollStateChanged(state);
+                }
             }
         });
     }
@@ -72,8 +78,9 @@ public class CBLoopViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (onItemClick != null && loopAdapter != null && loopAdapter.getRealCount() > 0) {
-            if (ev.getAction() == MotionEvent.ACTION_DOWN) downX = ev.getX();
-            else if (ev.getAction() == MotionEvent.ACTION_UP && Math.abs(ev.getX() - downX) < 10) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX();
+            } else if (ev.getAction() == MotionEvent.ACTION_UP && Math.abs(ev.getX() - downX) < 10) {
                 onItemClick.a(realPosition(getCurrentItem()));
             }
         }

@@ -9,7 +9,9 @@ import android.content.Intent;
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!XGPushManager.ACTION_PUSH_MESSAGE.equals(intent.getAction())) return;
+        if (!XGPushManager.ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
+            return;
+        }
         XGPushTextMessage message = new XGPushTextMessage();
         message.title = intent.getStringExtra("title");
         message.content = intent.getStringExtra("content");

@@ -28,7 +28,9 @@ public class XGPushManager {
             token = UUID.randomUUID().toString().replace("-", "");
             prefs(context).edit().putString("token", token).apply();
         }
-        if (callback != null) callback.onSuccess(token, 0);
+        if (callback != null) {
+            callback.onSuccess(token, 0);
+        }
     }
 
     public static void setTag(Context context, String tag) {

@@ -2,9 +2,19 @@
 package com.tencent.android.tpush;
 
 public class XGPushTextMessage {
-    String title, content, customContent;
+    String title;
+    String content;
+    String customContent;
 
-    public String getTitle() { return title; }
-    public String getContent() { return content; }
-    public String getCustomContent() { return customContent; }
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
 }

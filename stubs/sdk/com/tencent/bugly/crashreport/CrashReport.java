@@ -15,7 +15,9 @@ public class CrashReport {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
                     Log.e("CrashReport", "crash in " + t.getName() + " (app " + appId + ")", e);
-                    if (previous != null) previous.uncaughtException(t, e);
+                    if (previous != null) {
+                        previous.uncaughtException(t, e);
+                    }
                 }
             });
         }

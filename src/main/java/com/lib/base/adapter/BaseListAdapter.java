@@ -41,7 +41,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void addData(List<T> list) {
-        if (list != null) data.addAll(list);
+        if (list != null) {
+            data.addAll(list);
+        }
         changed();
     }
 

@@ -30,15 +30,25 @@ public class AppManager {
     }
 
     public void finishActivity(Class<?> cls) {
-        for (Activity a : snapshot()) if (a.getClass() == cls) finish(a);
+        for (Activity a : snapshot()) {
+            if (a.getClass() == cls) {
+                finish(a);
+            }
+        }
     }
 
     public void finishAllExcept(Class<?> cls) {
-        for (Activity a : snapshot()) if (a.getClass() != cls) finish(a);
+        for (Activity a : snapshot()) {
+            if (a.getClass() != cls) {
+                finish(a);
+            }
+        }
     }
 
     public void finishAllActivities() {
-        for (Activity a : snapshot()) finish(a);
+        for (Activity a : snapshot()) {
+            finish(a);
+        }
     }
 
     private List<Activity> snapshot() {
@@ -50,12 +60,16 @@ public class AppManager {
     /** Recreates the screen on top so it loads its data again. */
     public void refresh() {
         Activity a = currentActivity();
-        if (a != null && !a.isFinishing()) a.recreate();
+        if (a != null && !a.isFinishing()) {
+            a.recreate();
+        }
     }
 
     public void exitApp(Context context, boolean killProcess) {
         finishAllActivities();
-        if (killProcess) android.os.Process.killProcess(android.os.Process.myPid());
+        if (killProcess) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     private void finish(final Activity a) {
@@ -63,7 +77,9 @@ public class AppManager {
         a.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!a.isFinishing()) a.finish();
+                if (!a.isFinishing()) {
+                    a.finish();
+                }
             }
         });
     }

@@ -14,7 +14,8 @@ import java.lang.reflect.Type;
  * of the application finds it again.
  */
 public class BaseApplication<T> extends Application {
-    private static final String PREFS = "base_session", KEY = "session";
+    private static final String PREFS = "base_session";
+    private static final String KEY = "session";
     private static BaseApplication<?> instance;
     protected T session;
 

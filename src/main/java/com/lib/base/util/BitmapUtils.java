@@ -17,7 +17,9 @@ public final class BitmapUtils {
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
         int sample = 1;
-        while (opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) sample *= 2;
+        while (opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = sample;
         return scaleBitmap(BitmapFactory.decodeFile(file.getAbsolutePath(), opts), width, height);

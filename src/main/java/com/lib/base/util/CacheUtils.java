@@ -34,13 +34,19 @@ public final class CacheUtils {
     public static void put(String key, Object value) {
         SharedPreferences.Editor e = prefs().edit();
         objects().edit().remove(key).apply();
-        if (value == null) e.remove(key);
-        else if (value instanceof String) e.putString(key, (String) value);
-        else if (value instanceof Boolean) e.putBoolean(key, (Boolean) value);
-        else if (value instanceof Integer) e.putInt(key, (Integer) value);
-        else if (value instanceof Long) e.putLong(key, (Long) value);
-        else if (value instanceof Float) e.putFloat(key, (Float) value);
-        else {
+        if (value == null) {
+            e.remove(key);
+        } else if (value instanceof String) {
+            e.putString(key, (String) value);
+        } else if (value instanceof Boolean) {
+            e.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            e.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            e.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            e.putFloat(key, (Float) value);
+        } else {
             e.remove(key);
             objects().edit().putString(key, serialize((Serializable) value)).apply();
         }
@@ -68,7 +74,9 @@ public final class CacheUtils {
 
     public static int getInt(String key) {
         Object v = prefs().getAll().get(key);
-        if (v instanceof Number) return ((Number) v).intValue();
+        if (v instanceof Number) {
+            return ((Number) v).intValue();
+        }
         try {
             return v == null ? 0 : Integer.parseInt(String.valueOf(v).trim());
         } catch (NumberFormatException e) {
@@ -79,7 +87,9 @@ public final class CacheUtils {
     /** Whatever was put under key, or null when there is nothing. */
     public static Object getObject(String key) {
         Object v = prefs().getAll().get(key);
-        if (v != null) return v;
+        if (v != null) {
+            return v;
+        }
         String s = objects().getString(key, null);
         return s == null ? null : deserialize(s);
     }

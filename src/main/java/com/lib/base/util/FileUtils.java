@@ -21,15 +21,23 @@ public final class FileUtils {
 
     private static boolean delete(File f) {
         File[] children = f.listFiles();
-        if (children != null) for (File c : children) delete(c);
+        if (children != null) {
+            for (File c : children) {
+                delete(c);
+            }
+        }
         return f.delete();
     }
 
     /** The last path segment of a path or URL, without a query. */
     public static String getFileName(String path) {
-        if (path == null) return "";
+        if (path == null) {
+            return "";
+        }
         int q = path.indexOf('?');
-        if (q >= 0) path = path.substring(0, q);
+        if (q >= 0) {
+            path = path.substring(0, q);
+        }
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
@@ -46,17 +54,27 @@ public final class FileUtils {
         if (size == 0) {
             return "0";
         }
-        if (size < 1024) return size + "B";
-        if (size < 1024 * 1024) return String.format(Locale.US, "%.1fK", size / 1024.0);
-        if (size < 1024L * 1024 * 1024) return String.format(Locale.US, "%.1fM", size / (1024.0 * 1024));
+        if (size < 1024) {
+            return size + "B";
+        }
+        if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.1fK", size / 1024.0);
+        }
+        if (size < 1024L * 1024 * 1024) {
+            return String.format(Locale.US, "%.1fM", size / (1024.0 * 1024));
+        }
         return String.format(Locale.US, "%.1fG", size / (1024.0 * 1024 * 1024));
     }
 
     private static long sizeOf(File f) {
         File[] children = f.listFiles();
-        if (children == null) return f.isFile() ? f.length() : 0;
+        if (children == null) {
+            return f.isFile() ? f.length() : 0;
+        }
         long total = 0;
-        for (File c : children) total += sizeOf(c);
+        for (File c : children) {
+            total += sizeOf(c);
+        }
         return total;
     }
 }

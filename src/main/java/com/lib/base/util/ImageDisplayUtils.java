@@ -23,10 +23,14 @@ public final class ImageDisplayUtils {
         hints.put(EncodeHintType.MARGIN, 1);
         try {
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE, hints);
-            int w = m.getWidth(), h = m.getHeight();
+            int w = m.getWidth();
+            int h = m.getHeight();
             int[] pixels = new int[w * h];
-            for (int y = 0; y < h; y++)
-                for (int x = 0; x < w; x++) pixels[y * w + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    pixels[y * w + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
             view.setImageBitmap(Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
         } catch (WriterException e) {
             view.setImageBitmap(null);

@@ -13,7 +13,9 @@ public final class SystemUtils {
     public static void killApp(String packageName) {
         AppManager.getInstance().finishAllActivities();
         ActivityManager am = (ActivityManager) BaseApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null) am.killBackgroundProcesses(packageName);
+        if (am != null) {
+            am.killBackgroundProcesses(packageName);
+        }
         Process.killProcess(Process.myPid());
     }
 }

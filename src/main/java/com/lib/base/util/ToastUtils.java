@@ -24,7 +24,10 @@ public final class ToastUtils {
                 Toast.makeText(BaseApplication.getAppContext(), text, duration).show();
             }
         };
-        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
-        else new Handler(Looper.getMainLooper()).post(r);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
+        }
     }
 }

@@ -44,7 +44,9 @@ public abstract class BaseSlidingActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (!isFinishing()) handleIntent(getIntent());
+        if (!isFinishing()) {
+            handleIntent(getIntent());
+        }
     }
 
     @Override
@@ -56,7 +58,9 @@ public abstract class BaseSlidingActivity extends BaseActivity {
     }
 
     private void handleIntent(Intent intent) {
-        if (intent == null) return;
+        if (intent == null) {
+            return;
+        }
         if (intent.hasExtra(EXTRA_PUSH_TYPE)) {
             int type = intent.getIntExtra(EXTRA_PUSH_TYPE, 0);
             String content = intent.getStringExtra(EXTRA_PUSH_CONTENT);
@@ -79,19 +83,29 @@ public abstract class BaseSlidingActivity extends BaseActivity {
         ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
         List<View> views = new ArrayList<View>();
         for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i) != slidingMenu) views.add(root.getChildAt(i));
+            if (root.getChildAt(i) != slidingMenu) {
+                views.add(root.getChildAt(i));
+            }
         }
-        if (views.isEmpty() && slidingMenu.getParent() == root) return;
-        for (View v : views) root.removeView(v);
+        if (views.isEmpty() && slidingMenu.getParent() == root) {
+            return;
+        }
+        for (View v : views) {
+            root.removeView(v);
+        }
         if (views.size() == 1) {
             slidingMenu.setContent(views.get(0));
         } else if (!views.isEmpty()) {
             android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
-            for (View v : views) frame.addView(v);
+            for (View v : views) {
+                frame.addView(v);
+            }
             slidingMenu.setContent(frame);
         }
         if (slidingMenu.getParent() != root) {
-            if (slidingMenu.getParent() != null) ((ViewGroup) slidingMenu.getParent()).removeView(slidingMenu);
+            if (slidingMenu.getParent() != null) {
+                ((ViewGroup) slidingMenu.getParent()).removeView(slidingMenu);
+            }
             root.addView(slidingMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -100,13 +114,17 @@ public abstract class BaseSlidingActivity extends BaseActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        if (slidingMenu != null) attach();
+        if (slidingMenu != null) {
+            attach();
+        }
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        if (slidingMenu != null) attach();
+        if (slidingMenu != null) {
+            attach();
+        }
     }
 
     /** The left menu. */

@@ -21,7 +21,9 @@ import java.util.ArrayList;
 public class IntroduceStudentRecordActivity extends BaseListActivity<IntroduceStudentRecordActivity.RecordListRespond, IntroduceStudentRecordActivity.Record> {
 
     public static class Record {
-        public String name, mobile, introduceTime;
+        public String name;
+        public String mobile;
+        public String introduceTime;
         /** 1 recommended, 2 promised, 3 following up, 4 registered, 5 graduated, 6 gave up. */
         public String status;
     }

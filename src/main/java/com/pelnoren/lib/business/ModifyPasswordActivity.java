@@ -24,7 +24,9 @@ import com.sde.mdsstudent.R;
  * weSchoolAction!modifyPassword.htm (studentId, accessToken, oldPassword, newPassword).
  */
 public class ModifyPasswordActivity extends BaseActivity implements View.OnClickListener {
-    private EditText oldPassword, newPassword1, newPassword2;
+    private EditText oldPassword;
+    private EditText newPassword1;
+    private EditText newPassword2;
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
@@ -59,7 +61,9 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
                     .setResponseCallback(new ResponseCallback<BaseRespond>() {
                         @Override
                         public void onSuccess(BaseRespond result) {
-                            if (!CacheKeys.getPassword().isEmpty()) CacheUtils.putString(CacheKeys.PASSWORD, pwd);
+                            if (!CacheKeys.getPassword().isEmpty()) {
+                                CacheUtils.putString(CacheKeys.PASSWORD, pwd);
+                            }
                             ToastUtils.show(getString(R.string.modify_pwd_success));
                             finish();
                         }

@@ -22,7 +22,11 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private TextView titleView, messageView, contentView, cancelView, confirmView;
+    private TextView titleView;
+    private TextView messageView;
+    private TextView contentView;
+    private TextView cancelView;
+    private TextView confirmView;
     private ConfirmListener listener;
 
     public ConfirmDialog(Context context) {
@@ -36,7 +40,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     /** Inflates the layout once. */
     public void initViews() {
-        if (titleView != null) return;
+        if (titleView != null) {
+            return;
+        }
         setContentView(R.layout.dialog_confirm);
         titleView = (TextView) findViewById(R.id.dialog_title);
         messageView = (TextView) findViewById(R.id.simple_dialog_content1);
@@ -97,9 +103,14 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        if (listener == null) return;
-        if (v == confirmView) listener.onConfirm();
-        else listener.onCancel();
+        if (listener == null) {
+            return;
+        }
+        if (v == confirmView) {
+            listener.onConfirm();
+        } else {
+            listener.onCancel();
+        }
     }
 
     private static void setText(TextView view, CharSequence text) {

@@ -18,7 +18,15 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         void onConfirmClick();
     }
 
-    private final TextView appName, version, date, size, notes, errorHint, errorSuggestion, cancel, confirm;
+    private final TextView appName;
+    private final TextView version;
+    private final TextView date;
+    private final TextView size;
+    private final TextView notes;
+    private final TextView errorHint;
+    private final TextView errorSuggestion;
+    private final TextView cancel;
+    private final TextView confirm;
     private OnButtonClickListener listener;
 
     public UpdateDialog(Context context) {
@@ -44,7 +52,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     private TextView text(int id) {
         TextView view = (TextView) findViewById(id);
-        if (id != R.id.dialog_cancel && id != R.id.dialog_confirm) view.setVisibility(View.GONE);
+        if (id != R.id.dialog_cancel && id != R.id.dialog_confirm) {
+            view.setVisibility(View.GONE);
+        }
         return view;
     }
 
@@ -57,14 +67,37 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         ((ImageView) findViewById(R.id.iv_icon)).setImageResource(resId);
     }
 
-    public void setAppName(String text) { show(appName, text); }
-    public void setVersionText(String text) { show(version, text); }
-    public void setDateText(String text) { show(date, text); }
-    public void setNotes(String text) { show(notes, text); }
-    public void setErrorHint(String text) { show(errorHint, text); }
-    public void setErrorSuggestion(String text) { show(errorSuggestion, text); }
-    public void setCancelText(String text) { cancel.setText(text); }
-    public void setConfirmText(String text) { confirm.setText(text); }
+    public void setAppName(String text) {
+        show(appName, text);
+    }
+
+    public void setVersionText(String text) {
+        show(version, text);
+    }
+
+    public void setDateText(String text) {
+        show(date, text);
+    }
+
+    public void setNotes(String text) {
+        show(notes, text);
+    }
+
+    public void setErrorHint(String text) {
+        show(errorHint, text);
+    }
+
+    public void setErrorSuggestion(String text) {
+        show(errorSuggestion, text);
+    }
+
+    public void setCancelText(String text) {
+        cancel.setText(text);
+    }
+
+    public void setConfirmText(String text) {
+        confirm.setText(text);
+    }
 
     /** The package size; a forced update says so beside it. */
     public void setPackageSize(String packageSize, boolean isForceUpdate) {
@@ -79,8 +112,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        if (listener == null) return;
-        if (v == confirm) listener.onConfirmClick();
-        else listener.onCancelClick();
+        if (listener == null) {
+            return;
+        }
+        if (v == confirm) {
+            listener.onConfirmClick();
+        } else {
+            listener.onCancelClick();
+        }
     }
 }

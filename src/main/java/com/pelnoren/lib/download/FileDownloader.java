@@ -63,12 +63,16 @@ public class FileDownloader<T> {
 
     public void cancel(boolean interrupt) {
         stopped = true;
-        if (interrupt && thread != null) thread.interrupt();
+        if (interrupt && thread != null) {
+            thread.interrupt();
+        }
     }
 
     private void fetch() throws Exception {
         File dir = target.getParentFile();
-        if (dir != null) dir.mkdirs();
+        if (dir != null) {
+            dir.mkdirs();
+        }
         part = File.createTempFile(target.getName() + "-down", ".part", dir);
         HttpURLConnection conn = (HttpURLConnection) new URL(new java.net.URI(url).toASCIIString()).openConnection();
         conn.setConnectTimeout(15000);
@@ -84,14 +88,18 @@ public class FileDownloader<T> {
                 byte[] buf = new byte[8192];
                 long current = 0;
                 for (int n; (n = in.read(buf)) > 0; ) {
-                    if (stopped) throw new java.io.IOException("stopped");
+                    if (stopped) {
+                        throw new java.io.IOException("stopped");
+                    }
                     out.write(buf, 0, n);
                     current += n;
                     final long done = current;
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!stopped) callback.onProgress(total, done);
+                            if (!stopped) {
+                                callback.onProgress(total, done);
+                            }
                         }
                     });
                 }
@@ -111,9 +119,14 @@ public class FileDownloader<T> {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (stopped) return;
-                if (ok) callback.onSuccess(text);
-                else callback.onFailure(text);
+                if (stopped) {
+                    return;
+                }
+                if (ok) {
+                    callback.onSuccess(text);
+                } else {
+                    callback.onFailure(text);
+                }
             }
         });
     }

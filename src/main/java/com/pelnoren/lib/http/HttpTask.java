@@ -131,8 +131,12 @@ public class HttpTask<T> {
         StringBuilder form = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.getParams().entrySet()) {
-                if (e.getValue() == null) continue;
-                if (form.length() > 0) form.append('&');
+                if (e.getValue() == null) {
+                    continue;
+                }
+                if (form.length() > 0) {
+                    form.append('&');
+                }
                 form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
             }
         }
@@ -152,7 +156,9 @@ public class HttpTask<T> {
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
             in.close();
             return body.toString("UTF-8");
         } finally {
@@ -162,19 +168,25 @@ public class HttpTask<T> {
 
     /** The class set by setResponseClass, else T of the request's generic superclass, else BaseRespond. */
     private Type resolveClass() {
-        if (responseClass != null) return responseClass;
+        if (responseClass != null) {
+            return responseClass;
+        }
         for (Class<?> c = getClass(); c != HttpTask.class && c != null; c = c.getSuperclass()) {
             Type s = c.getGenericSuperclass();
             if (s instanceof ParameterizedType && ((ParameterizedType) s).getRawType() == HttpTask.class) {
                 Type t = ((ParameterizedType) s).getActualTypeArguments()[0];
-                if (t instanceof Class || t instanceof ParameterizedType) return t;
+                if (t instanceof Class || t instanceof ParameterizedType) {
+                    return t;
+                }
             }
         }
         return BaseRespond.class;
     }
 
     private void showLoadingDialog() {
-        if (!showLoading || !(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        if (!showLoading || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
         loadingDialog = ProgressDialog.show(context, null, "加载中…", true, false);
     }
 

@@ -5,15 +5,20 @@ import com.pelnoren.lib.ResourceIds;
 
 /** Universal Image Loader display options used by ImageUtils (memory and disk cached). */
 public class ImageOptions {
-    private static DisplayImageOptions defaults, news;
+    private static DisplayImageOptions defaults;
+    private static DisplayImageOptions news;
 
     public static DisplayImageOptions getDefault() {
-        if (defaults == null) defaults = builder().showImageOnFail(ResourceIds.DrawableIds.ic_head_default).build();
+        if (defaults == null) {
+            defaults = builder().showImageOnFail(ResourceIds.DrawableIds.ic_head_default).build();
+        }
         return defaults;
     }
 
     public static DisplayImageOptions getNews() {
-        if (news == null) news = getWithPlaceholder(ResourceIds.DrawableIds.ic_news_default);
+        if (news == null) {
+            news = getWithPlaceholder(ResourceIds.DrawableIds.ic_news_default);
+        }
         return news;
     }
 

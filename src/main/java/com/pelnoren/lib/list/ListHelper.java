@@ -42,7 +42,8 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
     private final PullListView listView;
     private final BaseListAdapter<E> adapter;
     private int pageNo;
-    private boolean loading, hasMore;
+    private boolean loading;
+    private boolean hasMore;
     private ListListeners.PullRefreshListener pullRefreshListener;
     private ListListeners.OnItemClickListener<E> itemClickListener;
     private PullListView.Callbacks callbacks;
@@ -66,19 +67,37 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
             Type t = c.getGenericSuperclass();
             if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == base) {
                 Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
-                if (arg instanceof Class) return (Class<R>) arg;
+                if (arg instanceof Class) {
+                    return (Class<R>) arg;
+                }
             }
         }
         throw new IllegalStateException(screen + " must give the respond class as the first type argument of " + base.getSimpleName());
     }
 
-    public PullListView getListView() { return listView; }
-    public BaseListAdapter<E> getAdapter() { return adapter; }
-    public View getContentView() { return listView; }
+    public PullListView getListView() {
+        return listView;
+    }
 
-    public void setPullRefreshListener(ListListeners.PullRefreshListener listener) { pullRefreshListener = listener; }
-    public void setOnItemClickListener(ListListeners.OnItemClickListener<E> listener) { itemClickListener = listener; }
-    public void setCallbacks(PullListView.Callbacks callbacks) { this.callbacks = callbacks; }
+    public BaseListAdapter<E> getAdapter() {
+        return adapter;
+    }
+
+    public View getContentView() {
+        return listView;
+    }
+
+    public void setPullRefreshListener(ListListeners.PullRefreshListener listener) {
+        pullRefreshListener = listener;
+    }
+
+    public void setOnItemClickListener(ListListeners.OnItemClickListener<E> listener) {
+        itemClickListener = listener;
+    }
+
+    public void setCallbacks(PullListView.Callbacks callbacks) {
+        this.callbacks = callbacks;
+    }
 
     /** Loads page 1 again, replacing the rows. */
     public void refresh() {
@@ -87,7 +106,9 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
 
     /** Loads page 1, again when it was loaded before, unless a load is under way. */
     public void resume() {
-        if (!loading) refresh();
+        if (!loading) {
+            refresh();
+        }
     }
 
     private void load(final int page) {
@@ -99,28 +120,41 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
                     public void onSuccess(R result) {
                         loading = false;
                         ArrayList<E> rows = host.parseList(result);
-                        if (rows == null) rows = new ArrayList<E>();
-                        if (page == 1) adapter.setData(rows);
-                        else adapter.addData(rows);
+                        if (rows == null) {
+                            rows = new ArrayList<E>();
+                        }
+                        if (page == 1) {
+                            adapter.setData(rows);
+                        } else {
+                            adapter.addData(rows);
+                        }
                         adapter.notifyDataSetChanged();
                         pageNo = page;
                         hasMore = !rows.isEmpty();
-                        if (callbacks != null) callbacks.onLoadFinished();
+                        if (callbacks != null) {
+                            callbacks.onLoadFinished();
+                        }
                     }
                 }).setErrorCallback(new ErrorCallback() {
                     @Override
                     public void onError(String code, String message) {
                         loading = false;
                         ToastUtils.show(message);
-                        if (callbacks != null) callbacks.onLoadFailed();
+                        if (callbacks != null) {
+                            callbacks.onLoadFailed();
+                        }
                     }
                 }).execute();
     }
 
     @Override
     public void onPullDown() {
-        if (pullRefreshListener != null) pullRefreshListener.onRefresh();
-        if (!loading) refresh();
+        if (pullRefreshListener != null) {
+            pullRefreshListener.onRefresh();
+        }
+        if (!loading) {
+            refresh();
+        }
     }
 
     @Override
@@ -131,7 +165,9 @@ public class ListHelper<R, E> implements AbsListView.OnScrollListener, AdapterVi
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
         boolean closing = context instanceof Activity && ((Activity) context).isFinishing();
         if (totalCount > 0 && firstVisible + visibleCount >= totalCount && hasMore && !loading && !closing && listView.isLoadMoreEnable()) {
-            if (pullRefreshListener != null) pullRefreshListener.onLoadMore();
+            if (pullRefreshListener != null) {
+                pullRefreshListener.onLoadMore();
+            }
             load(pageNo + 1);
         }
     }

@@ -71,7 +71,9 @@ public class LoginManager<R> {
                             EventBus.getDefault().post(new EventMessage(EventType.System_Close_APP));
                             return;
                         }
-                        if (showLoading) ToastUtils.show(message);
+                        if (showLoading) {
+                            ToastUtils.show(message);
+                        }
                         EventBus.getDefault().post(new EventMessage(EventType.Login_Failure, message));
                     }
                 }).execute();

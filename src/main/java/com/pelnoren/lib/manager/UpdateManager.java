@@ -47,7 +47,9 @@ public class UpdateManager {
     private ProgressDialog progressDialog;
 
     public static synchronized UpdateManager getInstance() {
-        if (instance == null) instance = new UpdateManager();
+        if (instance == null) {
+            instance = new UpdateManager();
+        }
         return instance;
     }
 
@@ -119,7 +121,9 @@ public class UpdateManager {
 
     /** Downloads the package of the last check; shows a progress dialog unless silent. */
     public void startDownload(final Context context) {
-        if (latest == null || latest.getDownloadUrl() == null || downloader != null) return;
+        if (latest == null || latest.getDownloadUrl() == null || downloader != null) {
+            return;
+        }
         if (!silentDownload && context instanceof Activity) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -131,7 +135,9 @@ public class UpdateManager {
         downloader = FileDownloader.download(BaseConfig.rootPath + "update/", latest.getDownloadUrl(), new DownloadCallback() {
             @Override
             public void onProgress(long total, long current) {
-                if (progressDialog != null && total > 0) progressDialog.setProgress((int) (current * 100 / total));
+                if (progressDialog != null && total > 0) {
+                    progressDialog.setProgress((int) (current * 100 / total));
+                }
             }
 
             @Override
@@ -155,13 +161,17 @@ public class UpdateManager {
 
     private void finishDownload() {
         downloader = null;
-        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = null;
     }
 
     /** Stops a running download and forgets the last check. */
     public void release() {
-        if (downloader != null) downloader.cancel(true);
+        if (downloader != null) {
+            downloader.cancel(true);
+        }
         finishDownload();
         latest = null;
     }
@@ -173,11 +183,17 @@ public class UpdateManager {
 
     /** Compares dotted numbers ("1.10.0" > "1.9"), ignoring anything after "_". */
     static boolean isNewer(String remote, String installed) {
-        if (remote == null) return false;
-        String[] r = remote.split("_")[0].split("\\."), l = (installed == null ? "0" : installed).split("_")[0].split("\\.");
+        if (remote == null) {
+            return false;
+        }
+        String[] r = remote.split("_")[0].split("\\.");
+        String[] l = (installed == null ? "0" : installed).split("_")[0].split("\\.");
         for (int i = 0; i < Math.max(r.length, l.length); i++) {
-            int a = i < r.length ? parse(r[i]) : 0, b = i < l.length ? parse(l[i]) : 0;
-            if (a != b) return a > b;
+            int a = i < r.length ? parse(r[i]) : 0;
+            int b = i < l.length ? parse(l[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
         }
         return false;
     }

@@ -18,7 +18,9 @@ public class ProbeReporter {
     }
 
     public static synchronized ProbeReporter getInstance(Context context) {
-        if (instance == null) instance = new ProbeReporter(context);
+        if (instance == null) {
+            instance = new ProbeReporter(context);
+        }
         return instance;
     }
 

@@ -30,19 +30,14 @@ public abstract class BaseListFragment<R, E, A extends BaseListAdapter<E>> exten
         return inflater.inflate(isSwipeMenuList() ? com.sde.mdsstudent.R.layout.layout_delete_pullrefresh : com.sde.mdsstudent.R.layout.layout_common_pullrefresh, container, false);
     }
 
+    /** The list helper of the current view; a new view gets a helper of its own. */
     public ListHelper<R, E> getListHelper() {
-        if (listHelper == null) {
+        View view = getView();
+        if (listHelper == null || (view != null && listHelper.getListView() != view.findViewById(com.sde.mdsstudent.R.id.pull_refresh_view))) {
             listHelper = new ListHelper<R, E>(this, getActivity(), ListHelper.<R>respondClassOf(getClass(), BaseListFragment.class),
-                    (PullListView) getView().findViewById(com.sde.mdsstudent.R.id.pull_refresh_view));
+                    (PullListView) view.findViewById(com.sde.mdsstudent.R.id.pull_refresh_view));
         }
         return listHelper;
-    }
-
-    /** The next view gets a list helper of its own. */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        listHelper = null;
     }
 
     public boolean isInitialized() {

@@ -10,7 +10,9 @@ public class ListViewUtils {
     /** Sets the list's height to the sum of its rows and dividers, so it shows every row. */
     public static void setListViewHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) return;
+        if (adapter == null) {
+            return;
+        }
         int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int height = 0;
         for (int i = 0; i < adapter.getCount(); i++) {

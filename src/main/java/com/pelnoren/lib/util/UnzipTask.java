@@ -21,7 +21,8 @@ import de.greenrobot.event.EventBus;
  * EXAM_IMAGE_AND_VEDIO_UNZIP_SUCCESS.
  */
 public class UnzipTask extends AsyncTask<Void, Void, Boolean> {
-    private final String zipPath, destDir;
+    private final String zipPath;
+    private final String destDir;
     private final boolean notify;
 
     public UnzipTask(String zipPath, String destDir, Context context, boolean notify) {
@@ -42,7 +43,9 @@ public class UnzipTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean ok) {
-        if (ok && notify) EventBus.getDefault().post(new EventMessage(EventType.EXAM_IMAGE_AND_VEDIO_UNZIP_SUCCESS));
+        if (ok && notify) {
+            EventBus.getDefault().post(new EventMessage(EventType.EXAM_IMAGE_AND_VEDIO_UNZIP_SUCCESS));
+        }
     }
 
     static void unzip(File zip, File dir) throws IOException {
@@ -52,7 +55,9 @@ public class UnzipTask extends AsyncTask<Void, Void, Boolean> {
             byte[] buf = new byte[8192];
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File out = new File(dir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(root)) throw new IOException("bad entry " + entry.getName());
+                if (!out.getCanonicalPath().startsWith(root)) {
+                    throw new IOException("bad entry " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
@@ -60,7 +65,9 @@ public class UnzipTask extends AsyncTask<Void, Void, Boolean> {
                 out.getParentFile().mkdirs();
                 OutputStream os = new FileOutputStream(out);
                 try {
-                    for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        os.write(buf, 0, n);
+                    }
                 } finally {
                     os.close();
                 }

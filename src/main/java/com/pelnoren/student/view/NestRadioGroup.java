@@ -23,7 +23,9 @@ public class NestRadioGroup extends LinearLayout {
     private final CompoundButton.OnCheckedChangeListener childListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-            if (!updating && isChecked) setChecked(button.getId());
+            if (!updating && isChecked) {
+                setChecked(button.getId());
+            }
         }
     };
 
@@ -45,14 +47,20 @@ public class NestRadioGroup extends LinearLayout {
         if (v instanceof CompoundButton) {
             CompoundButton b = (CompoundButton) v;
             b.setOnCheckedChangeListener(childListener);
-            if (b.isChecked()) setChecked(b.getId());
+            if (b.isChecked()) {
+                setChecked(b.getId());
+            }
         } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) track(((ViewGroup) v).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                track(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
     public void check(int id) {
-        if (id == checkedId) return;
+        if (id == checkedId) {
+            return;
+        }
         View v = findViewById(id);
         if (v instanceof CompoundButton) {
             updating = true;
@@ -63,7 +71,9 @@ public class NestRadioGroup extends LinearLayout {
     }
 
     private void setChecked(int id) {
-        if (id == checkedId) return;
+        if (id == checkedId) {
+            return;
+        }
         View old = checkedId == View.NO_ID ? null : findViewById(checkedId);
         if (old instanceof CompoundButton) {
             updating = true;
@@ -71,7 +81,9 @@ public class NestRadioGroup extends LinearLayout {
             updating = false;
         }
         checkedId = id;
-        if (listener != null) listener.onCheckedChanged(this, id);
+        if (listener != null) {
+            listener.onCheckedChanged(this, id);
+        }
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {

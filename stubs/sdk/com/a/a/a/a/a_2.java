@@ -46,7 +46,9 @@ public abstract class a_2 extends RecyclerView.Adapter<b_2> {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
-                if (onItemClick != null && position != RecyclerView.NO_POSITION) onItemClick.a(v, position);
+                if (onItemClick != null && position != RecyclerView.NO_POSITION) {
+                    onItemClick.a(v, position);
+                }
             }
         });
         return holder;

@@ -9,11 +9,15 @@ public class SendMessageToWX {
         public int scene;
 
         @Override
-        public int getType() { return TYPE; }
+        public int getType() {
+            return TYPE;
+        }
     }
 
     public static class Resp extends BaseResp {
         @Override
-        public int getType() { return TYPE; }
+        public int getType() {
+            return TYPE;
+        }
     }
 }

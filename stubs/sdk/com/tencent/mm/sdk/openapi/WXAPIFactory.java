@@ -15,7 +15,8 @@ import java.util.List;
 public class WXAPIFactory {
     /** Every request the client accepted, oldest first. */
     public static final List<BaseReq> SENT = new ArrayList<>();
-    private static final String ERR_CODE = "_wxapi_baseresp_errcode", TRANSACTION = "_wxapi_baseresp_transaction";
+    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
+    private static final String TRANSACTION = "_wxapi_baseresp_transaction";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -50,7 +51,9 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra(ERR_CODE)) return false;
+                if (intent == null || !intent.hasExtra(ERR_CODE)) {
+                    return false;
+                }
                 SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
                 resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_COMM);
                 resp.transaction = intent.getStringExtra(TRANSACTION);
@@ -66,7 +69,9 @@ public class WXAPIFactory {
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
             if (activities != null) {
                 for (ActivityInfo a : activities) {
-                    if (a.name.endsWith(".wxapi.WXEntryActivity")) return new ComponentName(context.getPackageName(), a.name);
+                    if (a.name.endsWith(".wxapi.WXEntryActivity")) {
+                        return new ComponentName(context.getPackageName(), a.name);
+                    }
                 }
             }
         } catch (PackageManager.NameNotFoundException ignored) {

@@ -20,7 +20,10 @@ public class WXMediaMessage {
 
     /** Copies the picture at once, as the SDK does, so the caller may recycle the bitmap. */
     public final void setThumbImage(Bitmap bitmap) {
-        if (bitmap == null) { thumbData = null; return; }
+        if (bitmap == null) {
+            thumbData = null;
+            return;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         thumbData = out.toByteArray();

@@ -42,18 +42,28 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         AppManager.getInstance().addActivity(this);
         titleBar = new TitleBar(this);
-        if (!showsBackButton()) titleBar.hideBackButton();
-        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
-        if (isLoginRequired() && !checkLogin(this)) return;
+        if (!showsBackButton()) {
+            titleBar.hideBackButton();
+        }
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (isLoginRequired() && !checkLogin(this)) {
+            return;
+        }
         onInit(savedInstanceState);
     }
 
     /** Finishes the screen and opens the app's start screen when nobody is logged in. */
     static boolean checkLogin(Activity a) {
         BaseApplication app = BaseApplication.getAppInstance();
-        if (app == null || app.getSession() != null) return true;
+        if (app == null || app.getSession() != null) {
+            return true;
+        }
         Intent i = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
-        if (i != null) a.startActivity(i);
+        if (i != null) {
+            a.startActivity(i);
+        }
         a.finish();
         return false;
     }
@@ -80,8 +90,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** On by default for every screen that declares its own onEvent* method. */
     protected boolean useEventBus() {
-        for (Method m : getClass().getMethods())
-            if (m.getName().startsWith("onEvent") && m.getDeclaringClass() != BaseActivity.class) return true;
+        for (Method m : getClass().getMethods()) {
+            if (m.getName().startsWith("onEvent") && m.getDeclaringClass() != BaseActivity.class) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -125,8 +138,12 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void applyStatusBar(View view, int color) {
-        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(color);
-        if (view != null) view.setFitsSystemWindows(true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(color);
+        }
+        if (view != null) {
+            view.setFitsSystemWindows(true);
+        }
     }
 
     @Override
@@ -142,7 +159,9 @@ public abstract class BaseActivity extends FragmentActivity {
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        if (titleBar.getView().getParent() != null) ((ViewGroup) titleBar.getView().getParent()).removeView(titleBar.getView());
+        if (titleBar.getView().getParent() != null) {
+            ((ViewGroup) titleBar.getView().getParent()).removeView(titleBar.getView());
+        }
         root.addView(titleBar.getView());
         root.addView(view, new LinearLayout.LayoutParams(-1, 0, 1));
         super.setContentView(root);
@@ -153,8 +172,9 @@ public abstract class BaseActivity extends FragmentActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (isSwipeBackEnabled()) {
             int width = getWindow().getDecorView().getWidth();
-            if (ev.getAction() == MotionEvent.ACTION_DOWN) downX = ev.getX() < width / 20f + 1 ? ev.getX() : -1;
-            else if (ev.getAction() == MotionEvent.ACTION_UP && downX >= 0 && ev.getX() - downX > width / 3f) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = ev.getX() < width / 20f + 1 ? ev.getX() : -1;
+            } else if (ev.getAction() == MotionEvent.ACTION_UP && downX >= 0 && ev.getX() - downX > width / 3f) {
                 downX = -1;
                 onBackPressed();
                 return true;
@@ -166,7 +186,9 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         AppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }

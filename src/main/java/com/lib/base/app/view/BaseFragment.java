@@ -32,13 +32,17 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (isLoginRequired() && !BaseActivity.checkLogin(getActivity())) return;
+        if (isLoginRequired() && !BaseActivity.checkLogin(getActivity())) {
+            return;
+        }
         if (isLazyLoadEnabled() && !getUserVisibleHint()) {
             pendingView = view;
             pendingState = savedInstanceState;
@@ -70,8 +74,11 @@ public abstract class BaseFragment extends Fragment {
 
     /** On by default for every fragment that declares its own onEvent* method. */
     protected boolean useEventBus() {
-        for (Method m : getClass().getMethods())
-            if (m.getName().startsWith("onEvent") && m.getDeclaringClass() != BaseFragment.class) return true;
+        for (Method m : getClass().getMethods()) {
+            if (m.getName().startsWith("onEvent") && m.getDeclaringClass() != BaseFragment.class) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -102,7 +109,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 }

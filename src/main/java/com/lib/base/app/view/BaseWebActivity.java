@@ -54,15 +54,22 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     /** Appends key=value to pageUrl's query, adding "?" or "&" as needed. */
     protected void addUrlParam(String key, String value) {
-        if (pageUrl == null) pageUrl = "";
-        if (!pageUrl.contains("?")) pageUrl += "?";
-        else if (!pageUrl.endsWith("?") && !pageUrl.endsWith("&")) pageUrl += "&";
+        if (pageUrl == null) {
+            pageUrl = "";
+        }
+        if (!pageUrl.contains("?")) {
+            pageUrl += "?";
+        } else if (!pageUrl.endsWith("?") && !pageUrl.endsWith("&")) {
+            pageUrl += "&";
+        }
         pageUrl += key + "=" + (value == null ? "" : value);
     }
 
     /** Drops the query added to pageUrl. */
     protected void clearShareParams() {
-        if (pageUrl != null && pageUrl.contains("?")) pageUrl = pageUrl.substring(0, pageUrl.indexOf('?'));
+        if (pageUrl != null && pageUrl.contains("?")) {
+            pageUrl = pageUrl.substring(0, pageUrl.indexOf('?'));
+        }
     }
 
     @Override
@@ -76,7 +83,9 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (webView != null) webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -10,8 +10,12 @@ import com.sde.mdsstudent.R;
 
 /** The app's own title bar: back button (left), title, timer text, and a right button (icon and/or text). */
 public class TitleBar {
-    private final View root, left, right;
-    private final TextView title, timer, rightText;
+    private final View root;
+    private final View left;
+    private final View right;
+    private final TextView title;
+    private final TextView timer;
+    private final TextView rightText;
     private final ImageView rightIcon;
 
     public TitleBar(final Activity activity) {

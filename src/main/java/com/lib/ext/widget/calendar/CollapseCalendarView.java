@@ -29,11 +29,15 @@ public class CollapseCalendarView extends LinearLayout {
         void onDateSelected(LocalDate date);
     }
 
-    private static final int ORANGE = 0xFFFF8C1A, TEXT = 0xFF333333, DISABLED = 0xFFBBBBBB;
+    private static final int ORANGE = 0xFFFF8C1A;
+    private static final int TEXT = 0xFF333333;
+    private static final int DISABLED = 0xFFBBBBBB;
     private static final String[] WEEKDAYS = {"一", "二", "三", "四", "五", "六", "日"};
 
-    private final ImageButton prev, next;
-    private final TextView title, selectionTitle;
+    private final ImageButton prev;
+    private final ImageButton next;
+    private final TextView title;
+    private final TextView selectionTitle;
     private final LinearLayout weeks;
     private CalendarConfig config;
     private CalendarConfig.Mode mode = CalendarConfig.Mode.MONTH;
@@ -106,14 +110,18 @@ public class CollapseCalendarView extends LinearLayout {
     public void init(CalendarConfig config) {
         this.config = config;
         mode = config.mode;
-        if (config.today != null) selected = config.today;
+        if (config.today != null) {
+            selected = config.today;
+        }
         refresh();
     }
 
     /** 0 shows the whole month, 1 collapses to the week of date; both select date. */
     public void setMode(int mode, LocalDate date) {
         this.mode = mode == 1 ? CalendarConfig.Mode.WEEK : CalendarConfig.Mode.MONTH;
-        if (date != null) selected = date;
+        if (date != null) {
+            selected = date;
+        }
         refresh();
     }
 
@@ -137,7 +145,9 @@ public class CollapseCalendarView extends LinearLayout {
 
     private void moveMonth(int months) {
         LocalDate d = selected.plusMonths(months);
-        if (!monthInRange(d.withDayOfMonth(1))) return;
+        if (!monthInRange(d.withDayOfMonth(1))) {
+            return;
+        }
         selected = d;
         refresh();
     }
@@ -167,14 +177,18 @@ public class CollapseCalendarView extends LinearLayout {
                     t.setTextColor(Color.WHITE);
                 }
                 t.setEnabled(enabled);
-                if (enabled) t.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        selected = day;
-                        refresh();
-                        if (listener != null) listener.onDateSelected(day);
-                    }
-                });
+                if (enabled) {
+                    t.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            selected = day;
+                            refresh();
+                            if (listener != null) {
+                                listener.onDateSelected(day);
+                            }
+                        }
+                    });
+                }
                 row.addView(t, cell());
             }
             weeks.addView(row);

@@ -61,7 +61,10 @@ public class ScaleView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        if (matrix != null) fit(); // null while ImageView's constructor sets android:src
+        // null while ImageView's constructor sets android:src
+        if (matrix != null) {
+            fit();
+        }
     }
 
     @Override
@@ -101,15 +104,21 @@ public class ScaleView extends ImageView {
     }
 
     private static float shift(float start, float end, int size) {
-        if (end - start <= size) return (size - end - start) / 2f;
-        if (start > 0) return -start;
+        if (end - start <= size) {
+            return (size - end - start) / 2f;
+        }
+        if (start > 0) {
+            return -start;
+        }
         return end < size ? size - end : 0;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        if (!scaleDetector.isInProgress()) gestureDetector.onTouchEvent(event);
+        if (!scaleDetector.isInProgress()) {
+            gestureDetector.onTouchEvent(event);
+        }
         return true;
     }
 }

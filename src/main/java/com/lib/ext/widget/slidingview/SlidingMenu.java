@@ -21,23 +21,39 @@ import android.widget.FrameLayout;
  */
 public class SlidingMenu extends FrameLayout {
 
-    public static final int LEFT = 0, RIGHT = 1, LEFT_RIGHT = 2;
-    public static final int TOUCHMODE_MARGIN = 0, TOUCHMODE_FULLSCREEN = 1, TOUCHMODE_NONE = 2;
+    public static final int LEFT = 0;
+    public static final int RIGHT = 1;
+    public static final int LEFT_RIGHT = 2;
+    public static final int TOUCHMODE_MARGIN = 0;
+    public static final int TOUCHMODE_FULLSCREEN = 1;
+    public static final int TOUCHMODE_NONE = 2;
 
-    private final FrameLayout menu, secondaryMenu, content;
-    private int mode = LEFT, touchModeAbove = TOUCHMODE_MARGIN, behindOffset, shadowWidth;
-    private float fadeDegree, offsetFadeDegree, behindScrollScale = 0.33f;
+    private final FrameLayout menu;
+    private final FrameLayout secondaryMenu;
+    private final FrameLayout content;
+    private int mode = LEFT;
+    private int touchModeAbove = TOUCHMODE_MARGIN;
+    private int behindOffset;
+    private int shadowWidth;
+    private float fadeDegree;
+    private float offsetFadeDegree;
+    private float behindScrollScale = 0.33f;
     private boolean fadeEnabled = true;
-    private Drawable shadow, secondaryShadow;
+    private Drawable shadow;
+    private Drawable secondaryShadow;
     /** content translation: > 0 uncovers the left menu, < 0 the right one */
     private int offset;
     /** side wanted: 1 left menu, -1 right menu, 0 content */
     private int side;
     private ValueAnimator animator;
     private VelocityTracker velocity;
-    private float downX, downY, lastX;
-    private boolean dragging, onContent;
-    private final int slop, margin;
+    private float downX;
+    private float downY;
+    private float lastX;
+    private boolean dragging;
+    private boolean onContent;
+    private final int slop;
+    private final int margin;
     private final Paint dim = new Paint();
 
     public SlidingMenu(Context context) {
@@ -138,11 +154,15 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void showMenu(boolean animate) {
-        if (mode != RIGHT) moveTo(1, animate);
+        if (mode != RIGHT) {
+            moveTo(1, animate);
+        }
     }
 
     public void showSecondaryMenu(boolean animate) {
-        if (mode != LEFT) moveTo(-1, animate);
+        if (mode != LEFT) {
+            moveTo(-1, animate);
+        }
     }
 
     public void showContent(boolean animate) {
@@ -159,7 +179,9 @@ public class SlidingMenu extends FrameLayout {
 
     private void moveTo(int newSide, boolean animate) {
         side = newSide;
-        if (animator != null) animator.cancel();
+        if (animator != null) {
+            animator.cancel();
+        }
         int target = newSide * menuWidth();
         if (!animate || getWidth() == 0 || target == offset) {
             setOffset(target);
@@ -238,8 +260,12 @@ public class SlidingMenu extends FrameLayout {
 
     /** Whether a drag starting at x may move the content. */
     private boolean canStartDrag(float x) {
-        if (side != 0) return onContent;
-        if (touchModeAbove == TOUCHMODE_FULLSCREEN) return true;
+        if (side != 0) {
+            return onContent;
+        }
+        if (touchModeAbove == TOUCHMODE_FULLSCREEN) {
+            return true;
+        }
         return touchModeAbove == TOUCHMODE_MARGIN && (x < margin || x > getWidth() - margin);
     }
 
@@ -255,7 +281,9 @@ public class SlidingMenu extends FrameLayout {
                 downY = ev.getY();
                 dragging = false;
                 onContent = isOnContent(downX);
-                if (velocity != null) velocity.clear();
+                if (velocity != null) {
+                    velocity.clear();
+                }
                 // a tap or drag on the uncovered content belongs to this view while a menu is open
                 return side != 0 && onContent;
             case MotionEvent.ACTION_MOVE:
@@ -264,7 +292,9 @@ public class SlidingMenu extends FrameLayout {
                         && canStartDrag(downX)) {
                     dragging = true;
                     lastX = ev.getX();
-                    if (animator != null) animator.cancel();
+                    if (animator != null) {
+                        animator.cancel();
+                    }
                 }
                 return dragging;
         }
@@ -273,13 +303,17 @@ public class SlidingMenu extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (velocity == null) velocity = VelocityTracker.obtain();
+        if (velocity == null) {
+            velocity = VelocityTracker.obtain();
+        }
         velocity.addMovement(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 return side != 0 || touchModeAbove != TOUCHMODE_NONE;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging) onInterceptTouchEvent(ev);
+                if (!dragging) {
+                    onInterceptTouchEvent(ev);
+                }
                 if (dragging) {
                     setOffset((int) (offset + ev.getX() - lastX));
                     lastX = ev.getX();
@@ -289,10 +323,14 @@ public class SlidingMenu extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     velocity.computeCurrentVelocity(1000);
-                    float vx = velocity.getXVelocity(), half = menuWidth() / 2f;
+                    float vx = velocity.getXVelocity();
+                    float half = menuWidth() / 2f;
                     int to = 0;
-                    if (offset > 0 && (vx > 500 || (vx > -500 && offset > half))) to = 1;
-                    else if (offset < 0 && (vx < -500 || (vx < 500 && -offset > half))) to = -1;
+                    if (offset > 0 && (vx > 500 || (vx > -500 && offset > half))) {
+                        to = 1;
+                    } else if (offset < 0 && (vx < -500 || (vx < 500 && -offset > half))) {
+                        to = -1;
+                    }
                     moveTo(to, true);
                 } else if (side != 0 && onContent && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     showContent(true);

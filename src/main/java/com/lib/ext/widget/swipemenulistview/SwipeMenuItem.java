@@ -8,7 +8,9 @@ import android.graphics.drawable.Drawable;
 public class SwipeMenuItem {
 
     private Drawable background;
-    private int width, titleSize = 14, titleColor = Color.WHITE;
+    private int width;
+    private int titleSize = 14;
+    private int titleColor = Color.WHITE;
     private String title;
 
     public SwipeMenuItem(Context context) {

@@ -31,10 +31,13 @@ public class SwipeMenuListView extends PullListView {
 
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener menuItemClickListener;
-    private Row touchRow, openRow;
-    private float downX, downY;
+    private Row touchRow;
+    private Row openRow;
+    private float downX;
+    private float downY;
     private int startOffset;
-    private boolean swiping, swallow;
+    private boolean swiping;
+    private boolean swallow;
     private final int slop;
 
     public SwipeMenuListView(Context context) {
@@ -81,7 +84,9 @@ public class SwipeMenuListView extends PullListView {
                 startOffset = touchRow == null ? 0 : touchRow.offset;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (swallow) return true;
+                if (swallow) {
+                    return true;
+                }
                 float dx = x - downX;
                 if (!swiping && touchRow != null && touchRow.menuWidth() > 0 && Math.abs(dx) > slop
                         && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
@@ -98,7 +103,9 @@ public class SwipeMenuListView extends PullListView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (swallow) return true;
+                if (swallow) {
+                    return true;
+                }
                 if (swiping) {
                     swiping = false;
                     boolean open = touchRow.offset < -touchRow.menuWidth() / 2;
@@ -116,7 +123,8 @@ public class SwipeMenuListView extends PullListView {
         View content;
         LinearLayout menuView;
         SwipeMenu menu;
-        int position, offset;
+        int position;
+        int offset;
         private ValueAnimator animator;
 
         Row(View content) {
@@ -125,7 +133,9 @@ public class SwipeMenuListView extends PullListView {
         }
 
         void setContent(View view) {
-            if (content != null) removeView(content);
+            if (content != null) {
+                removeView(content);
+            }
             content = view;
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -151,7 +161,9 @@ public class SwipeMenuListView extends PullListView {
                                 && menuItemClickListener.onMenuItemClick(position, menu, index);
                         if (!keep) {
                             smoothTo(0);
-                            if (openRow == Row.this) openRow = null;
+                            if (openRow == Row.this) {
+                                openRow = null;
+                            }
                         }
                     }
                 });
@@ -163,7 +175,11 @@ public class SwipeMenuListView extends PullListView {
 
         int menuWidth() {
             int w = 0;
-            if (menu != null) for (SwipeMenuItem item : menu.getMenuItems()) w += item.getWidth();
+            if (menu != null) {
+                for (SwipeMenuItem item : menu.getMenuItems()) {
+                    w += item.getWidth();
+                }
+            }
             return w;
         }
 
@@ -174,11 +190,15 @@ public class SwipeMenuListView extends PullListView {
         void setOffset(int value) {
             offset = Math.max(-menuWidth(), Math.min(0, value));
             content.setTranslationX(offset);
-            if (menuView != null) menuView.setTranslationX(menuWidth() + offset);
+            if (menuView != null) {
+                menuView.setTranslationX(menuWidth() + offset);
+            }
         }
 
         void smoothTo(int target) {
-            if (animator != null) animator.cancel();
+            if (animator != null) {
+                animator.cancel();
+            }
             animator = ValueAnimator.ofInt(offset, target).setDuration(200);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -202,10 +222,17 @@ public class SwipeMenuListView extends PullListView {
         public View getView(int position, View convertView, ViewGroup parent) {
             Row row = convertView instanceof Row ? (Row) convertView : null;
             View content = adapter.getView(position, row == null ? null : row.content, parent);
-            if (row == null) row = new Row(content);
-            else if (row.content != content) row.setContent(content);
-            if (row.animator != null) row.animator.cancel();
-            if (openRow == row) openRow = null;
+            if (row == null) {
+                row = new Row(content);
+            } else if (row.content != content) {
+                row.setContent(content);
+            }
+            if (row.animator != null) {
+                row.animator.cancel();
+            }
+            if (openRow == row) {
+                openRow = null;
+            }
             row.position = position;
             row.setOffset(0);
             if (row.menu == null && menuCreator != null) {

@@ -5,6 +5,11 @@ public class SchoolClassInfoBean {
     private String id;
     private String name;
 
-    public String getId() { return id; }
-    public String getName() { return name; }
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -6,7 +6,15 @@ public class ShareInfoParamsBean {
     private String description;
     private String imgUrl;
 
-    public String getTitle() { return title; }
-    public String getDescription() { return description; }
-    public String getImgUrl() { return imgUrl; }
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
 }

@@ -7,5 +7,7 @@ import java.util.ArrayList;
 public class NewsListRespond extends BaseRespond {
     private ArrayList<NewsBean> newsList;
 
-    public ArrayList<NewsBean> getNewsList() { return newsList; }
+    public ArrayList<NewsBean> getNewsList() {
+        return newsList;
+    }
 }

@@ -13,12 +13,29 @@ public class VersionInfoRespond extends BaseRespond {
     private String downloadUrl;
     private String isVersionError;
 
-    public String getVersion() { return version; }
-    public String getIsForceUpdate() { return isForceUpdate; }
-    public String getPackageSize() { return packageSize; }
-    public String getReleaseDate() { return releaseDate; }
-    public String getNotes() { return notes; }
-    public String getDownloadUrl() { return downloadUrl; }
+    public String getVersion() {
+        return version;
+    }
+
+    public String getIsForceUpdate() {
+        return isForceUpdate;
+    }
+
+    public String getPackageSize() {
+        return packageSize;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
 
     public String getIsVersionError() {
         return isVersionError;

@@ -7,7 +7,9 @@ public class CalendarConfig {
 
     public enum Mode { MONTH, WEEK }
 
-    public final LocalDate today, minDate, maxDate;
+    public final LocalDate today;
+    public final LocalDate minDate;
+    public final LocalDate maxDate;
     public final Mode mode;
 
     public CalendarConfig(LocalDate today, Mode mode, LocalDate minDate, LocalDate maxDate) {

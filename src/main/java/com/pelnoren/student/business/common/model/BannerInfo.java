@@ -20,13 +20,26 @@ public class BannerInfo implements Parcelable {
         imgDesc = in.readString();
     }
 
-    public String getImgUrl() { return imgUrl; }
-    public String getSourceUrl() { return sourceUrl; }
-    public String getTitle() { return title; }
-    public String getImgDesc() { return imgDesc; }
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImgDesc() {
+        return imgDesc;
+    }
 
     @Override
-    public int describeContents() { return 0; }
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -37,7 +50,12 @@ public class BannerInfo implements Parcelable {
     }
 
     public static final Creator<BannerInfo> CREATOR = new Creator<BannerInfo>() {
-        public BannerInfo createFromParcel(Parcel in) { return new BannerInfo(in); }
-        public BannerInfo[] newArray(int size) { return new BannerInfo[size]; }
+        public BannerInfo createFromParcel(Parcel in) {
+            return new BannerInfo(in);
+        }
+
+        public BannerInfo[] newArray(int size) {
+            return new BannerInfo[size];
+        }
     };
 }

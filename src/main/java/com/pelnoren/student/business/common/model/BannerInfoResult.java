@@ -7,5 +7,7 @@ import java.util.List;
 public class BannerInfoResult extends BaseRespond {
     private List<BannerInfo> bannerList;
 
-    public List<BannerInfo> getBannerList() { return bannerList; }
+    public List<BannerInfo> getBannerList() {
+        return bannerList;
+    }
 }

@@ -8,7 +8,9 @@ import java.util.List;
 public class BookingCoachListInfo extends BaseRespond {
     private List<StuBookingListBean> stuBookingList;
 
-    public List<StuBookingListBean> getStuBookingList() { return stuBookingList; }
+    public List<StuBookingListBean> getStuBookingList() {
+        return stuBookingList;
+    }
 
     /** 一天：日期与星期（数字），上午/中午/晚上各时段状态 1 未开放、2 有人约、3 约满、4 无人约。 */
     public static class StuBookingListBean {

@@ -34,7 +34,9 @@ public class BookingCoachesBean extends BaseRespond implements Parcelable {
     }
 
     @Override
-    public int describeContents() { return 0; }
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -48,8 +50,13 @@ public class BookingCoachesBean extends BaseRespond implements Parcelable {
     }
 
     public static final Creator<BookingCoachesBean> CREATOR = new Creator<BookingCoachesBean>() {
-        public BookingCoachesBean createFromParcel(Parcel in) { return new BookingCoachesBean(in); }
-        public BookingCoachesBean[] newArray(int size) { return new BookingCoachesBean[size]; }
+        public BookingCoachesBean createFromParcel(Parcel in) {
+            return new BookingCoachesBean(in);
+        }
+
+        public BookingCoachesBean[] newArray(int size) {
+            return new BookingCoachesBean[size];
+        }
     };
 
     /** 教练：id（数字）、姓名、头像、是否主教练 "1"、星级、电话。 */
@@ -74,7 +81,9 @@ public class BookingCoachesBean extends BaseRespond implements Parcelable {
         }
 
         @Override
-        public int describeContents() { return 0; }
+        public int describeContents() {
+            return 0;
+        }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -87,8 +96,13 @@ public class BookingCoachesBean extends BaseRespond implements Parcelable {
         }
 
         public static final Creator<CoachInfosBean> CREATOR = new Creator<CoachInfosBean>() {
-            public CoachInfosBean createFromParcel(Parcel in) { return new CoachInfosBean(in); }
-            public CoachInfosBean[] newArray(int size) { return new CoachInfosBean[size]; }
+            public CoachInfosBean createFromParcel(Parcel in) {
+                return new CoachInfosBean(in);
+            }
+
+            public CoachInfosBean[] newArray(int size) {
+                return new CoachInfosBean[size];
+            }
         };
     }
 }

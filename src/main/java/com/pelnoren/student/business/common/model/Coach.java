@@ -4,5 +4,7 @@ package com.pelnoren.student.business.common.model;
 public class Coach {
     private String headImg;
 
-    public String getHeadImg() { return headImg; }
+    public String getHeadImg() {
+        return headImg;
+    }
 }

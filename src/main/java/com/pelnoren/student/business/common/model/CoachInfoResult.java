@@ -5,5 +5,7 @@ import com.pelnoren.lib.model.respond.BaseRespond;
 public class CoachInfoResult extends BaseRespond {
     private Coach coach;
 
-    public Coach getCoach() { return coach; }
+    public Coach getCoach() {
+        return coach;
+    }
 }

@@ -19,7 +19,9 @@ public class CoachVO {
     }
 
     public static CoachVO newInstance(int iconId, String leftText, String leftBottomText, String rightText) {
-        if (next == pool.size()) pool.add(new CoachVO());
+        if (next == pool.size()) {
+            pool.add(new CoachVO());
+        }
         CoachVO vo = pool.get(next++);
         vo.icon_id = iconId;
         vo.left_tv = leftText;

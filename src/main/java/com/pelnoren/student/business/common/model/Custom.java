@@ -7,8 +7,19 @@ public class Custom {
     private String workTime;
     private String headPic;
 
-    public String getNickName() { return nickName; }
-    public String getWorkPhone() { return workPhone; }
-    public String getWorkTime() { return workTime; }
-    public String getHeadPic() { return headPic; }
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getWorkPhone() {
+        return workPhone;
+    }
+
+    public String getWorkTime() {
+        return workTime;
+    }
+
+    public String getHeadPic() {
+        return headPic;
+    }
 }

@@ -5,5 +5,7 @@ import com.pelnoren.lib.model.respond.BaseRespond;
 public class CustomInfoResult extends BaseRespond {
     private Custom custom;
 
-    public Custom getCustom() { return custom; }
+    public Custom getCustom() {
+        return custom;
+    }
 }

@@ -7,9 +7,23 @@ public class Notice {
     private String noticeTime;
     private String readStatus;
 
-    public String getNoticeId() { return noticeId; }
-    public String getContent() { return content; }
-    public String getNoticeTime() { return noticeTime; }
-    public String getReadStatus() { return readStatus; }
-    public void setReadStatus(String readStatus) { this.readStatus = readStatus; }
+    public String getNoticeId() {
+        return noticeId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getNoticeTime() {
+        return noticeTime;
+    }
+
+    public String getReadStatus() {
+        return readStatus;
+    }
+
+    public void setReadStatus(String readStatus) {
+        this.readStatus = readStatus;
+    }
 }

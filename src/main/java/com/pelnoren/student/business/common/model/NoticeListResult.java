@@ -7,5 +7,7 @@ import java.util.ArrayList;
 public class NoticeListResult extends BaseRespond {
     private ArrayList<Notice> noticeList;
 
-    public ArrayList<Notice> getNoticeList() { return noticeList; }
+    public ArrayList<Notice> getNoticeList() {
+        return noticeList;
+    }
 }

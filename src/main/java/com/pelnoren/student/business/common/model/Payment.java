@@ -7,8 +7,19 @@ public class Payment {
     private String payDate;
     private String payStatus;
 
-    public String getMoney() { return money; }
-    public String getNote() { return note; }
-    public String getPayDate() { return payDate; }
-    public String getPayStatus() { return payStatus; }
+    public String getMoney() {
+        return money;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getPayDate() {
+        return payDate;
+    }
+
+    public String getPayStatus() {
+        return payStatus;
+    }
 }

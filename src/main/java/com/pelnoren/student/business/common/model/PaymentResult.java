@@ -7,5 +7,7 @@ import java.util.List;
 public class PaymentResult extends BaseRespond {
     private List<Payment> paymentList;
 
-    public List<Payment> getPaymentList() { return paymentList; }
+    public List<Payment> getPaymentList() {
+        return paymentList;
+    }
 }

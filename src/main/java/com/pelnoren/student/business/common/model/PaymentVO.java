@@ -20,7 +20,9 @@ public class PaymentVO {
     }
 
     public static PaymentVO newInstance(String money, String note, String payDate, String payStatus) {
-        if (next == pool.size()) pool.add(new PaymentVO());
+        if (next == pool.size()) {
+            pool.add(new PaymentVO());
+        }
         PaymentVO vo = pool.get(next++);
         vo.money = money;
         vo.note = note;

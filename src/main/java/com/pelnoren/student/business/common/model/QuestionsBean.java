@@ -12,11 +12,31 @@ public class QuestionsBean implements Serializable {
         this.topicInfoBeans = topicInfoBeans != null ? topicInfoBeans : new ArrayList<TopicInfoBean>();
     }
 
-    public ArrayList<TopicInfoBean> getTopicInfoBeans() { return topicInfoBeans; }
-    public int getTopicCount() { return topicInfoBeans.size(); }
-    public int getCurIndex() { return curIndex; }
-    public void setCurIndex(int curIndex) { this.curIndex = curIndex; }
-    public TopicInfoBean getCurTopic() { return emptyTopic() ? null : topicInfoBeans.get(curIndex); }
-    public boolean isEndTopic() { return curIndex >= topicInfoBeans.size() - 1; }
-    public boolean emptyTopic() { return topicInfoBeans.isEmpty(); }
+    public ArrayList<TopicInfoBean> getTopicInfoBeans() {
+        return topicInfoBeans;
+    }
+
+    public int getTopicCount() {
+        return topicInfoBeans.size();
+    }
+
+    public int getCurIndex() {
+        return curIndex;
+    }
+
+    public void setCurIndex(int curIndex) {
+        this.curIndex = curIndex;
+    }
+
+    public TopicInfoBean getCurTopic() {
+        return emptyTopic() ? null : topicInfoBeans.get(curIndex);
+    }
+
+    public boolean isEndTopic() {
+        return curIndex >= topicInfoBeans.size() - 1;
+    }
+
+    public boolean emptyTopic() {
+        return topicInfoBeans.isEmpty();
+    }
 }

@@ -7,8 +7,19 @@ public class Schedule {
     private String schType;
     private String schStatus;
 
-    public String getSchName() { return schName; }
-    public String getSchTime() { return schTime; }
-    public String getSchType() { return schType; }
-    public String getSchStatus() { return schStatus; }
+    public String getSchName() {
+        return schName;
+    }
+
+    public String getSchTime() {
+        return schTime;
+    }
+
+    public String getSchType() {
+        return schType;
+    }
+
+    public String getSchStatus() {
+        return schStatus;
+    }
 }

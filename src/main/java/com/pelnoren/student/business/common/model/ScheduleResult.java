@@ -7,5 +7,7 @@ import java.util.ArrayList;
 public class ScheduleResult extends BaseRespond {
     private ArrayList<Schedule> scheduleList;
 
-    public ArrayList<Schedule> getScheduleList() { return scheduleList; }
+    public ArrayList<Schedule> getScheduleList() {
+        return scheduleList;
+    }
 }

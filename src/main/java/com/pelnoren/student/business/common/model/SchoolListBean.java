@@ -11,7 +11,9 @@ import java.util.List;
 public class SchoolListBean extends BaseRespond {
     private List<DataResultBean> dataResult;
 
-    public List<DataResultBean> getDataResult() { return dataResult; }
+    public List<DataResultBean> getDataResult() {
+        return dataResult;
+    }
 
     /** 驾校：id、简称、全称、距离文字、地址。 */
     public static class DataResultBean implements Parcelable {
@@ -32,14 +34,30 @@ public class SchoolListBean extends BaseRespond {
             address = in.readString();
         }
 
-        public String getSchoolId() { return schoolId; }
-        public String getShortName() { return shortName; }
-        public String getSchoolName() { return schoolName; }
-        public String getPosition() { return position; }
-        public String getAddress() { return address; }
+        public String getSchoolId() {
+            return schoolId;
+        }
+
+        public String getShortName() {
+            return shortName;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public String getAddress() {
+            return address;
+        }
 
         @Override
-        public int describeContents() { return 0; }
+        public int describeContents() {
+            return 0;
+        }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -51,8 +69,13 @@ public class SchoolListBean extends BaseRespond {
         }
 
         public static final Creator<DataResultBean> CREATOR = new Creator<DataResultBean>() {
-            public DataResultBean createFromParcel(Parcel in) { return new DataResultBean(in); }
-            public DataResultBean[] newArray(int size) { return new DataResultBean[size]; }
+            public DataResultBean createFromParcel(Parcel in) {
+                return new DataResultBean(in);
+            }
+
+            public DataResultBean[] newArray(int size) {
+                return new DataResultBean[size];
+            }
         };
     }
 }

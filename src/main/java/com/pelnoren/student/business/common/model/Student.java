@@ -49,26 +49,91 @@ public class Student extends BaseRespond {
         public String appVersionType;
     }
 
-    public String getStudentId() { return studentId; }
-    public String getStudentAesId() { return studentAesId; }
-    public String getName() { return name; }
-    public String getPhoneNum() { return phoneNum; }
-    public String getCardNo() { return cardNo; }
-    public String getAddress() { return address; }
-    public String getMainPic() { return mainPic; }
-    public String getSchoolId() { return schoolId; }
-    public String getSchoolName() { return schoolName; }
-    public String getSchoolLogo() { return schoolLogo; }
-    public String getBizPhoneNum() { return bizPhoneNum; }
-    public String getConPhoneNum() { return conPhoneNum; }
-    public String getZsPhoneNum() { return zsPhoneNum; }
-    public String getCoachId() { return coachId; }
-    public String getCoachAesId() { return coachAesId; }
-    public String getCoach() { return coach; }
-    public String getCoachPhoneNum() { return coachPhoneNum; }
-    public String getVersionType() { return versionType; }
-    public String getCurrentSubject() { return currentSubject; }
-    public int getMaxBookTimes() { return maxBookTimes; }
-    public void setMaxBookTimes(int maxBookTimes) { this.maxBookTimes = maxBookTimes; }
-    public void setRemainBookTimes(int remainBookTimes) { this.remainBookTimes = remainBookTimes; }
+    public String getStudentId() {
+        return studentId;
+    }
+
+    public String getStudentAesId() {
+        return studentAesId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhoneNum() {
+        return phoneNum;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getMainPic() {
+        return mainPic;
+    }
+
+    public String getSchoolId() {
+        return schoolId;
+    }
+
+    public String getSchoolName() {
+        return schoolName;
+    }
+
+    public String getSchoolLogo() {
+        return schoolLogo;
+    }
+
+    public String getBizPhoneNum() {
+        return bizPhoneNum;
+    }
+
+    public String getConPhoneNum() {
+        return conPhoneNum;
+    }
+
+    public String getZsPhoneNum() {
+        return zsPhoneNum;
+    }
+
+    public String getCoachId() {
+        return coachId;
+    }
+
+    public String getCoachAesId() {
+        return coachAesId;
+    }
+
+    public String getCoach() {
+        return coach;
+    }
+
+    public String getCoachPhoneNum() {
+        return coachPhoneNum;
+    }
+
+    public String getVersionType() {
+        return versionType;
+    }
+
+    public String getCurrentSubject() {
+        return currentSubject;
+    }
+
+    public int getMaxBookTimes() {
+        return maxBookTimes;
+    }
+
+    public void setMaxBookTimes(int maxBookTimes) {
+        this.maxBookTimes = maxBookTimes;
+    }
+
+    public void setRemainBookTimes(int remainBookTimes) {
+        this.remainBookTimes = remainBookTimes;
+    }
 }

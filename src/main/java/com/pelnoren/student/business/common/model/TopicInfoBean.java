@@ -13,15 +13,40 @@ public class TopicInfoBean implements Serializable {
         this.topicId = topicId;
     }
 
-    public int getTopicId() { return topicId; }
-    public int[] getCheckOption() { return checkOption; }
-    public boolean isChecked(int index) { return checkOption[index] == 1; }
-    public void setChecked(int index, boolean checked) { checkOption[index] = checked ? 1 : 0; }
-    public boolean isAnswerRight() { return answerRight; }
-    public void setAnswerRight(boolean answerRight) { this.answerRight = answerRight; }
-    public boolean isAnswerError() { return answerError; }
-    public void setAnswerError(boolean answerError) { this.answerError = answerError; }
+    public int getTopicId() {
+        return topicId;
+    }
+
+    public int[] getCheckOption() {
+        return checkOption;
+    }
+
+    public boolean isChecked(int index) {
+        return checkOption[index] == 1;
+    }
+
+    public void setChecked(int index, boolean checked) {
+        checkOption[index] = checked ? 1 : 0;
+    }
+
+    public boolean isAnswerRight() {
+        return answerRight;
+    }
+
+    public void setAnswerRight(boolean answerRight) {
+        this.answerRight = answerRight;
+    }
+
+    public boolean isAnswerError() {
+        return answerError;
+    }
+
+    public void setAnswerError(boolean answerError) {
+        this.answerError = answerError;
+    }
 
     /** 尚未作答：既未判对也未判错。 */
-    public boolean isUnselected() { return !answerRight && !answerError; }
+    public boolean isUnselected() {
+        return !answerRight && !answerError;
+    }
 }

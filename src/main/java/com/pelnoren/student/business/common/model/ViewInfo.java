@@ -11,12 +11,35 @@ public class ViewInfo {
     private String isOpenComplaint;
     private String isOpenEnterprise;
 
-    public String getIsOpenExamOne() { return isOpenExamOne; }
-    public String getIsOpenCivilization() { return isOpenCivilization; }
-    public String getIsOpenbanner() { return isOpenbanner; }
-    public String getIsOpenStudentCard() { return isOpenStudentCard; }
-    public String getIsOpenExamCourse() { return isOpenExamCourse; }
-    public String getIsOpenCoachInfo() { return isOpenCoachInfo; }
-    public String getIsOpenComplaint() { return isOpenComplaint; }
-    public String getIsOpenEnterprise() { return isOpenEnterprise; }
+    public String getIsOpenExamOne() {
+        return isOpenExamOne;
+    }
+
+    public String getIsOpenCivilization() {
+        return isOpenCivilization;
+    }
+
+    public String getIsOpenbanner() {
+        return isOpenbanner;
+    }
+
+    public String getIsOpenStudentCard() {
+        return isOpenStudentCard;
+    }
+
+    public String getIsOpenExamCourse() {
+        return isOpenExamCourse;
+    }
+
+    public String getIsOpenCoachInfo() {
+        return isOpenCoachInfo;
+    }
+
+    public String getIsOpenComplaint() {
+        return isOpenComplaint;
+    }
+
+    public String getIsOpenEnterprise() {
+        return isOpenEnterprise;
+    }
 }

@@ -5,5 +5,7 @@ import com.pelnoren.lib.model.respond.BaseRespond;
 public class ViewInfoResult extends BaseRespond {
     private ViewInfo viewInfo;
 
-    public ViewInfo getViewInfo() { return viewInfo; }
+    public ViewInfo getViewInfo() {
+        return viewInfo;
+    }
 }

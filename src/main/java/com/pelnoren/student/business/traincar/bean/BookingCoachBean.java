@@ -37,10 +37,25 @@ public class BookingCoachBean implements Parcelable {
 
     protected BookingCoachBean(Parcel in) {
         String[] v = in.createStringArray();
-        coachId = v[0]; coachName = v[1]; headImg = v[2]; mainPic = v[3]; mobile = v[4];
-        coachSart = v[5]; bookTime = v[6]; bookTimePoint = v[7]; week = v[8]; period = v[9];
-        trainId = v[10]; status = v[11]; bookNote = v[12]; subjectName = v[13]; cancelPerson = v[14];
-        cancelReason = v[15]; addTime = v[16]; className = v[17]; subClassName = v[18];
+        coachId = v[0];
+        coachName = v[1];
+        headImg = v[2];
+        mainPic = v[3];
+        mobile = v[4];
+        coachSart = v[5];
+        bookTime = v[6];
+        bookTimePoint = v[7];
+        week = v[8];
+        period = v[9];
+        trainId = v[10];
+        status = v[11];
+        bookNote = v[12];
+        subjectName = v[13];
+        cancelPerson = v[14];
+        cancelReason = v[15];
+        addTime = v[16];
+        className = v[17];
+        subClassName = v[18];
     }
 
     /** The same booking as a check-in record with the given sign status. */
@@ -64,7 +79,9 @@ public class BookingCoachBean implements Parcelable {
     }
 
     @Override
-    public int describeContents() { return 0; }
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -74,7 +91,12 @@ public class BookingCoachBean implements Parcelable {
     }
 
     public static final Creator<BookingCoachBean> CREATOR = new Creator<BookingCoachBean>() {
-        public BookingCoachBean createFromParcel(Parcel in) { return new BookingCoachBean(in); }
-        public BookingCoachBean[] newArray(int size) { return new BookingCoachBean[size]; }
+        public BookingCoachBean createFromParcel(Parcel in) {
+            return new BookingCoachBean(in);
+        }
+
+        public BookingCoachBean[] newArray(int size) {
+            return new BookingCoachBean[size];
+        }
     };
 }

@@ -37,14 +37,22 @@ public class DrivingRecordVO {
 
     public String getTrainCarStatus() {
         switch (recordStatus) {
-            case 3: return "待练车";
-            case 4: return "待签到";
-            case 5: return "待点评";
-            case 6: return "待评价";
-            case 7: return "已评价";
-            case 8: return "练车中";
-            case 9: return "已取消";
-            default: return "已过期";
+            case 3:
+                return "待练车";
+            case 4:
+                return "待签到";
+            case 5:
+                return "待点评";
+            case 6:
+                return "待评价";
+            case 7:
+                return "已评价";
+            case 8:
+                return "练车中";
+            case 9:
+                return "已取消";
+            default:
+                return "已过期";
         }
     }
 }

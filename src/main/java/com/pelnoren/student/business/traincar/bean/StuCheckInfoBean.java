@@ -27,13 +27,26 @@ public class StuCheckInfoBean implements Parcelable {
 
     protected StuCheckInfoBean(Parcel in) {
         String[] v = in.createStringArray();
-        signStatus = v[0]; trainId = v[1]; coachId = v[2]; coachName = v[3]; headImg = v[4];
-        mainPic = v[5]; mobile = v[6]; coachSart = v[7]; bookTime = v[8]; bookTimePoint = v[9];
-        week = v[10]; period = v[11]; bookNote = v[12]; subjectName = v[13];
+        signStatus = v[0];
+        trainId = v[1];
+        coachId = v[2];
+        coachName = v[3];
+        headImg = v[4];
+        mainPic = v[5];
+        mobile = v[6];
+        coachSart = v[7];
+        bookTime = v[8];
+        bookTimePoint = v[9];
+        week = v[10];
+        period = v[11];
+        bookNote = v[12];
+        subjectName = v[13];
     }
 
     @Override
-    public int describeContents() { return 0; }
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -42,7 +55,12 @@ public class StuCheckInfoBean implements Parcelable {
     }
 
     public static final Creator<StuCheckInfoBean> CREATOR = new Creator<StuCheckInfoBean>() {
-        public StuCheckInfoBean createFromParcel(Parcel in) { return new StuCheckInfoBean(in); }
-        public StuCheckInfoBean[] newArray(int size) { return new StuCheckInfoBean[size]; }
+        public StuCheckInfoBean createFromParcel(Parcel in) {
+            return new StuCheckInfoBean(in);
+        }
+
+        public StuCheckInfoBean[] newArray(int size) {
+            return new StuCheckInfoBean[size];
+        }
     };
 }

@@ -58,6 +58,8 @@ public class MainActivityTest extends HubTestBase {
         main.findViewById(R.id.rl_index).performClick();
         pass(0);
         assertEquals("济南鲁通机动车驾驶员培训学校", title(main));
+        main.findViewById(R.id.rl_driving).performClick();
+        waitFor(() -> texts(center(main).getView()).contains("张建国"));
     }
 
     @Test

@@ -7,5 +7,7 @@ public class MySchoolResponse extends BaseRespond {
     private String code;
     public String webUrl;
 
-    public String getCode() { return code; }
+    public String getCode() {
+        return code;
+    }
 }

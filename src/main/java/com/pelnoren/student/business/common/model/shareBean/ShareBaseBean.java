@@ -9,14 +9,39 @@ public class ShareBaseBean {
     private String shareDescription;
     private String shareCostumIcon;
 
-    public String getShareUrl() { return shareUrl; }
-    public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
-    public String getShareTitle() { return shareTitle; }
-    public void setShareTitle(String shareTitle) { this.shareTitle = shareTitle; }
-    public String getShareDescription() { return shareDescription; }
-    public void setShareDescription(String shareDescription) { this.shareDescription = shareDescription; }
-    public String getShareCostumIcon() { return shareCostumIcon; }
-    public void setShareCostumIcon(String shareCostumIcon) { this.shareCostumIcon = shareCostumIcon; }
+    public String getShareUrl() {
+        return shareUrl;
+    }
 
-    public int getShareIconIds() { return ResourceIds.DrawableIds.ic_launcher; }
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
+    }
+
+    public String getShareDescription() {
+        return shareDescription;
+    }
+
+    public void setShareDescription(String shareDescription) {
+        this.shareDescription = shareDescription;
+    }
+
+    public String getShareCostumIcon() {
+        return shareCostumIcon;
+    }
+
+    public void setShareCostumIcon(String shareCostumIcon) {
+        this.shareCostumIcon = shareCostumIcon;
+    }
+
+    public int getShareIconIds() {
+        return ResourceIds.DrawableIds.ic_launcher;
+    }
 }

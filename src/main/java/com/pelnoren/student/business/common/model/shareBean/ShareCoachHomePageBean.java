@@ -18,10 +18,14 @@ public class ShareCoachHomePageBean extends ShareBaseBean implements Parcelable 
         coachIdstr = in.readString();
     }
 
-    public void setCoachIdstr(String coachIdstr) { this.coachIdstr = coachIdstr; }
+    public void setCoachIdstr(String coachIdstr) {
+        this.coachIdstr = coachIdstr;
+    }
 
     @Override
-    public int describeContents() { return 0; }
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -33,7 +37,12 @@ public class ShareCoachHomePageBean extends ShareBaseBean implements Parcelable 
     }
 
     public static final Creator<ShareCoachHomePageBean> CREATOR = new Creator<ShareCoachHomePageBean>() {
-        public ShareCoachHomePageBean createFromParcel(Parcel in) { return new ShareCoachHomePageBean(in); }
-        public ShareCoachHomePageBean[] newArray(int size) { return new ShareCoachHomePageBean[size]; }
+        public ShareCoachHomePageBean createFromParcel(Parcel in) {
+            return new ShareCoachHomePageBean(in);
+        }
+
+        public ShareCoachHomePageBean[] newArray(int size) {
+            return new ShareCoachHomePageBean[size];
+        }
     };
 }
