@@ -267,6 +267,15 @@ class Routes {
         return new JsonObject();
     }
 
+    /** Takes the code last sent to the phone, refusing a code that isn't it. */
+    void useVerifyCode(String phone, String given) {
+        JsonElement code = b.db.getAsJsonObject("verifyCodes").get(phone);
+        if (code == null || !code.getAsString().equals(given)) {
+            throw new Fail("201");
+        }
+        b.db.getAsJsonObject("verifyCodes").remove(phone);
+    }
+
     Object register(Map<String, String> p) {
         String phone = p.get("phoneNum");
         if (phone == null || !phone.matches("1\\d{10}")) {
@@ -275,11 +284,7 @@ class Routes {
         if (b.find("students", "phoneNum", phone) != null) {
             throw new Fail("212");
         }
-        JsonElement code = b.db.getAsJsonObject("verifyCodes").get(phone);
-        if (code == null || !code.getAsString().equals(p.get("verifyCode"))) {
-            throw new Fail("201");
-        }
-        b.db.getAsJsonObject("verifyCodes").remove(phone);
+        useVerifyCode(phone, p.get("verifyCode"));
         String schoolId = b.need("schools", "schoolId", p.get("schoolId"), "1").get("schoolId").getAsString();
         String id = b.nextId("students", "studentId", 1000);
         b.add("students", obj("studentId", id, "studentAesId", "s" + id + "aes", "password", p.get("password"),
@@ -295,11 +300,7 @@ class Routes {
     Object forgetPassword(Map<String, String> p) {
         String phone = p.get("phoneNum");
         JsonObject s = b.need("students", "phoneNum", phone, "102");
-        JsonElement code = b.db.getAsJsonObject("verifyCodes").get(phone);
-        if (code == null || !code.getAsString().equals(p.get("verifyCode"))) {
-            throw new Fail("201");
-        }
-        b.db.getAsJsonObject("verifyCodes").remove(phone);
+        useVerifyCode(phone, p.get("verifyCode"));
         s.addProperty("password", p.get("newPassword"));
         return new JsonObject();
     }

@@ -33,9 +33,9 @@ public abstract class BaseListFragment<R, E, A extends BaseListAdapter<E>> exten
     /** The list helper of the current view; a new view gets a helper of its own. */
     public ListHelper<R, E> getListHelper() {
         View view = getView();
-        if (listHelper == null || (view != null && listHelper.getListView() != view.findViewById(com.sde.mdsstudent.R.id.pull_refresh_view))) {
-            listHelper = new ListHelper<R, E>(this, getActivity(), ListHelper.<R>respondClassOf(getClass(), BaseListFragment.class),
-                    (PullListView) view.findViewById(com.sde.mdsstudent.R.id.pull_refresh_view));
+        PullListView listView = view == null ? null : (PullListView) view.findViewById(com.sde.mdsstudent.R.id.pull_refresh_view);
+        if (listHelper == null || (listView != null && listHelper.getListView() != listView)) {
+            listHelper = new ListHelper<R, E>(this, getActivity(), ListHelper.<R>respondClassOf(getClass(), BaseListFragment.class), listView);
         }
         return listHelper;
     }
