@@ -109,7 +109,7 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
             vos.add(CoachVO.newInstance(R.drawable.ic_booking_word, getString(R.string.signin_driving_words), "", ListUtils.isNotEmpty(bookingCoach.bookNote) ? bookingCoach.bookNote : getString(R.string.signin_driving_no_words)));
             // Only the cancelled mode adds this fourth row; the canceller is shown under the
             // label.
-            vos.add(CoachVO.newInstance(R.drawable.ic_cancel_driving, getString(R.string.signin_driving_cancel), "(取消人:" + canceler + ")", cancelReason));
+            vos.add(CoachVO.newInstance(R.drawable.ic_cancel_driving, getString(R.string.signin_driving_cancel), ListUtils.isNotEmpty(canceler) ? "(取消人:" + canceler + ")" : "", cancelReason));
             // Hidden after cancelling, so a cancelled booking cannot be signed in.
             signUpBtn.setVisibility(View.GONE);
         }

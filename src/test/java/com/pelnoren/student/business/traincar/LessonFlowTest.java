@@ -285,6 +285,19 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals(View.GONE, w.findViewById(R.id.tv_sign_up).getVisibility());
     }
 
+    @Test
+    public void anExpiredBookingOpensFromTheListAsTimedOutWithItsNote() {
+        login(LIU);
+        addLesson("5102", "1002", "3002", -2, "booked").addProperty("bookNote", "过期的");
+        View tab = lessonsTab(main());
+        waitFor(() -> texts(tab).contains("已过期"));
+        ListView list = (ListView) tab.findViewById(R.id.pull_refresh_view);
+        list.performItemClick(list, list.getHeaderViewsCount(), 0);
+        DrivingWaitingOrCancelActivity w = open(DrivingWaitingOrCancelActivity.class).get();
+        String t = texts(w);
+        assertTrue(t, t.contains("已超时") && t.contains("过期的") && !t.contains("取消人"));
+    }
+
     // ---- 4. sign in ----
 
     @Test
