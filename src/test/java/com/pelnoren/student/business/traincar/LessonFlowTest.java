@@ -365,7 +365,11 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals("1", ((StuCheckInfoBean) started(DrivingSignInActivity.class).getParcelableExtra("check_info")).signStatus);
         assertEquals("signed", str(lesson("5101"), "state"));
         waitFor(() -> w.isFinishing() && events.types.contains(EventType.Finish_Scan_Wait_Activity));
-        waitFor(() -> backend.db.getAsJsonArray("scans").toString().contains("\"scanType\":\"3\""));
+        waitFor(() -> {
+            synchronized (backend) { // the stand-in's IM thread adds scans while this reads them
+                return String.valueOf(backend.db.getAsJsonArray("scans")).contains("\"scanType\":\"3\"");
+            }
+        });
     }
 
     @Test
