@@ -27,6 +27,8 @@ import com.pelnoren.student.business.common.activity.MainActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
+import io.socket.client.IO;
+import okhttp3.OkHttpClient;
 import stub.backend.SchoolBackend;
 
 /**
@@ -53,6 +55,11 @@ public abstract class AppTestBase {
         bus.set(null, null);
         if (MainActivity.socket != null) MainActivity.socket.disconnect();
         MainActivity.socket = null;
+        // A socket disconnected while upgrading keeps its calls open until the stand-in times it out: in the IM client's
+        // one shared HTTP client they would fill its five calls a host, so each test's IM gets a new client.
+        OkHttpClient im = new OkHttpClient();
+        IO.setDefaultOkHttpCallFactory(im);
+        IO.setDefaultOkHttpWebSocketFactory(im);
         long end = System.currentTimeMillis() + 5000;
         while (!backend.im().online.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
         for (Activity a; (a = AppManager.getInstance().currentActivity()) != null; ) AppManager.getInstance().removeActivity(a);
