@@ -55,8 +55,7 @@ public abstract class AppTestBase {
         bus.set(null, null);
         if (MainActivity.socket != null) MainActivity.socket.disconnect();
         MainActivity.socket = null;
-        // A socket disconnected while upgrading keeps its calls open until the stand-in times it out: in the IM client's
-        // one shared HTTP client they would fill its five calls a host, so each test's IM gets a new client.
+        // Each test's IM gets a new HTTP client: an earlier socket's calls still open would fill a shared one's five a host.
         OkHttpClient im = new OkHttpClient();
         IO.setDefaultOkHttpCallFactory(im);
         IO.setDefaultOkHttpWebSocketFactory(im);
