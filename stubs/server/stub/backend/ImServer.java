@@ -2,13 +2,15 @@
 // onLine and plays the coach's side: when a student emits studentScanCoach it answers jdyEvent coachSignedForStudent
 // with the scan type (state false for a coach not of that school); an any-time scan ("1") also starts the lesson with
 // that coach in SchoolBackend's state. kick(studentId) sends jdyEvent kickUser; a student coming onLine while an
-// earlier connection of theirs is still on line gets that earlier connection kicked first.
+// earlier connection of theirs is still on line gets that earlier connection kicked first. It offers polling alone,
+// so the client never upgrades to websocket.
 package stub.backend;
 
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -37,6 +39,7 @@ public class ImServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        config.setTransports(Transport.POLLING);
         server = new SocketIOServer(config);
         SocketIONamespace im = server.addNamespace("/im");
         im.addEventListener("onLine", Map.class, (client, data, ack) -> {
