@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): there is no positioning device, so start() reads
 // the fix from the system property "mdsstudent.location" ("latitude,longitude[,city]") and hands it to the
-// registered listeners on the main thread. Without the setting the fix is a failed one (TypeServerError).
+// registered listeners on the main thread; stop() drops them. Without the setting the fix is a failed one
+// (TypeServerError).
 package com.baidu.location;
 
 import android.content.Context;
@@ -49,5 +50,9 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    public void stop() {
+        listeners.clear();
     }
 }

@@ -392,6 +392,8 @@ public class Splash extends BaseActivity {
                 // empty BDLocation at startup.
                 StudentAPP.setLastLocation(bdLocation);
                 Log.i("app", "---------" + bdLocation.getCity());
+                // One fix is asked for; stopping lets go of this listener and the finished splash.
+                locationClient.stop();
             }
 
             @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Process;
 
 import com.lib.base.util.CacheUtils;
@@ -18,6 +19,7 @@ import com.pelnoren.lib.manager.UpdateManager;
 import com.pelnoren.lib.model.respond.VersionInfoRespond;
 import com.pelnoren.student.business.common.activity.LoginActivity;
 import com.pelnoren.student.business.common.activity.MainActivity;
+import com.pelnoren.student.business.common.model.CommonConfig;
 import com.pelnoren.student.business.common.model.respond.LoginRespond;
 import com.pelnoren.student.config.AppConfig;
 import com.sde.mdsstudent.R;
@@ -59,6 +61,10 @@ public class SplashTest extends AppTestBase {
         assertTrue(texts(splash.getWindow().getDecorView()).contains(splash.getString(R.string.app_name)));
         waitFor(() -> StudentAPP.dataResult != null);
         assertEquals("1", StudentAPP.dataResult.getIsCanChooseSchool());
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(StudentAPP.dataResult, 0);
+        parcel.setDataPosition(0);
+        assertEquals("1", parcel.<CommonConfig.DataResultBean>readParcelable(getClass().getClassLoader()).getLoginMethod());
         assertTrue(new File(AppConfig.dbPath).length() > 0);
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(next());

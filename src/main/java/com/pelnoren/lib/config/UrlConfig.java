@@ -11,7 +11,7 @@ public class UrlConfig {
 	 * baseUrl is mutable, but the derived URLs below are built once when the class loads, so
 	 * changing baseUrl later leaves them unchanged.
 	 */
-	public static String baseUrl = System.getProperty("mdsstudent.baseUrl", "http://api.example/");
+	public static String baseUrl = System.getProperty("mdsstudent.baseUrl", "https://api.example/");
 	public static final String mobileUrl = baseUrl.concat("mobile/");
 	public static final String interfaceUrl = baseUrl.concat("interface/");
 	public static final String homeUrl = baseUrl.concat("home/");

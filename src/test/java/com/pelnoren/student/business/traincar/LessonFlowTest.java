@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.manager.LoginManager;
 import com.pelnoren.mdsstudent.AppTestBase;
@@ -373,6 +374,19 @@ public class LessonFlowTest extends AppTestBase {
     }
 
     @Test
+    public void aScanBeforeTheImIsCreatedConnectsItAndSendsTheScan() {
+        login(CHEN);
+        Intent i = new Intent(app(), SimpleScannerActivity.class).putExtra("scanType", "1");
+        Robolectric.buildActivity(SimpleScannerActivity.class, i).setup().get().handleResult(qr("3001", "2000001", 5));
+        started(WaitCoachConfirmDrivingActivity.class);
+        waitFor(() -> {
+            synchronized (backend) {
+                return backend.db.has("scans");
+            }
+        });
+    }
+
+    @Test
     public void anotherCoachsCodeShowsTheErrorAndSendsNothing() {
         login(LIU);
         addLesson("5101", "1002", "3002", 0, "booked");
@@ -407,6 +421,11 @@ public class LessonFlowTest extends AppTestBase {
         late.handleResult(qr("3001", "2000001", -5));
         toast("二维码已过期，请让教练刷新后重新扫描");
         assertFalse(late.isFinishing());
+        UrlConfig.currentUrl = backend.baseUrl() + "down/";
+        SimpleScannerActivity down = Robolectric.buildActivity(SimpleScannerActivity.class, i).setup().get();
+        down.handleResult(qr("3001", "2000001", 5));
+        toast("获取服务器时间失败");
+        assertFalse(down.isFinishing());
         assertFalse(backend.db.has("scans"));
     }
 

@@ -152,6 +152,7 @@ public class BookingCoachActivity extends BaseActivity {
         super.onInit(savedInstanceState);
         setContentView(R.layout.activity_booking_coach);
         ButterKnife.inject(this);
+        viewMode = 1;
         loadCoaches();
     }
 

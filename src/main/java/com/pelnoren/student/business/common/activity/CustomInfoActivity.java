@@ -49,7 +49,7 @@ public class CustomInfoActivity extends BaseActivity {
      * Assigned in initHandler, before any request is started, so the response callback always
      * finds a handler here.
      */
-    private static Handler uiHandler;
+    private Handler uiHandler;
 
     private Custom custom;
 

@@ -89,6 +89,10 @@ public class InfoDetailActivity extends BaseWebActivity {
 						desc = getIntent().getExtras().getString("newsIntro");
 						iconUrl = getIntent().getExtras().getString("newsPhoto");
 					} else {
+						// Without a banner there is nothing to share.
+						if (banner == null) {
+							return;
+						}
 						// newsId is cleared first so addCommonParams writes an empty newsId into
 						// the banner share link.
 						newsId = "";

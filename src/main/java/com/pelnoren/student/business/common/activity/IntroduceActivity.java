@@ -363,14 +363,13 @@ public class IntroduceActivity extends BaseActivity {
 	TextWatcher textWatcher = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			// One watcher serves both fields, so s is whichever field changed; typing in the phone
-			// field can also change the name hint, and the other way round.
-			if (s.toString().trim().equals("")) {
+			// One watcher serves both fields, so each hint reads its own field rather than s.
+			if (etName.getText().toString().trim().equals("")) {
 				tvNameHint.setVisibility(View.VISIBLE);
 			} else {
 				tvNameHint.setVisibility(View.INVISIBLE);
 			}
-			if (StringUtils.isMobileNumber(s.toString())) {
+			if (StringUtils.isMobileNumber(etPhone.getText().toString())) {
 				tvPhoneHint.setVisibility(View.INVISIBLE);
 			} else {
 				tvPhoneHint.setVisibility(View.VISIBLE);

@@ -301,7 +301,10 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 			return;
 		}
 		try {
-			socket = IO.socket(System.getProperty("mdsstudent.imUrl", "http://im-server.example:9090/im"));
+			if (socket != null) {
+				socket.disconnect();
+			}
+			socket = IO.socket(System.getProperty("mdsstudent.imUrl", "https://im-server.example:9090/im"));
 			socket.on("connect", new Emitter.Listener() {
 				@Override
 				public void call(Object... args) {

@@ -289,9 +289,9 @@ public class MyIdCardActivity extends BaseActivity{
             @Override
             public void onSuccess(StudyTimeRespond respond) {
                 // hasStudyTime is set before updateStudyTimeView reads it; changing this order
-                // would show stale or empty data.
+                // would show stale or empty data. A reply without data counts as no study time.
                 studyTime = respond.dataResult;
-                hasStudyTime = true;
+                hasStudyTime = studyTime != null;
                 updateStudyTimeView();
                 loadIdCard();
             }

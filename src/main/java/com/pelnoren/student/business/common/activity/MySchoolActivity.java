@@ -97,10 +97,10 @@ public class MySchoolActivity extends BaseWebActivity {
                 sendMessage(getHandler(), 1, info);
             }
         });
-        // A failed share request is silently ignored, so the tap simply does nothing.
         shareInfoRequest.setErrorCallback(new ErrorCallback() {
             @Override
             public void onError(String msg, String code) {
+                ToastUtils.show(getString(R.string.load_data_error));
             }
         });
         shareInfoRequest.execute();

@@ -35,10 +35,9 @@ public class PaymentDetailActivity extends BaseActivity {
     private ArrayList<PaymentVO> paymentVos = new ArrayList<PaymentVO>();
 
     /**
-     * Static so the request callback can reach it as PaymentDetailActivity.messageHandler. Each
-     * new instance replaces it in initHandler.
+     * Each instance has its own, so a request's reply reaches only the instance that sent it.
      */
-    private static Handler messageHandler;
+    private Handler messageHandler;
 
     private void initViews() {
 
@@ -52,8 +51,6 @@ public class PaymentDetailActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        // The list is appended to paymentVos without clearing it first, so a
-                        // second delivery would duplicate rows.
                         payments = (List) msg.obj;
                         if (ListUtils.isNotEmpty(payments)) {
                             PaymentVO.reset();
@@ -104,7 +101,7 @@ public class PaymentDetailActivity extends BaseActivity {
                 Message msg = Message.obtain();
                 msg.obj = payments;
                 msg.what = 1;
-                PaymentDetailActivity.messageHandler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
             }
         });
         request.setErrorCallback(new ErrorCallback() {

@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseActivity {
                         schoolId = dataResultBean.getSchoolId() + "";
                         getTitleBar().setRightText(dataResultBean.getShortName());
                         //本地存一份缓存
-                        CacheUtils.put("config_school_id", "2000001");
+                        CacheUtils.put("config_school_id", schoolId);
                     }
                     break;
             }

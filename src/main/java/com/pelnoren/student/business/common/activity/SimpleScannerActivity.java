@@ -90,9 +90,10 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
         task.setErrorCallback(new com.pelnoren.lib.http.ErrorCallback() {
             @Override
             public void onError(String errCode, String message) {
-                // On failure only a log is written, so the scan flow stops with no message shown
-                // to the user.
+                // On failure the user is told and the scanner is re-armed for another try.
                 LogUtils.e("SimpleScannerActivity",getString(R.string.qr_code_get_server_time_error));
+                ToastUtils.show(getString(R.string.qr_code_get_server_time_error));
+                scannerView.resumeCameraPreview(SimpleScannerActivity.this);
             }
         });
         task.execute();
@@ -145,7 +146,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
             //获取解析二维码中的超时时间和服务器给出的当前时间进行对比
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // Both strings must match yyyy-MM-dd HH:mm:ss; a null value throws before the parse,
-            // and ParseException only logs and leaves the scanner stopped.
+            // and ParseException tells the user the code is invalid and re-arms the scanner.
             try {
                 Date scanDeadTimeDate = formatter.parse(scanDeadTime);
                 Date ServerTimeDate = formatter.parse(serverTime);
@@ -163,6 +164,8 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
             } catch (ParseException e) {
                LogUtils.e("SimpleScannerActivity","时间格式解析异常");
                e.printStackTrace();
+               ToastUtils.show(getString(R.string.qr_code_error));
+               scannerView.resumeCameraPreview(this);
             }
         }
     }
@@ -177,8 +180,10 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
             obj.put("studentId", StudentAPP.getCurrentStudent().getStudentId());
             obj.put("scanType", scanType);
             Log.i("obj", "-------" + obj.toString());
-            // A null socket skips connect, but the handlers below still call emit on it.
-            if (MainActivity.socket != null && !MainActivity.socket.connected()) {
+            // A socket not yet created is created and connected; emits wait for the connection.
+            if (MainActivity.socket == null) {
+                MainActivity.connectSocket();
+            } else if (!MainActivity.socket.connected()) {
                 MainActivity.socket.connect();
             }
             if(ScanTypes.STUDENT_SCAN.equals(scanType)){

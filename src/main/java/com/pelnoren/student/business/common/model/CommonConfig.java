@@ -89,11 +89,12 @@ public class CommonConfig extends BaseRespond implements Parcelable {
         }
 
         /**
-         * isCanRegister is read first, then isCanChooseSchool, mirroring writeToParcel.
+         * isCanRegister is read first, then isCanChooseSchool and loginMethod, mirroring writeToParcel.
          */
         protected DataResultBean(Parcel in) {
             isCanRegister = in.readString();
             isCanChooseSchool = in.readString();
+            loginMethod = in.readString();
         }
 
         @Override
@@ -127,10 +128,10 @@ public class CommonConfig extends BaseRespond implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Only these two strings are written, in this order; loginMethod is set only through
-            // its setter.
+            // These three strings are written in this order.
             dest.writeString(isCanRegister);
             dest.writeString(isCanChooseSchool);
+            dest.writeString(loginMethod);
         }
 
         public static final Creator<DataResultBean> CREATOR = new Creator<DataResultBean>() {

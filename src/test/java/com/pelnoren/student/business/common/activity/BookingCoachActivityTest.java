@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -224,6 +225,20 @@ public class BookingCoachActivityTest extends AppTestBase {
         waitFor(() -> list(a, R.id.lv_booking_time_list) != null);
         assertEquals(2, BookingCoachActivity.viewMode);
         assertFalse(next.isEnabled());
+    }
+
+    @Test
+    public void backClosesTheScreenWhoseCoachesFailedAfterAVisitLeftInDetail() {
+        BookingCoachActivity a = open();
+        day(a, workday(), true);
+        assertEquals(2, BookingCoachActivity.viewMode);
+        a.finish();
+        backend.db.getAsJsonArray("students").remove(0);
+        BookingCoachActivity b = open();
+        waitFor(() -> "获取教练列表失败".equals(ShadowToast.getTextOfLatestToast()));
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(b.isFinishing());
     }
 
     @Test

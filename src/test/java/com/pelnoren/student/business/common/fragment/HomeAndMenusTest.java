@@ -139,5 +139,10 @@ public class HomeAndMenusTest extends HubTestBase {
         InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, started(InfoDetailActivity.class)).setup().get();
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("front!newsInfo.htm") && url.contains("newsId=701"));
+        // a banner page opened without its banner: share has nothing to share
+        Intent bannerPage = new Intent(main, InfoDetailActivity.class).putExtra("flag", 1).putExtra("isShare", "1");
+        InfoDetailActivity empty = Robolectric.buildActivity(InfoDetailActivity.class, bannerPage).setup().get();
+        empty.findViewById(R.id.title_bar_right_layout).performClick();
+        assertNull(org.robolectric.Shadows.shadowOf(empty).getNextStartedActivity());
     }
 }
