@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -52,6 +50,7 @@ public class TopicFragment extends BaseFragment {
 	private ExamCallback callback;
 
 	private String mediaPath;// 有关媒体数据的路径
+	private Uri imageUri;// 已下载图片的地址
 	private String correctAnswer;// 正确答案
 	private int index;
 	private int topicType;// 题型：（1 判断 2 单选 3 多选）
@@ -113,11 +112,9 @@ public class TopicFragment extends BaseFragment {
 
 	@OnClick(R.id.topic_image)
 	public void onImageClick(View view) {
-		// Assumes the image view holds a BitmapDrawable; a click before any image is set, or with
-		// another drawable type, fails on this cast.
-		Bitmap bitmap = ((BitmapDrawable) topicImage.getDrawable()).getBitmap();
+		// Only the downloaded picture's address travels in the intent; the enlarge screen loads it.
 		Intent intent = new Intent(getActivity(), ImageEnlargeActivity.class);
-		intent.putExtra("imageId", bitmap);
+		intent.putExtra("imageId", imageUri);
 		startActivity(intent);
 	}
 
@@ -426,6 +423,7 @@ public class TopicFragment extends BaseFragment {
 						// An image too large for memory is skipped, but the image view is still
 						// shown.
 						this.topicImage.setImageURI(uri);// 显示图片资源
+						this.imageUri = uri;
 					} catch (OutOfMemoryError e) {
 						// 内存不足时忽略，继续切换显示
 					}

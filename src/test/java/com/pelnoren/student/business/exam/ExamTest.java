@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -47,9 +49,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
+import stub.backend.SchoolBackend;
 
 /** Issue 11: the theory exams from the home page's tiles (MoNiKaoActivity, MoNiKao4Activity). */
 public class ExamTest extends AppTestBase {
@@ -342,7 +349,7 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void topicPictureFetchedShownEnlargedAndReloadedAfterAFailure() {
+    public void topicPictureFetchedShownEnlargedAndReloadedAfterAFailure() throws Exception {
         File blocked = new File(BaseConfig.rootPath + "exam_picture/p_stop.png");
         assertTrue(blocked.mkdirs());
         ExamActivity e = category(categories(), 5);
@@ -350,12 +357,26 @@ public class ExamTest extends AppTestBase {
         View p = page(e);
         waitFor(() -> p.findViewById(R.id.ll_reloading).getVisibility() == View.VISIBLE);
         blocked.delete();
-        p.findViewById(R.id.ll_reloading).performClick();
+        // The stand-in now serves a photo of 1280x960 in place of its 1x1 placeholder.
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Map<String, byte[]> media = ReflectionHelpers.getStaticField(SchoolBackend.class, "MEDIA");
+        byte[] placeholder = media.put("static/resource/exam_picture/p_stop.png", photo.toByteArray());
         ImageView image = (ImageView) p.findViewById(R.id.topic_image);
-        waitFor(() -> image.getVisibility() == View.VISIBLE && p.findViewById(R.id.ll_reloading).getVisibility() == View.GONE);
+        try {
+            p.findViewById(R.id.ll_reloading).performClick();
+            waitFor(() -> image.getVisibility() == View.VISIBLE && p.findViewById(R.id.ll_reloading).getVisibility() == View.GONE);
+        } finally {
+            media.put("static/resource/exam_picture/p_stop.png", placeholder);
+        }
         assertNotNull(image.getDrawable());
         image.performClick();
-        assertNotNull(nextOf(ImageEnlargeActivity.class).getIntent().getParcelableExtra("imageId"));
+        ImageEnlargeActivity enlarge = nextOf(ImageEnlargeActivity.class);
+        // The intent must pass the binder (1 MB a transaction) and the screen still show the whole photo.
+        Parcel sent = Parcel.obtain();
+        enlarge.getIntent().writeToParcel(sent, 0);
+        assertTrue(sent.dataSize() < 100000);
+        assertEquals(1280, ((BitmapDrawable) ((ImageView) enlarge.findViewById(R.id.sv_need_enlarge)).getDrawable()).getBitmap().getWidth());
         ExamLauncher.startSequentialPractice(e, 4);
         ExamActivity four = nextOf(ExamActivity.class);
         pass(400);

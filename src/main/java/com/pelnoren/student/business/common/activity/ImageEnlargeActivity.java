@@ -1,7 +1,7 @@
 package com.pelnoren.student.business.common.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,9 +28,9 @@ public class ImageEnlargeActivity extends BaseActivity {
         setContentView(R.layout.activity_image_enlarge);
         ButterKnife.inject(ImageEnlargeActivity.this);
         Intent intent = getIntent();
-        // The caller passes a Bitmap as a Parcelable extra under the key "imageId".
-        Bitmap bitmap = intent.getParcelableExtra("imageId");
-        sv_need_enlarge.setImageBitmap(bitmap);
+        // The caller passes the picture's Uri as a Parcelable extra under the key "imageId".
+        Uri uri = intent.getParcelableExtra("imageId");
+        sv_need_enlarge.setImageURI(uri);
         // Tapping the image closes the screen.
         sv_need_enlarge.setOnClickListener(new View.OnClickListener() {
             @Override
