@@ -76,9 +76,8 @@ public class DatabaseInitializer {
         CacheUtils.put("db_init_complete", false);
         File dest = new File(AppConfig.dbPath);
 
-        // deleteOnExit only schedules deletion at normal JVM exit and does not remove the old file
-        // now. The stream below truncates and overwrites it.
-        dest.deleteOnExit();
+        // The old file is removed now; the stream below writes the copy afresh.
+        dest.delete();
         try {
             is = StudentAPP.getInstance().getResources().openRawResource(R.raw.drive);
             fos = new FileOutputStream(AppConfig.dbPath);

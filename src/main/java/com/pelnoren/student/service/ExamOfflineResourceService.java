@@ -26,8 +26,8 @@ public class ExamOfflineResourceService extends Service {
     private DownloadHelper helper = new DownloadHelper();
     private DownloadProgressListener progressListener;
     /**
-     * Set true when a download starts and false on stop or destroy; it is not cleared when the
-     * download finishes.
+     * Set true when a download starts and false when it finishes, fails, stops or the service is
+     * destroyed.
      */
     public boolean downloading = false;
     private boolean enabled = true;
@@ -66,8 +66,14 @@ public class ExamOfflineResourceService extends Service {
 
             @Override
             public void onSuccess(Object result) {
+                downloading = false;
                 // 下载完成后解压到资源目录
                 new UnzipTask(dir + "resource.zip", dir, ExamOfflineResourceService.this,true).execute();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                downloading = false;
             }
         });
     }

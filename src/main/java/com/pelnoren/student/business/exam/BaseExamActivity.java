@@ -90,7 +90,6 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            bound = false;
         }
     };
 
@@ -99,7 +98,7 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
         // activity unbinds in onDestroy.
         startService(new Intent(getContext(),
                 ExamOfflineResourceService.class));
-        bindService(new Intent(getContext(),
+        bound = bindService(new Intent(getContext(),
                 ExamOfflineResourceService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
     }
@@ -203,6 +202,10 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
             ToastUtils.show(getString(R.string.exam_no_netwrok));
             return;
         }
+        // 服务尚未连接
+        if (offlineService == null) {
+            return;
+        }
         // On a mobile network the service may ask for confirmation first. The dialog adds the
         // known data size unless the size is still "0", either not yet computed or empty.
         // Confirming clears the wifi flag and then toggles the download.
@@ -276,8 +279,8 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The service is unbound only when it is currently connected. Resetting the flag keeps a
-        // repeated call from unbinding twice.
+        // The service is unbound only when bindService registered the connection, connected or
+        // not. Resetting the flag keeps a repeated call from unbinding twice.
         if (bound) {
             unbindService(serviceConnection);
             bound = false;

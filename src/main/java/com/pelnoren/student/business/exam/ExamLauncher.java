@@ -255,9 +255,9 @@ public class ExamLauncher {
                 topics.add(new TopicInfoBean(cursor.getInt(0)));
             }
         }
-        // The cursor is closed on both paths before returning. The helper opened here is never
-        // closed in this method.
+        // The cursor and the helper opened here are closed on both paths before returning.
         cursor.close();
+        dbHelper.close();
         if (topics != null) {
             questions = new QuestionsBean(topics);
         }
