@@ -647,6 +647,8 @@ class Routes {
         if (l.has("star")) {
             comment = shareOf(l);
             comment.add("star", l.get("star"));
+            comment.add("coachId", coachOf(l).get("coachId"));
+            comment.add("coachAesId", coachOf(l).get("coachAesId"));
         }
         return obj("trainDetail", trainDetail(l), "trainComment", comment);
     }

@@ -39,7 +39,7 @@ public class CoachBookingAdapter extends BaseAdapter {
     public int accurateBook;
     /**
      * Selected hours, kept sorted after every change. buildSelectionLabel reads the first and last
-     * of at most three entries, so it depends on this ordering.
+     * entries, so it depends on this ordering.
      */
     public ArrayList<Integer> selectedTimes = new ArrayList<Integer>();
     /**
@@ -615,8 +615,7 @@ public class CoachBookingAdapter extends BaseAdapter {
         int num = selectedTimes.size();
         final int startTime = selectedTimes.get(0);
         int endTime = 0;
-        // endTime stays 0 if more than three hours are selected. bookTimeLength is the only thing
-        // that caps the count.
+        // bookTimeLength is the only thing that caps the count.
         switch (num) {
             case 1:
                 endTime = startTime;
@@ -626,6 +625,9 @@ public class CoachBookingAdapter extends BaseAdapter {
                 break;
             case 3:
                 endTime = selectedTimes.get(2);
+                break;
+            default:
+                endTime = selectedTimes.get(num - 1);
                 break;
         }
         selectedPrompt = formatTimeRange(startTime, endTime);

@@ -75,15 +75,16 @@ public class BookingTableHead extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            // Without an exact size the width defaults to 200 px, capped by the space offered.
-            width = Math.min(200, widthSize);
+            // Without an exact size the width defaults to 200 px, capped by the space offered
+            // unless that is unspecified.
+            width = widthMode == MeasureSpec.UNSPECIFIED ? 200 : Math.min(200, widthSize);
         }
 
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
             // The height defaults to 138 px in the same way.
-            height = Math.min(138, heightSize);
+            height = heightMode == MeasureSpec.UNSPECIFIED ? 138 : Math.min(138, heightSize);
         }
         setMeasuredDimension(width, height);
     }

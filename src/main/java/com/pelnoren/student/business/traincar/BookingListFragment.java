@@ -213,9 +213,8 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
                 public void run() {
                     getListHelper().getListView().setAdapter(getListHelper().getAdapter());
                     getListHelper().getListView().requestFocusFromTouch();
-                    // Header rows count in ListView positions, so they are added to the saved data
-                    // index.
-                    int position = getListHelper().getListView().getHeaderViewsCount() + lastScrollPosition;
+                    // The saved first visible position already counts header rows.
+                    int position = lastScrollPosition;
                     getListHelper().getListView().setSelection(position);
                     lastScrollPosition = 0;
                 }

@@ -219,9 +219,9 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 break;
             case 2://保存头像到本地后
                 // String.valueOf turns the message object into text before caching. For a failed
-                // download the object is null, so the value stored comes from
-                // String.valueOf(null).
-                CacheUtils.putString("coachHeadUrl", String.valueOf(msg.obj));
+                // download the object is null, and an empty path is stored, as for a coach without
+                // a head image.
+                CacheUtils.putString("coachHeadUrl", msg.obj == null ? "" : String.valueOf(msg.obj));
                 break;
             case 3://获得分享内容和信息
                 // The share window reads shareInfo, so it must be stored before launchShareWindow
@@ -342,6 +342,8 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
 
                             shareType = respond.trainComment.appShareType;
                             shareUrl = respond.trainComment.appShareUrl;
+                            coachId = respond.trainComment.coachId;
+                            coachAesId = respond.trainComment.coachAesId;
                             buildShareUrl(shareUrl);
                         } else {
                             shareGoodCoach.setVisibility(View.GONE);
@@ -451,9 +453,8 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 //保存分享相关数据
                 shareType=respond.appShareType;
                 shareUrl=respond.appShareUrl;
-                // coachId and coachAesId are only ever assigned here. They must be set before
-                // requestShareInfo and the share window read them. On the loadTrainComment path
-                // they keep their "" default.
+                // coachId and coachAesId must be set before requestShareInfo and the share window
+                // read them; loadTrainComment sets them for a stored 5-star comment.
                 coachId= respond.coachId;
                 coachAesId=respond.coachAesId;
                 buildShareUrl(shareUrl);

@@ -255,14 +255,15 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
                         e.printStackTrace();
                     }
 
-                    // Reconnects only when the socket exists; the emit below still runs when it is
-                    // null.
+                    // Reconnects and emits only when the socket exists.
                     if (MainActivity.socket != null && !MainActivity.socket.connected()) {
                         MainActivity.socket.connect();
                     }
 
                     EventBus.getDefault().post(new EventMessage(EventType.Finish_Scan_Wait_Activity));
-                    MainActivity.socket.emit("studentScanCoach", postData);
+                    if (MainActivity.socket != null) {
+                        MainActivity.socket.emit("studentScanCoach", postData);
+                    }
                 }
                 finish();
             }

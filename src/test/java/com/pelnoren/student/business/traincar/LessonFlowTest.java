@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -373,6 +374,18 @@ public class LessonFlowTest extends AppTestBase {
     }
 
     @Test
+    public void aPassiveSignInWithoutTheMainScreensSocketStillOpensTheLesson() {
+        login(LIU);
+        addLesson("5101", "1002", "3002", 0, "booked");
+        BookingCoachLauncher.launch(app(), 4, bean("5101"));
+        DrivingWaitingOrCancelActivity w = open(DrivingWaitingOrCancelActivity.class).get();
+        EventBus.getDefault().post(new EventMessage(EventType.Call_Sign_Interface)); // the coach signs the student in
+        started(DrivingSignInActivity.class);
+        waitFor(w::isFinishing);
+        assertEquals("signed", str(lesson("5101"), "state"));
+    }
+
+    @Test
     public void anotherCoachsCodeShowsTheErrorAndSendsNothing() {
         login(LIU);
         addLesson("5101", "1002", "3002", 0, "booked");
@@ -435,6 +448,21 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals("exited", str(lesson("5102"), "state"));
         assertEquals("返回", ((TextView) a.findViewById(R.id.tv_operation_btn)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.small_car).getVisibility());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecordOfAnotherActionAndThenTheEndAreBothListed() {
+        login(CHEN);
+        JsonArray records = addLesson("5102", "1001", "3001", 0, "signed").getAsJsonArray("records");
+        records.add(JsonParser.parseString("{'actName':'4','actTime':'" + LocalDateTime.now().format(TIME) + "'}"));
+        BookingCoachLauncher.launch(app(), 8, bean("5102"));
+        ActivityController<DrivingSignInActivity> c = open(DrivingSignInActivity.class);
+        waitFor(() -> rows(c.get(), R.id.lv_sign_in_record) == 2);
+        synchronized (backend) { // the training ends
+            records.add(JsonParser.parseString("{'actName':'3','actTime':'" + LocalDateTime.now().format(TIME) + "'}"));
+        }
+        waitFor(() -> rows(c.get(), R.id.lv_sign_in_record) == 3);
         c.pause().stop().destroy();
     }
 
@@ -509,6 +537,8 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals(4, ((ListView) d.findViewById(R.id.lv_driving_detail)).getAdapter().getCount());
         click(a, R.id.title_bar_second_btn);
         started(JianYiActivity.class);
+        click(a, R.id.btn_share);
+        assertEquals("今天跟教练张建国练车啦", ((ShareCoachHomePageBean) started(ShareWCPopupWindow.class).getParcelableExtra("shareBean")).getShareTitle());
     }
 
     // ---- 8. forced comment after login ----

@@ -161,10 +161,9 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ba
                     // freshly laid-out list.
                     getListHelper().getListView().setAdapter(getListHelper().getAdapter());
                     getListHelper().getListView().requestFocusFromTouch();
-                    // ListView positions count header rows. With 1 header and saved 5, the
-                    // selection becomes 6.
-                    getListHelper().getListView().setSelection(getListHelper().getListView().getHeaderViewsCount() + savedScrollPosition);
-                    // After the reset, later refreshes select the first row after the headers.
+                    // The saved first visible position already counts header rows.
+                    getListHelper().getListView().setSelection(savedScrollPosition);
+                    // After the reset, later refreshes select the top of the list.
                     savedScrollPosition = 0;
                 }
             }, 50);

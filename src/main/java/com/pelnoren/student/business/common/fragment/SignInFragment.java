@@ -134,7 +134,7 @@ public class SignInFragment extends BaseFragment {
 						EventBus.getDefault().post(new EventMessage(EventType.Start_Small_Car));
 					} else {
 						// 其他动作：停止小车
-						signState = "3";
+						signState = lastActName;
 						EventBus.getDefault().post(new EventMessage(EventType.Stop_Small_Car));
 					}
 

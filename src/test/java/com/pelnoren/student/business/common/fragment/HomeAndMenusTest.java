@@ -112,6 +112,23 @@ public class HomeAndMenusTest extends HubTestBase {
     }
 
     @Test
+    public void examProgressAndMyCoachShowTheirPointUntilOpened() {
+        String[] names = {"考试进度", "我的教练"};
+        MainActivity main = login();
+        main.findViewById(R.id.iv_back_btn).performClick();
+        ListView items = (ListView) main.findViewById(R.id.main_left_fragment).findViewById(android.R.id.list);
+        for (String name : names) {
+            View row = rowWith(items, name);
+            assertEquals(name, View.VISIBLE, row.findViewById(R.id.left_menu_point).getVisibility());
+            items.performItemClick(row, items.indexOfChild(row), 0);
+        }
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.iv_back_btn).performClick();
+        ListView rebuilt = (ListView) again.findViewById(R.id.main_left_fragment).findViewById(android.R.id.list);
+        for (String name : names) assertEquals(name, View.GONE, rowWith(rebuilt, name).findViewById(R.id.left_menu_point).getVisibility());
+    }
+
+    @Test
     public void messageCentreMarksReadAndDeletesAndTheBadgeFollows() {
         MainActivity main = login();
         main.findViewById(R.id.fl_right_btn).performClick();
