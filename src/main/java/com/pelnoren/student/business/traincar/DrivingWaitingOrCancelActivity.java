@@ -255,9 +255,11 @@ public class DrivingWaitingOrCancelActivity extends BaseActivity implements Canc
                         e.printStackTrace();
                     }
 
-                    // Reconnects only when the socket exists; the emit below still runs when it is
-                    // null.
-                    if (MainActivity.socket != null && !MainActivity.socket.connected()) {
+                    // A socket not yet created is created and connected; emits wait for the
+                    // connection.
+                    if (MainActivity.socket == null) {
+                        MainActivity.connectSocket();
+                    } else if (!MainActivity.socket.connected()) {
                         MainActivity.socket.connect();
                     }
 
