@@ -574,8 +574,8 @@ public class LessonFlowTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login, R.id.tv_login);
         ActivityController<ForceCommentActivity> fc = open(ForceCommentActivity.class);
-        waitFor(() -> texts(fc.get()).contains("待评价"));
         ListView list = (ListView) fc.get().findViewById(R.id.pull_refresh_view);
+        waitFor(() -> texts(list).contains("待评价")); // the row, not the title bar, which says it too
         list.performItemClick(list, list.getHeaderViewsCount(), 0);
         ActivityController<DrivingAssessActivity> ac = open(DrivingAssessActivity.class);
         fc.pause().stop();
