@@ -632,13 +632,16 @@ class Routes {
                 "subjectName", SUBJECT[num(str(l, "subject"))], "coachName", str(coachOf(l), "name"));
     }
 
-    /** Where a rated lesson is shared: the coach's page for 5 stars ("0"), else the school's ("1"). */
+    /** Where a rated lesson is shared, the coach's page for 5 stars ("0"), else the school's ("1"), and its coach. */
     JsonObject shareOf(JsonObject l) {
         JsonObject c = coachOf(l);
         boolean five = "5".equals(str(l, "star"));
-        return obj("appShareType", five ? "0" : "1", "appShareUrl", five
+        JsonObject out = obj("appShareType", five ? "0" : "1", "appShareUrl", five
                 ? b.baseUrl() + "mobile/coachInfo!entry.htm?coachIdstr=" + str(c, "coachAesId")
                 : b.baseUrl() + "mobile/front.htm?schoolId=" + str(c, "schoolId"));
+        out.add("coachId", c.get("coachId"));
+        out.add("coachAesId", c.get("coachAesId"));
+        return out;
     }
 
     Object commentView(Map<String, String> p) {
@@ -647,8 +650,6 @@ class Routes {
         if (l.has("star")) {
             comment = shareOf(l);
             comment.add("star", l.get("star"));
-            comment.add("coachId", coachOf(l).get("coachId"));
-            comment.add("coachAesId", coachOf(l).get("coachAesId"));
         }
         return obj("trainDetail", trainDetail(l), "trainComment", comment);
     }
@@ -666,11 +667,7 @@ class Routes {
         for (String k : new String[]{"star", "content", "good", "kind", "enthusiastic", "helpful"}) {
             l.addProperty(k, p.get(k));
         }
-        JsonObject out = shareOf(l);
-        JsonObject c = coachOf(l);
-        out.add("coachId", c.get("coachId"));
-        out.add("coachAesId", c.get("coachAesId"));
-        return out;
+        return shareOf(l);
     }
 
     // ---- the student's pages ----
