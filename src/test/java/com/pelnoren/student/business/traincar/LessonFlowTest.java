@@ -192,6 +192,15 @@ public class LessonFlowTest extends AppTestBase {
                 + LocalDateTime.now().plusMinutes(minutesLeft).format(TIME) + "\"}", null, null, BarcodeFormat.QR_CODE);
     }
 
+    /** Waits until the stand-in's IM has received a scan of this type. */
+    void waitForScan(String scanType) {
+        waitFor(() -> {
+            synchronized (backend) { // the stand-in's IM thread adds scans while this reads them
+                return String.valueOf(backend.db.getAsJsonArray("scans")).contains("\"scanType\":\"" + scanType + "\"");
+            }
+        });
+    }
+
     static int rows(Activity a, int listId) {
         return ((ListView) a.findViewById(listId)).getAdapter().getCount();
     }
@@ -367,11 +376,7 @@ public class LessonFlowTest extends AppTestBase {
         assertEquals("1", ((StuCheckInfoBean) started(DrivingSignInActivity.class).getParcelableExtra("check_info")).signStatus);
         assertEquals("signed", str(lesson("5101"), "state"));
         waitFor(() -> w.isFinishing() && events.types.contains(EventType.Finish_Scan_Wait_Activity));
-        waitFor(() -> {
-            synchronized (backend) { // the stand-in's IM thread adds scans while this reads them
-                return String.valueOf(backend.db.getAsJsonArray("scans")).contains("\"scanType\":\"3\"");
-            }
-        });
+        waitForScan("3");
     }
 
     @Test
@@ -380,11 +385,7 @@ public class LessonFlowTest extends AppTestBase {
         Intent i = new Intent(app(), SimpleScannerActivity.class).putExtra("scanType", "1");
         Robolectric.buildActivity(SimpleScannerActivity.class, i).setup().get().handleResult(qr("3001", "2000001", 5));
         started(WaitCoachConfirmDrivingActivity.class);
-        waitFor(() -> {
-            synchronized (backend) {
-                return backend.db.has("scans");
-            }
-        });
+        waitForScan("1");
     }
 
     @Test
@@ -397,11 +398,7 @@ public class LessonFlowTest extends AppTestBase {
         started(DrivingSignInActivity.class);
         waitFor(w::isFinishing);
         assertEquals("signed", str(lesson("5101"), "state"));
-        waitFor(() -> {
-            synchronized (backend) {
-                return String.valueOf(backend.db.getAsJsonArray("scans")).contains("\"scanType\":\"3\"");
-            }
-        });
+        waitForScan("3");
     }
 
     @Test
