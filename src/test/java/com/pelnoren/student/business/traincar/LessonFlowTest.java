@@ -118,6 +118,14 @@ public class LessonFlowTest extends AppTestBase {
         return l;
     }
 
+    /** Logs in and opens today's booked lesson 5101 from its booking, as the lesson list does. */
+    DrivingWaitingOrCancelActivity openTodaysBooking(String phone, String studentId, String coachId) {
+        login(phone);
+        addLesson("5101", studentId, coachId, 0, "booked");
+        BookingCoachLauncher.launch(app(), 4, bean("5101"));
+        return open(DrivingWaitingOrCancelActivity.class).get();
+    }
+
     JsonObject lesson(String trainId) {
         for (JsonElement e : backend.db.getAsJsonArray("lessons")) if (trainId.equals(str(e, "trainId"))) return e.getAsJsonObject();
         return null;
@@ -313,10 +321,7 @@ public class LessonFlowTest extends AppTestBase {
 
     @Test
     public void signingInConfirmsArrivalAndGoesOnToTheLesson() {
-        login(CHEN);
-        addLesson("5101", "1001", "3001", 0, "booked");
-        BookingCoachLauncher.launch(app(), 4, bean("5101"));
-        DrivingWaitingOrCancelActivity w = open(DrivingWaitingOrCancelActivity.class).get();
+        DrivingWaitingOrCancelActivity w = openTodaysBooking(CHEN, "1001", "3001");
         click(w, R.id.tv_sign_up);
         confirm();
         Intent i = started(DrivingSignInActivity.class);
@@ -390,10 +395,7 @@ public class LessonFlowTest extends AppTestBase {
 
     @Test
     public void aPassiveSignInWithoutTheMainScreensSocketStillOpensTheLesson() {
-        login(LIU);
-        addLesson("5101", "1002", "3002", 0, "booked");
-        BookingCoachLauncher.launch(app(), 4, bean("5101"));
-        DrivingWaitingOrCancelActivity w = open(DrivingWaitingOrCancelActivity.class).get();
+        DrivingWaitingOrCancelActivity w = openTodaysBooking(LIU, "1002", "3002");
         EventBus.getDefault().post(new EventMessage(EventType.Call_Sign_Interface)); // the coach signs the student in
         started(DrivingSignInActivity.class);
         waitFor(w::isFinishing);
