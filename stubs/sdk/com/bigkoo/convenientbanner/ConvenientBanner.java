@@ -1,7 +1,7 @@
-// Stand-in for ConvenientBanner (com.bigkoo.convenientbanner), with the obfuscated member names MainFragment calls:
-// a(creator, data) = setPages, a(int[]) = page indicator, a(b_2) = indicator alignment, a(c.b_2) = item clicks,
-// a(OnPageChangeListener) = page changes, a(long) = start turning, a() = stop turning. A looping pager with a row
-// of indicator dots at the bottom; turning advances one page per interval on the main thread.
+// Stand-in for ConvenientBanner (com.bigkoo.convenientbanner), with the members MainFragment calls: setPages,
+// setPageIndicator, setPageIndicatorAlign, setOnItemClickListener, setOnPageChangeListener, startTurning and
+// stopTurning. A looping pager with a row of indicator dots at the bottom; turning advances one page per interval
+// on the main thread.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -16,13 +16,14 @@ import android.widget.RelativeLayout;
 
 import com.bigkoo.convenientbanner.adapter.LoopPagerAdapter;
 import com.bigkoo.convenientbanner.holder.HolderCreator;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ConvenientBanner extends RelativeLayout {
-    public enum b_2 { ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL }
+    public enum PageIndicatorAlign { ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL }
 
     private final CBLoopViewPager viewPager;
     private final LinearLayout indicator;
@@ -83,16 +84,16 @@ public class ConvenientBanner extends RelativeLayout {
         });
     }
 
-    public <T> ConvenientBanner a(HolderCreator creator, List<T> data) {
+    public <T> ConvenientBanner setPages(HolderCreator creator, List<T> data) {
         adapter = new LoopPagerAdapter<>(creator, data);
         viewPager.setAdapter(adapter);
         if (indicatorIds != null) {
-            a(indicatorIds);
+            setPageIndicator(indicatorIds);
         }
         return this;
     }
 
-    public ConvenientBanner a(int[] ids) {
+    public ConvenientBanner setPageIndicator(int[] ids) {
         indicatorIds = ids;
         indicator.removeAllViews();
         dots.clear();
@@ -113,34 +114,34 @@ public class ConvenientBanner extends RelativeLayout {
         }
     }
 
-    public ConvenientBanner a(b_2 align) {
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
-        lp.addRule(ALIGN_PARENT_LEFT, align == b_2.ALIGN_PARENT_LEFT ? TRUE : 0);
-        lp.addRule(ALIGN_PARENT_RIGHT, align == b_2.ALIGN_PARENT_RIGHT ? TRUE : 0);
-        lp.addRule(CENTER_HORIZONTAL, align == b_2.CENTER_HORIZONTAL ? TRUE : 0);
+        lp.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
+        lp.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
+        lp.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
         indicator.setLayoutParams(lp);
         return this;
     }
 
-    public ConvenientBanner a(com.bigkoo.convenientbanner.c.b_2 listener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         viewPager.setOnItemClickListener(listener);
         return this;
     }
 
-    public ConvenientBanner a(ViewPager.OnPageChangeListener listener) {
+    public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageListener = listener;
         return this;
     }
 
-    public ConvenientBanner a(long interval) {
-        a();
+    public ConvenientBanner startTurning(long interval) {
+        stopTurning();
         turning = true;
         turningTime = interval;
         handler.postDelayed(turn, interval);
         return this;
     }
 
-    public void a() {
+    public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turn);
     }

@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.bigkoo.convenientbanner.adapter.LoopPagerAdapter;
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 public class CBLoopViewPager extends ViewPager {
     private LoopPagerAdapter<?> loopAdapter;
     private OnPageChangeListener outer;
-    private b_2 onItemClick;
+    private OnItemClickListener onItemClick;
     private float downX;
 
     public CBLoopViewPager(Context context) {
@@ -71,7 +71,7 @@ public class CBLoopViewPager extends ViewPager {
         outer = listener;
     }
 
-    public void setOnItemClickListener(b_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClick = listener;
     }
 
@@ -81,7 +81,7 @@ public class CBLoopViewPager extends ViewPager {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = ev.getX();
             } else if (ev.getAction() == MotionEvent.ACTION_UP && Math.abs(ev.getX() - downX) < 10) {
-                onItemClick.a(realPosition(getCurrentItem()));
+                onItemClick.onItemClick(realPosition(getCurrentItem()));
             }
         }
         return super.onTouchEvent(ev);

@@ -18,6 +18,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.mdsstudent.StudentAPP;
@@ -49,7 +50,7 @@ import java.util.Arrays;
  * also listens to the banner's page changes and item clicks.
  */
 public class MainFragment extends BaseFragment implements
-        ViewPager.OnPageChangeListener, com.bigkoo.convenientbanner.c.b_2 {
+        ViewPager.OnPageChangeListener, OnItemClickListener {
 
     private int pageIndex = 0;
 
@@ -338,7 +339,7 @@ public class MainFragment extends BaseFragment implements
             // The chained calls configure the banner in order. They set the image holder factory
             // with the URL list, then the two indicator drawables, their alignment, the item-click
             // listener and the page-change listener.
-            convenientBanner.a(new com.bigkoo.convenientbanner.holder.HolderCreator() {
+            convenientBanner.setPages(new com.bigkoo.convenientbanner.holder.HolderCreator() {
                 @Override
                 public Object createHolder() {
                     return createImageHolder();
@@ -349,13 +350,13 @@ public class MainFragment extends BaseFragment implements
                 }
             },getBannerUrls())
                     //设置两个点图片作为翻页指示器
-                    .a(new int[]{R.drawable.qiehuanbai, R.drawable.qiehuan})
-                    .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                    .a((com.bigkoo.convenientbanner.c.b_2) this)
-                    .a((ViewPager.OnPageChangeListener) this);
+                    .setPageIndicator(new int[]{R.drawable.qiehuanbai, R.drawable.qiehuan})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                    .setOnItemClickListener(this)
+                    .setOnPageChangeListener(this);
             // Auto-turn starts with a 5000 ms interval. onPause stops it and onResume restarts it
             // with the same interval.
-            convenientBanner.a(5000L);
+            convenientBanner.startTurning(5000L);
         }
 
         // currentSubjectName is appended as is. A null name would come from concat as a
@@ -536,7 +537,7 @@ public class MainFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         if(convenientBanner != null){
-            convenientBanner.a();
+            convenientBanner.stopTurning();
         }
     }
 
@@ -544,7 +545,7 @@ public class MainFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         if(convenientBanner != null){
-            convenientBanner.a(5000L);
+            convenientBanner.startTurning(5000L);
         }
         ((FrameLayout) ((MainActivity) this.getActivity()).findViewById(R.id.fl_right_btn)).setVisibility(View.VISIBLE);
         ((MainActivity) this.getActivity()).getSlidingMenu().setTouchModeAbove(1);
@@ -552,7 +553,7 @@ public class MainFragment extends BaseFragment implements
 
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         // Banner item clicks are ignored.
     }
 }
