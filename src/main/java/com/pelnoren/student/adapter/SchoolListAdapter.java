@@ -1,13 +1,13 @@
 package com.pelnoren.student.adapter;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnoren.student.business.common.model.SchoolListBean;
 import com.sde.mdsstudent.R;
 
 import java.util.List;
 
-public class SchoolListAdapter extends a_2 {
+public class SchoolListAdapter extends BaseQuickAdapter {
     public SchoolListAdapter(List<SchoolListBean.DataResultBean> data) {
         super(R.layout.item_school_list, data);
     }
@@ -17,15 +17,15 @@ public class SchoolListAdapter extends a_2 {
      * must hold only DataResultBean.
      */
     @Override
-    protected void b(b_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindSchoolItem(helper, (SchoolListBean.DataResultBean) item);
     }
 
-    protected void bindSchoolItem(b_2 helper, SchoolListBean.DataResultBean historyBean ){
-        helper.a(R.id.tv_name, historyBean.getSchoolName());
-        helper.a(R.id.tv_distance, historyBean.getPosition());
+    protected void bindSchoolItem(BaseViewHolder helper, SchoolListBean.DataResultBean historyBean ){
+        helper.setText(R.id.tv_name, historyBean.getSchoolName());
+        helper.setText(R.id.tv_distance, historyBean.getPosition());
 
-        helper.a(R.id.tv_address, historyBean.getAddress());
+        helper.setText(R.id.tv_address, historyBean.getAddress());
 
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for a quick-adapter library's RecyclerView adapter, under the obfuscated names SchoolListAdapter and
-// SchoolListActivity use (com.a.a.a.a.a_2): rows inflated from one layout over a list; b(holder, item) binds a row,
-// a(a_3) sets the row-click listener, c() refreshes after the list changed.
-package com.a.a.a.a;
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (com.chad.library.adapter.base), with the members
+// SchoolListAdapter and SchoolListActivity use: rows inflated from one layout over a list; convert(holder, item)
+// binds a row, setOnRecyclerViewItemClickListener sets the row-click listener.
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,28 +10,24 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public abstract class a_2 extends RecyclerView.Adapter<b_2> {
-    public interface a_3 {
-        void a(View view, int position);
+public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(View view, int position);
     }
 
     private final int layoutResId;
     protected List<?> data;
-    private a_3 onItemClick;
+    private OnRecyclerViewItemClickListener onItemClick;
 
-    public a_2(int layoutResId, List<?> data) {
+    public BaseQuickAdapter(int layoutResId, List<?> data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
 
-    protected abstract void b(b_2 helper, Object item);
+    protected abstract void convert(BaseViewHolder helper, Object item);
 
-    public void a(a_3 listener) {
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener listener) {
         onItemClick = listener;
-    }
-
-    public void c() {
-        notifyDataSetChanged();
     }
 
     @Override
@@ -40,14 +36,14 @@ public abstract class a_2 extends RecyclerView.Adapter<b_2> {
     }
 
     @Override
-    public b_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        final b_2 holder = new b_2(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (onItemClick != null && position != RecyclerView.NO_POSITION) {
-                    onItemClick.a(v, position);
+                    onItemClick.onItemClick(v, position);
                 }
             }
         });
@@ -55,7 +51,7 @@ public abstract class a_2 extends RecyclerView.Adapter<b_2> {
     }
 
     @Override
-    public void onBindViewHolder(b_2 holder, int position) {
-        b(holder, data.get(position));
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        convert(holder, data.get(position));
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for a quick-adapter library's view holder, under the obfuscated name SchoolListAdapter uses
-// (com.a.a.a.a.b_2): a RecyclerView holder that finds row views by id once; a(id, text) sets a TextView's text.
-package com.a.a.a.a;
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.chad.library.adapter.base): a RecyclerView
+// holder that finds row views by id once; setText(id, text) sets a TextView's text.
+package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-public class b_2 extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public b_2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
@@ -24,7 +24,7 @@ public class b_2 extends RecyclerView.ViewHolder {
         return (V) v;
     }
 
-    public b_2 a(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.student.adapter.SchoolListAdapter;
@@ -38,9 +38,9 @@ public class SchoolListActivity extends BaseActivity {
         schoolList = new ArrayList<>();
         adapter = new SchoolListAdapter(schoolList);
         // Captures schoolList, so the row position indexes the same list the adapter displays.
-        adapter.a(new a_2.a_3() {
+        adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent(SchoolListActivity.this,RegisterActivity.class);
                 // The cast requires the list elements to implement Parcelable; otherwise it throws
                 // ClassCastException on tap.
@@ -65,7 +65,7 @@ public class SchoolListActivity extends BaseActivity {
                 // Appends rather than replaces, so a second load would duplicate entries; a null
                 // result list would throw here.
                 schoolList.addAll(data.getDataResult());
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
 
