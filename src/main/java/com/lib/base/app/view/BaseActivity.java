@@ -138,7 +138,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void applyStatusBar(View view, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
         if (view != null) {
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends FragmentActivity {
             ((ViewGroup) titleBar.getView().getParent()).removeView(titleBar.getView());
         }
         root.addView(titleBar.getView());
-        root.addView(view, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
     }
 
