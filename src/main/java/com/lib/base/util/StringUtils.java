@@ -173,15 +173,13 @@ public final class StringUtils {
 		return subjectName;
 	}
 
-	public static boolean isMobileNumber(String telNumer) {
-		boolean is = false;
-		if(TextUtils.isEmpty(telNumer)){
+	public static boolean isMobileNumber(String telNumber) {
+		if(TextUtils.isEmpty(telNumber)){
 			return false;
 		}
 		// Eleven digits starting with 1, with no spaces or prefix.
 		String regex = "[1]\\d{10}";
-		is = telNumer.matches(regex);
-		return is;
+		return telNumber.matches(regex);
 	}
 
 	/** Text as shown on screen: a missing value ("null" from the server included) shows as "". */
