@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 6: the start (Splash), the version check and update, automatic login and the chain to MainActivity. */
+/** The start (Splash), the version check and update, automatic login and the chain to MainActivity. */
 public class SplashTest extends AppTestBase {
 
     static Splash start() {

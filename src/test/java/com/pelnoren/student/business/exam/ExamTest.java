@@ -58,7 +58,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 import stub.backend.SchoolBackend;
 
-/** Issue 11: the theory exams from the home page's tiles (MoNiKaoActivity, MoNiKao4Activity). */
+/** The theory exams from the home page's tiles (MoNiKaoActivity, MoNiKao4Activity). */
 public class ExamTest extends AppTestBase {
     static final int[] OPTIONS = {R.id.exam_option_layout_A, R.id.exam_option_layout_B, R.id.exam_option_layout_C, R.id.exam_option_layout_D};
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Booking a coach (issue 9): BookingCoachActivity as the home page opens it, against the backend stand-in. */
+/** Booking a coach: BookingCoachActivity as the home page opens it, against the backend stand-in. */
 public class BookingCoachActivityTest extends AppTestBase {
     static final LocalDate TODAY = LocalDate.now(), NEXT = TODAY.plusMonths(1).withDayOfMonth(1);
 

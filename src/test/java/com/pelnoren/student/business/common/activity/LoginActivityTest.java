@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 6: password login, its field checks, register, forgotten password and the help on the login screen. */
+/** Password login, its field checks, register, forgotten password and the help on the login screen. */
 public class LoginActivityTest extends AppTestBase {
 
     /** ButterKnife ignores a click until its re-enabling post has run; one left pending by an earlier test is lost. */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The side menu's pages (issue 8), each opened as MainActivity.onAction opens it for a logged-in student. */
+/** The side menu's pages, each opened as MainActivity.onAction opens it for a logged-in student. */
 public class SideMenuPagesTest extends AppTestBase {
     /** Logs student 1001 in as the app does (LoginManager keeps the backend's reply as the session) and opens the main screen. */
     public static MainActivity loggedIn() {
