@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -39,6 +38,7 @@ import com.lib.base.app.view.BaseFragment;
 import com.lib.base.util.CacheUtils;
 import com.lib.base.util.CommonUtils;
 import com.lib.base.util.ToastUtils;
+import com.lib.ext.widget.slidingview.SlidingMenu;
 import com.sde.mdsstudent.R;
 
 import java.util.ArrayList;
@@ -452,7 +452,7 @@ public class MainFragment extends BaseFragment implements
 
         infoRequest.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String s, String s2) {
+            public void onError(String code, String message) {
                 openActivity(SimpleTipsActivity.class);
             }
         });
@@ -511,25 +511,25 @@ public class MainFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        // While the banner is on its first page, the sliding menu touch mode is set to 1. On any
-        // later page it is 0, so swipes move the banner instead of the menu.
-        switch (i) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // While the banner is on its first page, the sliding menu takes touches on the full screen.
+        // On any later page only its margin does, so swipes move the banner instead of the menu.
+        switch (position) {
             case 0:
-                ((MainActivity) this.getActivity()).getSlidingMenu().setTouchModeAbove(1);
+                ((MainActivity) this.getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 break;
             default:
-                ((MainActivity) this.getActivity()).getSlidingMenu().setTouchModeAbove(0);
+                ((MainActivity) this.getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 break;
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -546,8 +546,8 @@ public class MainFragment extends BaseFragment implements
         if(convenientBanner != null){
             convenientBanner.a(5000L);
         }
-        ((FrameLayout) ((MainActivity) this.getActivity()).findViewById(R.id.fl_right_btn)).setVisibility(View.VISIBLE);
-        ((MainActivity) this.getActivity()).getSlidingMenu().setTouchModeAbove(1);
+        this.getActivity().findViewById(R.id.fl_right_btn).setVisibility(View.VISIBLE);
+        ((MainActivity) this.getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
 
 
