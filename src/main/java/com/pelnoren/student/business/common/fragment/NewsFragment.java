@@ -22,6 +22,7 @@ import com.pelnoren.student.business.common.activity.MainActivity;
 import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.ViewHolder;
 import com.lib.base.http.RequestParams;
+import com.lib.ext.widget.slidingview.SlidingMenu;
 import com.sde.mdsstudent.R;
 
 import java.util.ArrayList;
@@ -67,14 +68,14 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ba
 
                 String newsId = newsBean.getNewsId();
                 String newsTitle = newsBean.getTitle();
-                String newsInro = newsBean.getIntro();
+                String newsIntro = newsBean.getIntro();
                 String newsPhoto = newsBean.getPhoto();
                 String isShare = newsBean.getIsShare();
                 Intent intent = new Intent(getActivity(), InfoDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("newsId", newsId);
                 bundle.putString("newsTitle", newsTitle);
-                bundle.putString("newsIntro", newsInro);
+                bundle.putString("newsIntro", newsIntro);
                 bundle.putString("newsPhoto", newsPhoto);
                 bundle.putString("isShare", isShare);
                 bundle.putInt("flag", 0);
@@ -93,7 +94,7 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ba
         super.onResume();
         getListHelper().resume();
         ((MainActivity) getActivity()).hideRightButton();
-        ((MainActivity) getActivity()).getSlidingMenu().setTouchModeAbove(2);
+        ((MainActivity) getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     }
 
     @Override
