@@ -19,7 +19,7 @@ public class LeftFragment$$ViewInjector<T extends LeftFragment> implements Butte
   @Override
   public void inject(final ButterKnife.Finder finder, T target, Object source) {
     // android.R.id.list must exist in fragment_main_left or inject throws.
-    target.menuListVIew = (ListView) finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'menuListVIew'"), android.R.id.list, "field 'menuListVIew'");
+    target.menuListView = (ListView) finder.castView((View) finder.findRequiredView(source, android.R.id.list, "field 'menuListView'"), android.R.id.list, "field 'menuListView'");
     target.headerIconView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.left_menu_header_icon, "field 'headerIconView'"), R.id.left_menu_header_icon, "field 'headerIconView'");
     target.userNameShow = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.left_menu_username, "field 'userNameShow'"), R.id.left_menu_username, "field 'userNameShow'");
     target.personInfoLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_person_info, "field 'personInfoLayout'"), R.id.layout_person_info, "field 'personInfoLayout'");
@@ -33,7 +33,7 @@ public class LeftFragment$$ViewInjector<T extends LeftFragment> implements Butte
    */
   @Override
   public void reset(T target) {
-    target.menuListVIew = null;
+    target.menuListView = null;
     target.headerIconView = null;
     target.userNameShow = null;
     target.personInfoLayout = null;

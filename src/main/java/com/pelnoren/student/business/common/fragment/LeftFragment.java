@@ -27,7 +27,6 @@ import com.pelnoren.student.business.common.activity.PersonInfoActivity;
 import com.pelnoren.student.business.common.activity.SettingActivity;
 import com.lib.base.adapter.BaseListAdapter;
 import com.lib.base.adapter.ViewHolder;
-import com.lib.base.app.view.BaseActivity;
 import com.lib.base.app.view.BaseFragment;
 import com.lib.base.util.CacheUtils;
 import com.lib.base.util.NetworkUtils;
@@ -53,7 +52,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 	private BaseListAdapter<MenuItem> menuAdapter;
 
 	@InjectView(android.R.id.list)
-	ListView menuListVIew;
+	ListView menuListView;
 
 	@InjectView(R.id.left_menu_header_icon)
 	ImageView headerIconView;
@@ -131,8 +130,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 					
 			}
 		};
-		menuListVIew.setAdapter(menuAdapter);
-		menuListVIew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		menuListView.setAdapter(menuAdapter);
+		menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position indexes menuItems directly; this holds because the adapter was built
@@ -233,7 +232,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 	 * @param location
 	 */
 	private void loadWeather(String location) {
-		HttpTask<WeatherBean> task = new HttpTask<>((BaseActivity) getActivity());
+		HttpTask<WeatherBean> task = new HttpTask<>(getActivity());
 		task.setUrl(System.getProperty("mdsstudent.mapUrl", "http://api.map.baidu.com/") + "telematics/v3/weather?location=" + location + "&output=json&ak=YOUR_BAIDU_MAP_AK");
 		task.setShowLoading(false);
 		task.setResponseClass(WeatherBean.class);
@@ -244,12 +243,12 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 					// Only error code 0 updates the view; any other code leaves the previous
 					// temperature text.
 					if (null != response && response.error == 0) {
-						String temperature02 = response.results.get(0).weather_data.get(0).date;
+						String date = response.results.get(0).weather_data.get(0).date;
 						// Takes the text between the full-width colon and ")" in the first day's
 						// date field; if ")" is missing, substring throws and the catch below
 						// swallows it.
-						String str = temperature02.substring(temperature02.indexOf("：") + 1, temperature02.indexOf(")"));
-						tvTemperature.setText(str);
+						String temperature = date.substring(date.indexOf("：") + 1, date.indexOf(")"));
+						tvTemperature.setText(temperature);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -270,7 +269,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener, 
 		if(!NetworkUtils.isNetworkAvailable()){
 			return;
 		}
-		HttpTask<LocationBean> task = new HttpTask<>((BaseActivity) getActivity());
+		HttpTask<LocationBean> task = new HttpTask<>(getActivity());
 		task.setUrl(System.getProperty("mdsstudent.mapUrl", "http://api.map.baidu.com/") + "location/ip?ak=YOUR_BAIDU_MAP_AK&coor=bd09ll");
 		task.setShowLoading(false);
 		task.setResponseClass(LocationBean.class);
