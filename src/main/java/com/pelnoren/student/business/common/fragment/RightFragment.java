@@ -137,10 +137,7 @@ public class RightFragment extends BaseListFragment<NoticeListResult, Notice, Ba
      */
     @Override
     public ArrayList<Notice> parseList(NoticeListResult respond) {
-        // The cast assumes the response for getUrl() is a NoticeListResult. Any other type throws
-        // ClassCastException.
-        NoticeListResult noticeListResult = (NoticeListResult) respond;
-        return replaceNotices(noticeListResult);
+        return replaceNotices(respond);
     }
 
     @Override
@@ -180,8 +177,7 @@ public class RightFragment extends BaseListFragment<NoticeListResult, Notice, Ba
         // page. The response's own list is what gets returned.
         notices.clear();
         notices.addAll(noticeListRespond.getNoticeList());
-        // The cast assumes getNoticeList() returns an ArrayList.
-        return (ArrayList<Notice>) noticeListRespond.getNoticeList();
+        return noticeListRespond.getNoticeList();
     }
 
     /**
