@@ -110,7 +110,7 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
      * rather than directly, so binding runs in onEventMainThread.
      */
     private void requestBookingDetail() {
-        BookingDetailRequest request = new BookingDetailRequest((BookingCoachActivity) getActivity());
+        BookingDetailRequest request = new BookingDetailRequest(getActivity());
         request.setShowLoading(true);
         /**  学员ID  */
         String stuId = StudentAPP.getCurrentStudent().id;
@@ -182,7 +182,7 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
      * before the success page opens.
      */
     private void submitBooking() {
-        BookingSubmitRequest request = new BookingSubmitRequest((BookingCoachActivity) getActivity());
+        BookingSubmitRequest request = new BookingSubmitRequest(getActivity());
         /**  学员ID  */
         String stuId = StudentAPP.getCurrentStudent().id;
         /**  教练ID  */
@@ -236,8 +236,7 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
         }
         // With an empty selection the length is 0 and substring(0, -1) throws, so callers must
         // only reach this with at least one hour.
-        String selectedTimes = stringBuilder.substring(0, stringBuilder.length() - 1);
-        return selectedTimes;
+        return stringBuilder.substring(0, stringBuilder.length() - 1);
     }
 
     private void openSuccessPage() {
@@ -279,8 +278,7 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
                                    BookingCoachDetailInfo.BookingListBean rhs) {
             // Subtraction is used as the comparison; it stays correct only while bookTime values
             // are small enough not to overflow.
-            int result = lhs.bookTime - rhs.bookTime;
-            return result;
+            return lhs.bookTime - rhs.bookTime;
         }
 
         @Override
