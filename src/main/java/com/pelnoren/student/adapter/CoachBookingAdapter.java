@@ -48,7 +48,7 @@ public class CoachBookingAdapter extends BaseAdapter {
      */
     public int selectedPeriod = 0;
     private Context context;
-    private int coachId;
+    private int subjectId;
     private List<BookingCoachDetailInfo.BookingListBean> bookingList = new ArrayList<BookingCoachDetailInfo.BookingListBean>();
     private BookingCoachDetailInfo coachDetail;
     private TextView titleText;
@@ -73,15 +73,15 @@ public class CoachBookingAdapter extends BaseAdapter {
     private TitleItemHolder titleHolder = null;
     private TimeItemHolder timeHolder = null;
 
-    public CoachBookingAdapter(Context context, int coachId, TextView titleText,
+    public CoachBookingAdapter(Context context, int subjectId, TextView titleText,
                                TextView selectedPeriodText, RelativeLayout selectionLayout, ImageView bookImage) {
         this.context = context;
-        this.coachId = coachId;
+        this.subjectId = subjectId;
         this.titleText = titleText;
         this.selectedPeriodText = selectedPeriodText;
         this.selectionLayout = selectionLayout;
         this.bookImage = bookImage;
-        this.subject = StringUtils.getSubjectName(String.valueOf(this.coachId));
+        this.subject = StringUtils.getSubjectName(String.valueOf(this.subjectId));
         refreshSelectionBar();
     }
 
@@ -487,8 +487,7 @@ public class CoachBookingAdapter extends BaseAdapter {
         // 以 11：00 ~ 12:00 为例
         final int startTime = time;
         final int endTime = startTime;
-        String formatTimeRange = formatTimeRange(startTime, endTime);
-        return formatTimeRange;
+        return formatTimeRange(startTime, endTime);
     }
 
     /**
@@ -611,7 +610,6 @@ public class CoachBookingAdapter extends BaseAdapter {
     }
 
     private String buildSelectionLabel() {
-        String selectedPrompt = null;
         int num = selectedTimes.size();
         final int startTime = selectedTimes.get(0);
         int endTime = 0;
@@ -630,8 +628,7 @@ public class CoachBookingAdapter extends BaseAdapter {
                 endTime = selectedTimes.get(num - 1);
                 break;
         }
-        selectedPrompt = formatTimeRange(startTime, endTime);
-        return selectedPrompt;
+        return formatTimeRange(startTime, endTime);
     }
 
     /**
