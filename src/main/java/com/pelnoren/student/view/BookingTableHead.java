@@ -21,7 +21,7 @@ public class BookingTableHead extends View {
 
     private Paint linePaint;
     private Paint datePaint;
-    private Paint peroidPaint;
+    private Paint periodPaint;
 
     public BookingTableHead(Context context) {
         this(context, null);
@@ -41,7 +41,7 @@ public class BookingTableHead extends View {
         this.context = context;
         linePaint = new Paint();
         datePaint = new Paint();
-        peroidPaint = new Paint();
+        periodPaint = new Paint();
     }
 
     @Override
@@ -58,10 +58,10 @@ public class BookingTableHead extends View {
         // Date text sits in the lower left part, e.g. at x 20 and y 115 for a 200 by 138 view.
         canvas.drawText(context.getString(R.string.booking_date), width / 10, height / 1.2f, datePaint);
         // 绘制时段
-        peroidPaint.setColor(Color.parseColor("#515151"));
-        peroidPaint.setTextSize(DensityUtils.dpToPx(context, 13.0F));
+        periodPaint.setColor(Color.parseColor("#515151"));
+        periodPaint.setTextSize(DensityUtils.dpToPx(context, 13.0F));
         // Period text sits in the upper right part, e.g. at x 100 and y 55 for a 200 by 138 view.
-        canvas.drawText(context.getString(R.string.booking_peroid), width / 2, height / 2.5f, peroidPaint);
+        canvas.drawText(context.getString(R.string.booking_peroid), width / 2, height / 2.5f, periodPaint);
     }
 
     @Override
