@@ -25,8 +25,8 @@ public class ExamOptionView extends CheckBox {
         super(context, attrs, 0);
     }
 
-    private void setState(int s) {
-        state = s;
+    private void setState(int newState) {
+        state = newState;
         // The state array is built again, so the selector picks the drawable that fits the new
         // state.
         refreshDrawableState();
@@ -68,10 +68,10 @@ public class ExamOptionView extends CheckBox {
     public void setOptionSelected(boolean right) {
         setChecked(true);
         setEnabled(false);
-        int s = 1;
+        int newState = 1;
         if (!right) {
-            s = 2;
+            newState = 2;
         }
-        setState(s);
+        setState(newState);
     }
 }
