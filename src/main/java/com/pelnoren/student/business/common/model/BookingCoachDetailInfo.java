@@ -65,8 +65,8 @@ public class BookingCoachDetailInfo extends BaseRespond implements Parcelable {
         }
 
         @Override
-        public BookingCoachDetailInfo[] newArray(int i) {
-            return new BookingCoachDetailInfo[i];
+        public BookingCoachDetailInfo[] newArray(int size) {
+            return new BookingCoachDetailInfo[size];
         }
     };
 
