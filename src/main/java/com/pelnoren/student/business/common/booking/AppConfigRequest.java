@@ -12,7 +12,6 @@ import com.lib.base.app.view.BaseActivity;
 public class AppConfigRequest extends HttpTask<CommonConfig> {
     public AppConfigRequest(BaseActivity activity) {
         super(activity);
-        String url = UrlConfig.baseUrl + "interface/common/appConfig.jsp";
-        setUrl(url);
+        setUrl(UrlConfig.baseUrl + "interface/common/appConfig.jsp");
     }
 }
