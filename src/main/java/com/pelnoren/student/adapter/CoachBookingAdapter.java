@@ -372,20 +372,20 @@ public class CoachBookingAdapter extends BaseAdapter {
      * Works on the timeHolder field, not on a holder argument, so it must run after inflateItem
      * has set that field for the current row.
      */
-    private void updateTimeColors(int timeColor, int personColor, int srcInt) {
+    private void updateTimeColors(int timeColor, int personColor, int iconRes) {
         timeHolder.timeText.setTextColor(context.getResources().getColor(timeColor));
         timeHolder.personNumText.setTextColor(context.getResources().getColor(
                 personColor));
-        timeHolder.statusImage.setImageResource(srcInt);
+        timeHolder.statusImage.setImageResource(iconRes);
     }
 
     /**
      * A period with no hours shows the "no subject" text and the closed label in place of the
      * subject.
      */
-    private void bindTitleItem(int srcInt, String periodText, String subject,
+    private void bindTitleItem(int iconRes, String periodText, String subject,
                                int count) {
-        titleHolder.timeIcon.setImageResource(srcInt);
+        titleHolder.timeIcon.setImageResource(iconRes);
         titleHolder.periodText.setText(periodText);
         titleHolder.subjectText.setText(subject);
         if (count == 0) {
