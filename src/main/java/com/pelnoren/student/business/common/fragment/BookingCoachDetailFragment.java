@@ -231,8 +231,8 @@ public class BookingCoachDetailFragment extends BaseFragment implements Serializ
         Iterator<Integer> iterator = timeAdapter.selectedTimes.iterator();
         StringBuilder stringBuilder = new StringBuilder();
         while (iterator.hasNext()) {
-            Integer integer = iterator.next();
-            stringBuilder.append(integer).append(",");
+            Integer hour = iterator.next();
+            stringBuilder.append(hour).append(",");
         }
         // With an empty selection the length is 0 and substring(0, -1) throws, so callers must
         // only reach this with at least one hour.
