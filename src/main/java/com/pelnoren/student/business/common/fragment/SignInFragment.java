@@ -117,7 +117,7 @@ public class SignInFragment extends BaseFragment {
 					TrainRecordBean lastRecord = recordList.get(recordList.size() - 1);
 					String lastActName = lastRecord.actName;
 
-					// Unchanged last action skips the whole update, including appending records to
+					// Unchanged last action skips the whole update, including replacing the records in
 					// the adapter.
 					if (signState.equals(lastActName)) {
 						// 状态未变化，直接返回
