@@ -115,7 +115,7 @@ public class TopicFragment$$ViewInjector<T extends TopicFragment> implements But
   }
 
   /**
-   * Called from onDestroyView; every field becomes null, which is why onMessage checks topicImage
+   * Called from onDestroyView; every field becomes null, which is why handleMessage checks topicImage
    * and topicVideo before touching the views.
    */
   @Override public void reset(T target) {

@@ -224,7 +224,7 @@ public class TopicFragment extends BaseFragment {
 			this.topicTitleShow.setText((this.index + 1) + "." + topicTitle);
 		}
 		// The reload button is shown only when there is no media path and no network; a failed
-		// download shows it later through onMessage.
+		// download shows it later through handleMessage.
 		if (!StringUtils.isEmpty(this.mediaPath)) {// 资源不为空
 			this.topicTitleShow.setBackgroundColor(getResources().getColor(R.color.exam_title_bg));
 			this.reloading.setVisibility(View.GONE);
@@ -453,32 +453,31 @@ public class TopicFragment extends BaseFragment {
 	/**
 	 * 下载相关的媒体文件
 	 */
-	private void loadMedia(String systemTopicId) {
-		// Despite its name, the parameter is the mediaPath; anything UrlUtils rejects hides both
-		// media views.
-		if (UrlUtils.isUrl(systemTopicId)) {
+	private void loadMedia(String mediaPath) {
+		// Anything UrlUtils rejects hides both media views.
+		if (UrlUtils.isUrl(mediaPath)) {
 			String realUrl;
 			String filePath;
 			final int fileType;
-			String extension = FileUtils.getFileExtension(systemTopicId);
+			String extension = FileUtils.getFileExtension(mediaPath);
 
 			// Only png and jpg count as images; every other extension is treated as a video.
 			if ("png".equals(extension) || "jpg".equals(extension)) {// 文件为图片
 				fileType = 0;
 				filePath = BaseConfig.rootPath + "exam_picture/";
-				realUrl = AppConfig.examPictureUrl + systemTopicId;
+				realUrl = AppConfig.examPictureUrl + mediaPath;
 			} else {// 文件为视频
 				fileType = 1;
 				filePath = BaseConfig.rootPath + "exam_video/";
-				Log.i("test", "----> " + systemTopicId + "  ");
+				Log.i("test", "----> " + mediaPath + "  ");
 				String fileName;
 				// This one name has no dot before "mp4", so the cut is made at "mp4" instead of at
 				// the first dot, e.g. "pelnoren_1700mp4" becomes "pelnoren_1700.mp4".
-				if (systemTopicId.equals("pelnoren_1700mp4")) {
-					fileName = systemTopicId.substring(0, systemTopicId.indexOf("mp4"));
+				if (mediaPath.equals("pelnoren_1700mp4")) {
+					fileName = mediaPath.substring(0, mediaPath.indexOf("mp4"));
 				} else {
 					// A value with no dot here makes indexOf return -1 and substring throw.
-					fileName = systemTopicId.substring(0, systemTopicId.indexOf("."));
+					fileName = mediaPath.substring(0, mediaPath.indexOf("."));
 				}
 				fileName += ".mp4";
 				realUrl = AppConfig.mp4VideoUrl + fileName;
@@ -489,12 +488,12 @@ public class TopicFragment extends BaseFragment {
 				@Override
 				public void onSuccess(Object data) {
 					// The result is passed to the fragment's handler so the views are updated in
-					// onMessage.
+					// handleMessage.
 					TopicFragment.this.sendMessage(getHandler(), fileType, data);
 				}
 
 				@Override
-				public void onFailure(String strMsg) {
+				public void onFailure(String message) {
 					TopicFragment.this.sendMessage(getHandler(), fileType, null);
 				}
 			});
