@@ -237,11 +237,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         int remain = 2700 - useTotalSeconds;
         int remainingMinutes = remain / 60;
         int remainingSeconds = remain % 60;
-        String re = (remainingMinutes < 10 ? "0" + String.valueOf(remainingMinutes) : String.valueOf
+        return (remainingMinutes < 10 ? "0" + String.valueOf(remainingMinutes) : String.valueOf
                 (remainingMinutes)) +
                 ":" + (remainingSeconds < 10 ? "0" + String.valueOf(remainingSeconds) : String.valueOf
                 (remainingSeconds));
-        return re;
     }
 
     // 1 为练习布局，其余为考试布局
@@ -369,11 +368,11 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
                 .findViewById(R.id.tv_current_selected);
         ImageView close = (ImageView) fastSelectDialog.getView()
                 .findViewById(R.id.iv_exam_close);
-        TextView story = (TextView) fastSelectDialog.getView()
+        TextView amountText = (TextView) fastSelectDialog.getView()
                 .findViewById(R.id.tv_exam_amount);
         GridView mGridView = (GridView) fastSelectDialog.getView()
                 .findViewById(R.id.gv_fast_select_exam);
-        story.setText(String.valueOf(mQuestions.getTopicCount()));
+        amountText.setText(String.valueOf(mQuestions.getTopicCount()));
 
         mGridView.setAdapter(new BaseListAdapter<TopicInfoBean>(this, mQuestions
                 .getTopicInfoBeans(), R.layout.fast_select_exam_item) {
@@ -484,8 +483,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Counts unanswered topics into the unansweredCount field. It resets the field only when the
-     * count is above zero; with zero unanswered it is already 0. The snapshot in un lets "查看未做"
-     * jump to the first unanswered topic after the field has been cleared.
+     * count is above zero; with zero unanswered it is already 0. The snapshot in unansweredAtOpen
+     * lets "查看未做" jump to the first unanswered topic after the field has been cleared.
      */
     private void confirmSubmit() {
         final ArrayList<TopicInfoBean> all = mQuestions.getTopicInfoBeans();
@@ -496,7 +495,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
                 unansweredCount++;
             }
         }
-        final int un = unansweredCount;
+        final int unansweredAtOpen = unansweredCount;
         if (unansweredCount > 0) {
             confirmDialog.setTexts("确认交卷", "还有" + unansweredCount + "道题没做", "", "查看未做",
                     "确认交卷");
@@ -514,7 +513,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onCancel() {
-                if (un > 0)
+                if (unansweredAtOpen > 0)
                     for (int i = 0; i < count; i++) {
                         if (all.get(i).isUnselected()) {
                             jumpTo(i);
@@ -537,19 +536,19 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
         textChronometer.setVisibility(View.GONE);
         showExplainOrCommitLayout.setEnabled(false);
         endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        ArrayList<TopicInfoBean> mTopicInfoStoryBeans = mQuestions.getTopicInfoBeans();
-        int count = mTopicInfoStoryBeans.size();
+        ArrayList<TopicInfoBean> topics = mQuestions.getTopicInfoBeans();
+        int count = topics.size();
         unansweredCount = 0;
         for (int i = 0; i < count; i++) {
-            if (mTopicInfoStoryBeans.get(i).isAnswerRight()) {
+            if (topics.get(i).isAnswerRight()) {
                 rightAnswerCount += 1;
                 score += 1;
             }
-            if (mTopicInfoStoryBeans.get(i).isUnselected()) {
+            if (topics.get(i).isUnselected()) {
                 unansweredCount++;
             }
         }
-        totalCount = mTopicInfoStoryBeans.size();
+        totalCount = topics.size();
         examType = subjectType == 1 ? "1" : "2";
         // haveAnswerCount is the total minus the unanswered count from the loop above. For
         // example, 100 topics with 3 unanswered gives 97.
