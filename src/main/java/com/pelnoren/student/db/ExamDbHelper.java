@@ -31,14 +31,14 @@ public class ExamDbHelper {
         }
     }
 
-    /** major: random order (random practice, mock exam); otherwise in id order. */
-    public Cursor queryTopics(boolean major, int subjectType, int count) {
-        return db.rawQuery("SELECT id FROM topic WHERE subject=?" + order(major),
+    /** random: random order (random practice, mock exam); otherwise in id order. */
+    public Cursor queryTopics(boolean random, int subjectType, int count) {
+        return db.rawQuery("SELECT id FROM topic WHERE subject=?" + order(random),
                 new String[]{String.valueOf(subjectType), String.valueOf(count)});
     }
 
-    public Cursor queryTopicsByType(boolean major, int subjectType, int examType, int count) {
-        return db.rawQuery("SELECT id FROM topic WHERE subject=? AND category=?" + order(major),
+    public Cursor queryTopicsByType(boolean random, int subjectType, int examType, int count) {
+        return db.rawQuery("SELECT id FROM topic WHERE subject=? AND category=?" + order(random),
                 new String[]{String.valueOf(subjectType), String.valueOf(examType), String.valueOf(count)});
     }
 

@@ -100,7 +100,7 @@ public class ExamLauncher {
                                 "key_random_practice_questions_save",
                                 subjectType));
 
-        // This works the same as the sequential case, except that a fresh load passes major as
+        // This works the same as the sequential case, except that a fresh load passes random as
         // true. The random and sequential sessions are cached under different key prefixes, so
         // each keeps its own resume point.
         if (cached != null) {
@@ -168,16 +168,16 @@ public class ExamLauncher {
     }
 
     /**
-     * exam_type selects queryTopicsByType in loadQuestions. Passing -1 falls back to the
+     * examType selects queryTopicsByType in loadQuestions. Passing -1 falls back to the
      * unfiltered query, and count -1 means no explicit limit.
      */
     public static void startExam(
             Context context,
-            int type,
-            int exam_type,
+            int subjectType,
+            int examType,
             String title) {
-        openExamActivity(context, title, type, 0,
-                loadQuestions(context, false, type, exam_type, -1));
+        openExamActivity(context, title, subjectType, 0,
+                loadQuestions(context, false, subjectType, examType, -1));
     }
 
     /**
@@ -229,9 +229,9 @@ public class ExamLauncher {
      * than an empty bean when the cursor has no rows, and callers rely on that null.
      */
     private static QuestionsBean loadQuestions(Context context,
-                                               boolean major,
-                                               int type,
-                                               int exam_type,
+                                               boolean random,
+                                               int subjectType,
+                                               int examType,
                                                int count) {
         /*
          * 加载题目数据
@@ -240,12 +240,12 @@ public class ExamLauncher {
         ExamDbHelper dbHelper = new ExamDbHelper(context);
         Cursor cursor = null;
         dbHelper.open();
-        // An exam_type of -1 means no category filter. Any other value filters by type through
+        // An examType of -1 means no category filter. Any other value filters by type through
         // queryTopicsByType.
-        if (exam_type == -1) {
-            cursor = dbHelper.queryTopics(major, type, count);
+        if (examType == -1) {
+            cursor = dbHelper.queryTopics(random, subjectType, count);
         } else {
-            cursor = dbHelper.queryTopicsByType(major, type, exam_type,
+            cursor = dbHelper.queryTopicsByType(random, subjectType, examType,
                     count);
         }
         ArrayList<TopicInfoBean> topics = null;
