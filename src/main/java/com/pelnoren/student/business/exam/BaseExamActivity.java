@@ -60,9 +60,9 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
 			 */
             if (!FileUtils.exists(PICTURE_DIR) || !CacheUtils.getBoolean("isExamDownLoad")) {
 				/* 判断缓存是否存在 */
-                boolean downloadProgress = UrlUtils.isValid(CacheUtils.getString
+                boolean hasDownloadProgress = UrlUtils.isValid(CacheUtils.getString
                         ("downloadProgress"));
-                if (downloadProgress) {
+                if (hasDownloadProgress) {
                     // A cached progress other than "100%" means an interrupted download, so the
                     // label shows the paused state.
                     if (!"100%".equals(CacheUtils.getString(
@@ -80,10 +80,9 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
             offlineService.setProgressListener(new DownloadProgressListener() {
                 @Override
                 public void onProgress(int progress) {
-                    getTitleBar().setRightText(String.valueOf(progress + "%"));
+                    getTitleBar().setRightText(progress + "%");
                     CacheUtils.putString
-                            ("downloadProgress", String.valueOf
-                                    (progress + "%"));
+                            ("downloadProgress", progress + "%");
                 }
             });
         }

@@ -10,10 +10,10 @@ import com.sde.mdsstudent.R;
  */
 public class MoNiKao4Activity extends BaseExamActivity {
     @Override
-    protected void onExamItemSelected(View view, int positionInList) {
+    protected void onExamItemSelected(View view, int index) {
         // Cases 1–4 follow the order loadData adds items, counted from 1. Reordering the items
         // means moving these cases too.
-        switch (positionInList) {
+        switch (index) {
             case 1:// 顺序练习
                 ExamLauncher.startSequentialPractice(this, getSubjectType());
                 break;

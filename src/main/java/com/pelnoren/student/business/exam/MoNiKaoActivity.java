@@ -8,9 +8,9 @@ import com.sde.mdsstudent.R;
 
 public class MoNiKaoActivity extends BaseExamActivity {
     @Override
-    protected void onExamItemSelected(View view, int positionInList) {
+    protected void onExamItemSelected(View view, int index) {
         // Cases 1–5 match the five items in loadData's order, counted from 1.
-        switch (positionInList) {
+        switch (index) {
             case 1:// 顺序练习
                 ExamLauncher.startSequentialPractice(this, getSubjectType());
                 break;
