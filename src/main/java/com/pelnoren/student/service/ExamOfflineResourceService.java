@@ -58,9 +58,9 @@ public class ExamOfflineResourceService extends Service {
             @Override
             public void onProgress(long total, long current) {
                 // Integer percent of bytes received, e.g. 512 of 2048 gives 25.
-                int v = (int) ((current) / ((float) total)*100);
+                int progress = (int) ((current) / ((float) total)*100);
                 if (progressListener != null) {
-                    progressListener.onProgress(v);
+                    progressListener.onProgress(progress);
                 }
             }
 
