@@ -33,6 +33,7 @@ import com.lib.base.util.PermissionUtils;
 import com.lib.base.util.ToastUtils;
 import com.lib.custom.event.EventMessage;
 import com.lib.custom.event.EventType;
+import com.lib.ext.widget.slidingview.SlidingMenu;
 import com.sde.mdsstudent.R;
 
 import de.greenrobot.event.EventBus;
@@ -68,14 +69,14 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
      * The parameter is a color resource id, not a color value; it is resolved here for each of the
      * seven text fields.
      */
-    private void applyTextColor(ViewHolder holder, int grey) {
-        holder.setTextColor(R.id.coach_name, getResources().getColor(grey)); //教练姓名
-        holder.setTextColor(R.id.tv_coach_name, getResources().getColor(grey));
-        holder.setTextColor(R.id.tv_class_name, getResources().getColor(grey)); //班级
-        holder.setTextColor(R.id.tv_record_time1, getResources().getColor(grey));
-        holder.setTextColor(R.id.booking_note, getResources().getColor(grey));
-        holder.setTextColor(R.id.tv_add_time, getResources().getColor(grey));
-        holder.setTextColor(R.id.tv_subject, getResources().getColor(grey));
+    private void applyTextColor(ViewHolder holder, int colorRes) {
+        holder.setTextColor(R.id.coach_name, getResources().getColor(colorRes)); //教练姓名
+        holder.setTextColor(R.id.tv_coach_name, getResources().getColor(colorRes));
+        holder.setTextColor(R.id.tv_class_name, getResources().getColor(colorRes)); //班级
+        holder.setTextColor(R.id.tv_record_time1, getResources().getColor(colorRes));
+        holder.setTextColor(R.id.booking_note, getResources().getColor(colorRes));
+        holder.setTextColor(R.id.tv_add_time, getResources().getColor(colorRes));
+        holder.setTextColor(R.id.tv_subject, getResources().getColor(colorRes));
     }
 
     /**
@@ -108,7 +109,7 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
     private void initQrButton() {
         // The QR button belongs to MainActivity's layout, so this fragment works only inside
         // MainActivity.
-        qrImageView = (ImageView) ((MainActivity) getActivity()).findViewById(R.id.iv_qr);
+        qrImageView = (ImageView) getActivity().findViewById(R.id.iv_qr);
         //如果没有默认练车时间，则直接显示二维码
         if (isStudyAnytime()) {
             qrImageView.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
 
     @Override
     public ArrayList<BookingCoachBean> parseList(BookingListRespond respond) {
-        return getBookingList((BookingListRespond) respond);
+        return getBookingList(respond);
     }
 
     /**
@@ -200,7 +201,7 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
 
     @Override
     public void onLoadFinished() {
-        setTipsVisible(((BaseListAdapter) getListHelper().getAdapter()).getCount() == 0);
+        setTipsVisible(getListHelper().getAdapter().getCount() == 0);
         EventBus.getDefault().post(new EventMessage(EventType.Refresh_Red_Point));
         ListView listView = getListHelper().getListView();
         // Restores the position only when the list still has at least that many rows; when it does
@@ -311,7 +312,7 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
         super.onResume();
         getListHelper().resume();
         ((MainActivity) getActivity()).hideRightButton();
-        ((MainActivity) getActivity()).getSlidingMenu().setTouchModeAbove(2);
+        ((MainActivity) getActivity()).getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         if (qrImageView != null && isStudyAnytime()) {
             qrImageView.setVisibility(View.VISIBLE);
         }
