@@ -24,7 +24,7 @@ public class AppConfig {
     //离线考试资源目录（本地）
     public static final String DATA_PATH = BaseConfig.rootPath + "exam_picture_and_vedio/";
     //本地图片目录（教练头像等）
-    public static final String imageBaseUrl = BaseConfig.rootPath + "image/";
+    public static final String imageBasePath = BaseConfig.rootPath + "image/";
     //题库数据库文件路径，StudentAPP.onCreate 设为应用 files 目录下的 drive.db
     public static String dbPath = BaseConfig.rootPath + "drive.db";
     //题库版本，大于缓存的 db_version 时重新拷贝

@@ -151,12 +151,11 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 // The local directory is the image base path plus "coach_head/". The saved file
                 // keeps the remote file name, so the path posted on success matches where
                 // FileDownloader wrote it.
-                final String dirPath = AppConfig.imageBaseUrl + "coach_head/";
-                final String remoteUrl = coachHeadUrl;
-                FileDownloader.download(dirPath, remoteUrl, new DownloadCallback() {
+                final String dirPath = AppConfig.imageBasePath + "coach_head/";
+                FileDownloader.download(dirPath, coachHeadUrl, new DownloadCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        String fileName = FileUtils.getFileName(remoteUrl);
+                        String fileName = FileUtils.getFileName(coachHeadUrl);
                         sendMessage(getHandler(), 2, dirPath + fileName);
                     }
 
@@ -226,8 +225,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
             case 3://获得分享内容和信息
                 // The share window reads shareInfo, so it must be stored before launchShareWindow
                 // is called.
-                ShareInfoParamsBean sharInfo = (ShareInfoParamsBean) msg.obj;
-                shareInfo = sharInfo;
+                shareInfo = (ShareInfoParamsBean) msg.obj;
                 launchShareWindow();
                 break;
         }
@@ -432,16 +430,16 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         // The cast truncates the rating, so 3.5 stars is sent as 3. Any rating below 1 is rejected
         // before a request is built.
         int commentStar = (int) mediumRatingBarRatingBar.getRating();
-        boolean mode1Good = cb1.isChecked();
-        boolean mode2Kin = cb2.isChecked();
-        boolean mode3Enth = cb3.isChecked();
-        boolean mode4Hlp = cb4.isChecked();
+        boolean good = cb1.isChecked();
+        boolean kind = cb2.isChecked();
+        boolean enthusiastic = cb3.isChecked();
+        boolean helpful = cb4.isChecked();
         if (commentStar <= 0) {
             showToast("评分不能为0！！");
             return;
         }
         SubmitTrainCommentRequest request = new SubmitTrainCommentRequest(this);
-        request.setCommentData(bookingCoach.trainId, commentText, String.valueOf(commentStar), mode1Good, mode2Kin, mode3Enth, mode4Hlp);
+        request.setCommentData(bookingCoach.trainId, commentText, String.valueOf(commentStar), good, kind, enthusiastic, helpful);
         request.setResponseCallback(new ResponseCallback<StuTrainCommentRespond>() {
             @Override
             public void onSuccess(StuTrainCommentRespond respond) {
