@@ -67,7 +67,7 @@ public class DatabaseInitializer {
 
     private static boolean copyDbFromRaw() {
 
-        boolean flag = false;
+        boolean copied = false;
         InputStream is = null;
         FileOutputStream fos = null;
 
@@ -90,7 +90,7 @@ public class DatabaseInitializer {
                 fos.flush();
             }
 
-            flag = true;
+            copied = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -110,11 +110,11 @@ public class DatabaseInitializer {
                 }
             }
         }
-        CacheUtils.put("db_init_success", flag);
+        CacheUtils.put("db_init_success", copied);
         // Complete is set even when the copy fails; callers must check isInitSuccess to know the
         // result.
         CacheUtils.put("db_init_complete", true);
 
-        return flag;
+        return copied;
     }
 }
