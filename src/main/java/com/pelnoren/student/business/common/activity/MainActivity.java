@@ -540,12 +540,12 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	@Override
-	protected void onPushMessage(int biaoshi_guanli, String auditStatus) {
+	protected void onPushMessage(int type, String content) {
 		// 关闭侧边栏
 		if (slidingMenu.isMenuShowing() || slidingMenu.isSecondaryMenuShowing()) {
 			slidingMenu.closeMenus();
 		}
-		switch (biaoshi_guanli) {
+		switch (type) {
 			case 1:
 			case 5:
 				CheckInInfoRequest request = new CheckInInfoRequest(this);
@@ -607,7 +607,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				break;
 			case 6:
 				// 教练取消预约
-				CoachCancelBookPush push = (CoachCancelBookPush) JsonUtils.getInstance().fromJson(auditStatus,
+				CoachCancelBookPush push = (CoachCancelBookPush) JsonUtils.getInstance().fromJson(content,
 						CoachCancelBookPush.class);
 				BookingCoachBean coach = new BookingCoachBean();
 				coach.cancelPerson = push.cancelPerson;
