@@ -291,7 +291,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 			public void onSuccess(BaseRespond obj) {
 			}
 		});
-		reuest.setErrorCallback((ErrorCallback) null);
+		reuest.setErrorCallback(null);
 		reuest.execute();
 	}
 
@@ -607,14 +607,14 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				break;
 			case 6:
 				// 教练取消预约
-				CoachCancelBookPush push = (CoachCancelBookPush) JsonUtils.getInstance().fromJson(content,
+				CoachCancelBookPush push = JsonUtils.getInstance().fromJson(content,
 						CoachCancelBookPush.class);
 				BookingCoachBean coach = new BookingCoachBean();
 				coach.cancelPerson = push.cancelPerson;
 				coach.cancelReason = push.cancelReason;
 				coach.bookNote = push.bookNote;
 				coach.bookTimePoint = push.bookTimePoint;
-				coach.week = StringUtils.getWeekName(TypeUtils.toInt((Object) push.week));
+				coach.week = StringUtils.getWeekName(TypeUtils.toInt(push.week));
 				coach.headImg = push.headImg;
 				coach.coachSart = push.coachStar;
 				coach.bookTime = push.trainDate;
