@@ -284,15 +284,15 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	private void updateToken(String token) {
-		UpdateTokenRequest reuest = new UpdateTokenRequest(this.getContext());
-		reuest.setParams(StudentAPP.getCurrentStudent().getStudentId(), token, "android");
-		reuest.setResponseCallback(new ResponseCallback<BaseRespond>() {
+		UpdateTokenRequest request = new UpdateTokenRequest(this.getContext());
+		request.setParams(StudentAPP.getCurrentStudent().getStudentId(), token, "android");
+		request.setResponseCallback(new ResponseCallback<BaseRespond>() {
 			@Override
 			public void onSuccess(BaseRespond obj) {
 			}
 		});
-		reuest.setErrorCallback(null);
-		reuest.execute();
+		request.setErrorCallback(null);
+		request.execute();
 	}
 
 	// 连接即时通讯socket并注册事件
