@@ -439,11 +439,11 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		slidingMenu = getSlidingMenu();
 		if (slidingMenu == null)
 			return;
-		slidingMenu.setMode(2);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		slidingMenu.setShadowWidth(mScreenWidth / 50);
 		slidingMenu.setBehindOffset(mScreenWidth / 6);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setShadowDrawable(null);
 		slidingMenu.setSecondaryShadowDrawable(null);
 		slidingMenu.setFadeEnabled(true);
