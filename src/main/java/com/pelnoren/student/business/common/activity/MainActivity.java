@@ -459,8 +459,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		// *******************************Right********************************
 		slidingMenu.setSecondaryMenu(R.layout.main_right_layout);
 		rightFragment = new RightFragment();
-		Fragment fgr = rightFragment;
-		transaction.replace(R.id.main_right_fragment, fgr);
+		transaction.replace(R.id.main_right_fragment, rightFragment);
 		transaction.commitAllowingStateLoss();
 	}
 
