@@ -150,7 +150,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				Fragment fragment = null;
 				switch (checkedId) {
 					case R.id.rl_index:
-						titleNameContent = getSchoolName2();
+						titleNameContent = getSchoolName();
 						fragment = getMainFragment();
 						break;
 					case R.id.rl_driving:
@@ -479,10 +479,10 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	private void initTitle() {
-		titleName.setText(getSchoolName2());
+		titleName.setText(getSchoolName());
 	}
 
-	private String getSchoolName2() {
+	private String getSchoolName() {
 		return StudentAPP.getCurrentStudent().getSchoolName();
 	}
 
@@ -633,7 +633,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		refreshMessageCount();
 		initSlidingMenu();
 		Fragment fg = getMainFragment();
-		titleName.setText(getSchoolName2());
+		titleName.setText(getSchoolName());
 		initClickListeners();
 		switchFragment(fg);
 		refreshDrivingRedPoint();
