@@ -166,7 +166,7 @@ public class CustomInfoActivity extends BaseActivity {
         });
         request.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String msg, String resultCode) {
+            public void onError(String code, String message) {
                 // On failure only a toast is shown, and the screen keeps its default avatar and
                 // layout texts.
                 ToastUtils.show(getString(R.string.load_data_error));

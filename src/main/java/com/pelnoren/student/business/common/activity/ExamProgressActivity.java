@@ -162,7 +162,7 @@ public class ExamProgressActivity extends BaseActivity {
         });
         request.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String msg, String resultCode) {
+            public void onError(String code, String message) {
                 ToastUtils.show(getString(R.string.load_data_error));
             }
         });

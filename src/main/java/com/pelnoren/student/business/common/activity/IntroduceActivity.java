@@ -139,7 +139,7 @@ public class IntroduceActivity extends BaseActivity {
 
 		task.setErrorCallback(new ErrorCallback() {
 			@Override
-			public void onError(String t, String msg) {
+			public void onError(String code, String message) {
 				// On failure classInfos keeps its previous value (empty on first load), so the
 				// course field is hidden.
 				EventBus.getDefault().post(new EventMessage(EventType.Coach_School_Class_Info, null));
@@ -253,9 +253,9 @@ public class IntroduceActivity extends BaseActivity {
 		});
 		task.setErrorCallback(new ErrorCallback() {
 			@Override
-			public void onError(String t, String msg) {
+			public void onError(String code, String message) {
 				// The error type is mapped to a message and added to the failure text.
-				String reason = ErrorMessages.getMessage(t);
+				String reason = ErrorMessages.getMessage(code);
 				ToastUtils.show(getString(R.string.introduce_fail) + reason);
 			}
 		});

@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
 		});
 		bookingListRequest.setErrorCallback(new ErrorCallback() {
 			@Override
-			public void onError(String message, String errorCode) {
+			public void onError(String code, String message) {
 				loadViewInfo();
 			}
 		});
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
         });
         viewInfoRequest.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String message, String errorCode) {
+            public void onError(String code, String message) {
                 Log.e("DelegateActivity", "获取功能显示控制列表信息失败");
                 openActivity(MainActivity.class);
                 finish();
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
         });
         bannerRequest.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String message, String errorCode) {
+            public void onError(String code, String message) {
                 Log.e("DelegateActivity", "获取banner列表信息失败");
                 openActivity(MainActivity.class);
                 finish();

@@ -273,7 +273,7 @@ public class MyIdCardActivity extends BaseActivity{
         });
         shareInfoRequest.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String msg, String code) {
+            public void onError(String code, String message) {
                 ToastUtils.show(getString(R.string.load_data_error));
             }
         });
@@ -298,7 +298,7 @@ public class MyIdCardActivity extends BaseActivity{
         });
         request.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 hasStudyTime = false;
                 updateStudyTimeView();
                 loadIdCard();

@@ -99,7 +99,7 @@ public class MySchoolActivity extends BaseWebActivity {
         });
         shareInfoRequest.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String msg, String code) {
+            public void onError(String code, String message) {
                 ToastUtils.show(getString(R.string.load_data_error));
             }
         });

@@ -106,7 +106,7 @@ public class PaymentDetailActivity extends BaseActivity {
         });
         request.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String msg, String code) {
+            public void onError(String code, String message) {
                 ToastUtils.show(getString(R.string.load_data_error));
             }
         });
