@@ -44,8 +44,8 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
             });
         view = finder.findRequiredView(source, R.id.tv_app_version, "field 'tvAppVersion'");
         target.tvAppVersion = finder.castView(view, R.id.tv_app_version, "field 'tvAppVersion'");
-        view = finder.findRequiredView(source, R.id.tv_login_fail, "field 'tvLoginLogin' and method 'onClick'");
-        target.tvLoginLogin = finder.castView(view, R.id.tv_login_fail, "field 'tvLoginLogin'");
+        view = finder.findRequiredView(source, R.id.tv_login_fail, "field 'tvLoginFail' and method 'onClick'");
+        target.tvLoginFail = finder.castView(view, R.id.tv_login_fail, "field 'tvLoginFail'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override public void doClick(
@@ -87,7 +87,7 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         target.forgetPassword = null;
         target.tvLogin = null;
         target.tvAppVersion = null;
-        target.tvLoginLogin = null;
+        target.tvLoginFail = null;
         target.tvRegister = null;
         target.etVerifyCode = null;
         target.tvGetVerifyCode = null;

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 	@InjectView(R.id.tv_app_version)
 	TextView tvAppVersion;
 	@InjectView(R.id.tv_login_fail)
-	TextView tvLoginLogin;
+	TextView tvLoginFail;
 	@InjectView(R.id.tv_register)
 	TextView tvRegister;
 	@InjectView(R.id.et_verify_code)
