@@ -109,8 +109,8 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Consuming it keeps the user here until commenting is done.
-        if (keyCode == 4)
+        // Consuming the back key keeps the user here until commenting is done.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             return true;
         return super.onKeyDown(keyCode, event);
     }
