@@ -91,14 +91,14 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
 
     @Override
     public ArrayList<BookingCoachBean> parseList(BookingListRespond respond) {
-        return extractCoaches((BookingListRespond) respond);
+        return extractCoaches(respond);
     }
 
     @Override
     public void onLoadFinished() {
         // Runs after each load, so the empty tip follows the current item count. The red point is
         // also asked to refresh.
-        updateEmptyView(((BaseListAdapter) getListHelper().getAdapter()).getCount() == 0);
+        updateEmptyView(getListHelper().getAdapter().getCount() == 0);
         EventBus.getDefault().post(new EventMessage(EventType.Refresh_Red_Point));
     }
 
