@@ -156,7 +156,7 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
             }
 
             @Override
-            public void onDataChanged(List<BookingCoachBean> t) {
+            public void onDataChanged(List<BookingCoachBean> data) {
             }
         };
     }

@@ -120,7 +120,7 @@ public class InfoDetailActivity extends BaseWebActivity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	protected void onInit(Bundle instance) {
+	protected void onInit(Bundle savedInstanceState) {
 		// Views must exist before the web settings and the listeners touch webView and the title
 		// bar.
 		initViews();

@@ -386,10 +386,10 @@ public class IntroduceActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onInit(Bundle instance) {
+	protected void onInit(Bundle savedInstanceState) {
 		// Views and the class request come before any event handling; the rest of set-up runs in
 		// onEventMainThread.
-		super.onInit(instance);
+		super.onInit(savedInstanceState);
 		setContentView(R.layout.activity_introduce_student);
 		ButterKnife.inject(this);
 		loadClassInfo();
