@@ -2,6 +2,7 @@ package com.pelnoren.student.business.common.activity;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -157,11 +158,11 @@ public class BookingCoachActivity extends BaseActivity {
     }
 
     /**
-     * 0 is View.VISIBLE. This toggles only the buttons and the days and weeks rows of the
-     * calendar; the fragment container is always left visible.
+     * This toggles only the buttons and the days and weeks rows of the calendar; the fragment
+     * container is always left visible.
      */
     public void setCalendarVisible(boolean state){
-        int status = 0;
+        int status = View.VISIBLE;
         if (!state)
             status = View.GONE;
         btnBackCurrent.setVisibility(status);
@@ -571,7 +572,7 @@ public class BookingCoachActivity extends BaseActivity {
                 }
             });
             // A transparent background is set so an outside touch closes the popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

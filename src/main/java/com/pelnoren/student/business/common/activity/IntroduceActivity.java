@@ -2,6 +2,7 @@ package com.pelnoren.student.business.common.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class IntroduceActivity extends BaseActivity {
 	/**
 	 * A non-null background lets the popups close on an outside touch.
 	 */
-	private ColorDrawable transparentBackground = new ColorDrawable(0);
+	private ColorDrawable transparentBackground = new ColorDrawable(Color.TRANSPARENT);
 
 	/**
 	 * 设置列表视图的相关属性
