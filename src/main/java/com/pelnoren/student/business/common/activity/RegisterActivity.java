@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity {
             // click handler is cleared.
             if ("1".equals(StudentAPP.dataResult.getIsCanChooseSchool())) {//可选择学校
                 getTitleBar().setRightText(schoolName);
-                getTitleBar().setRightClickListener((View.OnClickListener) null);
+                getTitleBar().setRightClickListener(null);
             }
         }
     }
