@@ -105,14 +105,14 @@ public class InfoDetailActivity extends BaseWebActivity {
 						iconUrl = StudentAPP.getCurrentStudent().getSchoolLogo();
 					}
 
-					Intent intent2 = new Intent(getContext(), ShareWCPopupWindow.class);
+					Intent intent = new Intent(getContext(), ShareWCPopupWindow.class);
 					ShareCoachHomePageBean bean = new ShareCoachHomePageBean();
 					bean.setShareUrl(pageUrl);
 					bean.setShareTitle(title);
 					bean.setShareDescription(desc);
 					bean.setShareCostumIcon(iconUrl);
-					intent2.putExtra("shareBean", bean);
-					startActivity(intent2);
+					intent.putExtra("shareBean", bean);
+					startActivity(intent);
 				}
 			});
 		}
