@@ -76,7 +76,7 @@ public class ShareWCPopupWindow extends BasePopupActivity implements View.OnClic
 	/**
 	 * @Description: 分享教练首页
 	 */
-	private void shareCoachHomePage(int flag) {
+	private void shareCoachHomePage(int scene) {
 		// Needs a "shareBean" extra; without it the getters below throw.
 		ShareCoachHomePageBean shareCoachHomePageBean = getIntent().getParcelableExtra("shareBean");
 		ShareBaseBean shareBaseBean = new ShareBaseBean();
@@ -86,13 +86,13 @@ public class ShareWCPopupWindow extends BasePopupActivity implements View.OnClic
 		shareBaseBean.setShareTitle(shareCoachHomePageBean.getShareTitle());
 		shareBaseBean.setShareDescription(shareCoachHomePageBean.getShareDescription());
 		shareBaseBean.setShareCostumIcon(shareCoachHomePageBean.getShareCostumIcon());
-		shareWebpage(flag, params, shareBaseBean);
+		shareWebpage(scene, params, shareBaseBean);
 	}
 
 	/**
 	 * @Description: 分享 webpage
 	 */
-	private void shareWebpage(final int flag, Map<String, String> params, final ShareBaseBean shareBaseBean) {
+	private void shareWebpage(final int scene, Map<String, String> params, final ShareBaseBean shareBaseBean) {
 		// Nothing is sent when WeChat is not installed; a toast says so.
 		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
@@ -124,7 +124,7 @@ public class ShareWCPopupWindow extends BasePopupActivity implements View.OnClic
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = String.valueOf(System.currentTimeMillis());
 					req.message = mediaMessage;
-					req.scene = flag;
+					req.scene = scene;
 					wxApi.sendReq(req);
 				}
 			});
@@ -141,7 +141,7 @@ public class ShareWCPopupWindow extends BasePopupActivity implements View.OnClic
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());
 			req.message = mediaMessage;
-			req.scene = flag;
+			req.scene = scene;
 			wxApi.sendReq(req);
 			// The thumbnail is recycled right after sendReq.
 			if (thumb != null) {
