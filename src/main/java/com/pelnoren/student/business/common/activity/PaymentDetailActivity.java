@@ -96,8 +96,8 @@ public class PaymentDetailActivity extends BaseActivity {
         request.setShowLoading(false);
         request.setResponseCallback(new ResponseCallback<PaymentResult>() {
             @Override
-            public void onSuccess(PaymentResult paymentVoResult) {
-                List<Payment> payments = paymentVoResult.getPaymentList();
+            public void onSuccess(PaymentResult result) {
+                List<Payment> payments = result.getPaymentList();
                 Message msg = Message.obtain();
                 msg.obj = payments;
                 msg.what = 1;
