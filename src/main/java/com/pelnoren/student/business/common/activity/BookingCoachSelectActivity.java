@@ -30,11 +30,11 @@ public class BookingCoachSelectActivity extends BaseActivity {
 
 
     private void setupAdapter() {
-        BookingCoachSelectAdapter mAdapter = new BookingCoachSelectAdapter(this);
+        BookingCoachSelectAdapter adapter = new BookingCoachSelectAdapter(this);
         // Reads the shared static coach list from BookingCoachActivity, which must be filled
         // before this screen opens.
-        mAdapter.setCoaches(BookingCoachActivity.coachList);
-        lvSelectCoachSelectList.setAdapter(mAdapter);
+        adapter.setCoaches(BookingCoachActivity.coachList);
+        lvSelectCoachSelectList.setAdapter(adapter);
     }
 
 
