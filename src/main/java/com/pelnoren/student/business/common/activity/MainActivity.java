@@ -434,14 +434,14 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	private void initSlidingMenu() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mScreenWidth = dm.widthPixels;
+		int screenWidth = dm.widthPixels;
 
 		slidingMenu = getSlidingMenu();
 		if (slidingMenu == null)
 			return;
 		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
-		slidingMenu.setShadowWidth(mScreenWidth / 50);
-		slidingMenu.setBehindOffset(mScreenWidth / 6);
+		slidingMenu.setShadowWidth(screenWidth / 50);
+		slidingMenu.setBehindOffset(screenWidth / 6);
 		slidingMenu.setFadeDegree(0.35f);
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setShadowDrawable(null);
