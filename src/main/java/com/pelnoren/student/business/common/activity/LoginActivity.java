@@ -312,8 +312,7 @@ public class LoginActivity extends BaseActivity {
 		dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 			@Override
 			public void onConfirm() {
-				String serviceNumber = UrlConfig.servicePhone;
-				PhoneUtils.call(LoginActivity.this, serviceNumber);
+				PhoneUtils.call(LoginActivity.this, UrlConfig.servicePhone);
 			}
 		});
 		dialog.show();
