@@ -453,8 +453,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// *******************************Left********************************
 		setBehindContentView(R.layout.main_left_layout);
-		Fragment fg = new LeftFragment();
-		transaction.replace(R.id.main_left_fragment, fg);
+		transaction.replace(R.id.main_left_fragment, new LeftFragment());
 
 		// *******************************Right********************************
 		slidingMenu.setSecondaryMenu(R.layout.main_right_layout);
