@@ -309,8 +309,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int result, Intent data) {
-        super.onActivityResult(requestCode, result, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
                 // Result from the school picker; without a "schoolItem" extra nothing changes.
