@@ -91,14 +91,14 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
 
     @Override
     public ArrayList<BookingCoachBean> parseList(BookingListRespond respond) {
-        return extractCoaches((BookingListRespond) respond);
+        return extractCoaches(respond);
     }
 
     @Override
     public void onLoadFinished() {
         // Runs after each load, so the empty tip follows the current item count. The red point is
         // also asked to refresh.
-        updateEmptyView(((BaseListAdapter) getListHelper().getAdapter()).getCount() == 0);
+        updateEmptyView(getListHelper().getAdapter().getCount() == 0);
         EventBus.getDefault().post(new EventMessage(EventType.Refresh_Red_Point));
     }
 
@@ -109,8 +109,8 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Consuming it keeps the user here until commenting is done.
-        if (keyCode == 4)
+        // Consuming the back key keeps the user here until commenting is done.
+        if (keyCode == KeyEvent.KEYCODE_BACK)
             return true;
         return super.onKeyDown(keyCode, event);
     }
@@ -156,7 +156,7 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
             }
 
             @Override
-            public void onDataChanged(List<BookingCoachBean> t) {
+            public void onDataChanged(List<BookingCoachBean> data) {
             }
         };
     }

@@ -2,6 +2,7 @@ package com.pelnoren.student.business.common.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class IntroduceActivity extends BaseActivity {
 	/**
 	 * A non-null background lets the popups close on an outside touch.
 	 */
-	private ColorDrawable transparentBackground = new ColorDrawable(0);
+	private ColorDrawable transparentBackground = new ColorDrawable(Color.TRANSPARENT);
 
 	/**
 	 * 设置列表视图的相关属性
@@ -139,7 +140,7 @@ public class IntroduceActivity extends BaseActivity {
 
 		task.setErrorCallback(new ErrorCallback() {
 			@Override
-			public void onError(String t, String msg) {
+			public void onError(String code, String message) {
 				// On failure classInfos keeps its previous value (empty on first load), so the
 				// course field is hidden.
 				EventBus.getDefault().post(new EventMessage(EventType.Coach_School_Class_Info, null));
@@ -253,9 +254,9 @@ public class IntroduceActivity extends BaseActivity {
 		});
 		task.setErrorCallback(new ErrorCallback() {
 			@Override
-			public void onError(String t, String msg) {
+			public void onError(String code, String message) {
 				// The error type is mapped to a message and added to the failure text.
-				String reason = ErrorMessages.getMessage(t);
+				String reason = ErrorMessages.getMessage(code);
 				ToastUtils.show(getString(R.string.introduce_fail) + reason);
 			}
 		});
@@ -386,10 +387,10 @@ public class IntroduceActivity extends BaseActivity {
 	};
 
 	@Override
-	protected void onInit(Bundle instance) {
+	protected void onInit(Bundle savedInstanceState) {
 		// Views and the class request come before any event handling; the rest of set-up runs in
 		// onEventMainThread.
-		super.onInit(instance);
+		super.onInit(savedInstanceState);
 		setContentView(R.layout.activity_introduce_student);
 		ButterKnife.inject(this);
 		loadClassInfo();

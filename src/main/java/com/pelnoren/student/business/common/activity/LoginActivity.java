@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 	@InjectView(R.id.tv_app_version)
 	TextView tvAppVersion;
 	@InjectView(R.id.tv_login_fail)
-	TextView tvLoginLogin;
+	TextView tvLoginFail;
 	@InjectView(R.id.tv_register)
 	TextView tvRegister;
 	@InjectView(R.id.et_verify_code)
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
 		});
 		bookingListRequest.setErrorCallback(new ErrorCallback() {
 			@Override
-			public void onError(String message, String errorCode) {
+			public void onError(String code, String message) {
 				loadViewInfo();
 			}
 		});
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
         });
         viewInfoRequest.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String message, String errorCode) {
+            public void onError(String code, String message) {
                 Log.e("DelegateActivity", "获取功能显示控制列表信息失败");
                 openActivity(MainActivity.class);
                 finish();
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
         });
         bannerRequest.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String message, String errorCode) {
+            public void onError(String code, String message) {
                 Log.e("DelegateActivity", "获取banner列表信息失败");
                 openActivity(MainActivity.class);
                 finish();
@@ -312,8 +312,7 @@ public class LoginActivity extends BaseActivity {
 		dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
 			@Override
 			public void onConfirm() {
-				String serviceNumber = UrlConfig.servicePhone;
-				PhoneUtils.call(LoginActivity.this, serviceNumber);
+				PhoneUtils.call(LoginActivity.this, UrlConfig.servicePhone);
 			}
 		});
 		dialog.show();

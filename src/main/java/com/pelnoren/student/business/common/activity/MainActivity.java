@@ -150,7 +150,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				Fragment fragment = null;
 				switch (checkedId) {
 					case R.id.rl_index:
-						titleNameContent = getSchoolName2();
+						titleNameContent = getSchoolName();
 						fragment = getMainFragment();
 						break;
 					case R.id.rl_driving:
@@ -284,15 +284,15 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	private void updateToken(String token) {
-		UpdateTokenRequest reuest = new UpdateTokenRequest(this.getContext());
-		reuest.setParams(StudentAPP.getCurrentStudent().getStudentId(), token, "android");
-		reuest.setResponseCallback(new ResponseCallback<BaseRespond>() {
+		UpdateTokenRequest request = new UpdateTokenRequest(this.getContext());
+		request.setParams(StudentAPP.getCurrentStudent().getStudentId(), token, "android");
+		request.setResponseCallback(new ResponseCallback<BaseRespond>() {
 			@Override
 			public void onSuccess(BaseRespond obj) {
 			}
 		});
-		reuest.setErrorCallback((ErrorCallback) null);
-		reuest.execute();
+		request.setErrorCallback(null);
+		request.execute();
 	}
 
 	// 连接即时通讯socket并注册事件
@@ -434,16 +434,16 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	private void initSlidingMenu() {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int mScreenWidth = dm.widthPixels;
+		int screenWidth = dm.widthPixels;
 
 		slidingMenu = getSlidingMenu();
 		if (slidingMenu == null)
 			return;
-		slidingMenu.setMode(2);
-		slidingMenu.setShadowWidth(mScreenWidth / 50);
-		slidingMenu.setBehindOffset(mScreenWidth / 6);
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+		slidingMenu.setShadowWidth(screenWidth / 50);
+		slidingMenu.setBehindOffset(screenWidth / 6);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setShadowDrawable(null);
 		slidingMenu.setSecondaryShadowDrawable(null);
 		slidingMenu.setFadeEnabled(true);
@@ -453,14 +453,12 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// *******************************Left********************************
 		setBehindContentView(R.layout.main_left_layout);
-		Fragment fg = new LeftFragment();
-		transaction.replace(R.id.main_left_fragment, fg);
+		transaction.replace(R.id.main_left_fragment, new LeftFragment());
 
 		// *******************************Right********************************
 		slidingMenu.setSecondaryMenu(R.layout.main_right_layout);
 		rightFragment = new RightFragment();
-		Fragment fgr = rightFragment;
-		transaction.replace(R.id.main_right_fragment, fgr);
+		transaction.replace(R.id.main_right_fragment, rightFragment);
 		transaction.commitAllowingStateLoss();
 	}
 
@@ -480,10 +478,10 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	private void initTitle() {
-		titleName.setText(getSchoolName2());
+		titleName.setText(getSchoolName());
 	}
 
-	private String getSchoolName2() {
+	private String getSchoolName() {
 		return StudentAPP.getCurrentStudent().getSchoolName();
 	}
 
@@ -540,12 +538,12 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 	}
 
 	@Override
-	protected void onPushMessage(int biaoshi_guanli, String auditStatus) {
+	protected void onPushMessage(int type, String content) {
 		// 关闭侧边栏
 		if (slidingMenu.isMenuShowing() || slidingMenu.isSecondaryMenuShowing()) {
 			slidingMenu.closeMenus();
 		}
-		switch (biaoshi_guanli) {
+		switch (type) {
 			case 1:
 			case 5:
 				CheckInInfoRequest request = new CheckInInfoRequest(this);
@@ -607,14 +605,14 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				break;
 			case 6:
 				// 教练取消预约
-				CoachCancelBookPush push = (CoachCancelBookPush) JsonUtils.getInstance().fromJson(auditStatus,
+				CoachCancelBookPush push = JsonUtils.getInstance().fromJson(content,
 						CoachCancelBookPush.class);
 				BookingCoachBean coach = new BookingCoachBean();
 				coach.cancelPerson = push.cancelPerson;
 				coach.cancelReason = push.cancelReason;
 				coach.bookNote = push.bookNote;
 				coach.bookTimePoint = push.bookTimePoint;
-				coach.week = StringUtils.getWeekName(TypeUtils.toInt((Object) push.week));
+				coach.week = StringUtils.getWeekName(TypeUtils.toInt(push.week));
 				coach.headImg = push.headImg;
 				coach.coachSart = push.coachStar;
 				coach.bookTime = push.trainDate;
@@ -634,7 +632,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		refreshMessageCount();
 		initSlidingMenu();
 		Fragment fg = getMainFragment();
-		titleName.setText(getSchoolName2());
+		titleName.setText(getSchoolName());
 		initClickListeners();
 		switchFragment(fg);
 		refreshDrivingRedPoint();

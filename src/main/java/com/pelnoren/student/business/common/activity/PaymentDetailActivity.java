@@ -96,8 +96,8 @@ public class PaymentDetailActivity extends BaseActivity {
         request.setShowLoading(false);
         request.setResponseCallback(new ResponseCallback<PaymentResult>() {
             @Override
-            public void onSuccess(PaymentResult paymentVoResult) {
-                List<Payment> payments = paymentVoResult.getPaymentList();
+            public void onSuccess(PaymentResult result) {
+                List<Payment> payments = result.getPaymentList();
                 Message msg = Message.obtain();
                 msg.obj = payments;
                 msg.what = 1;
@@ -106,7 +106,7 @@ public class PaymentDetailActivity extends BaseActivity {
         });
         request.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String msg, String code) {
+            public void onError(String code, String message) {
                 ToastUtils.show(getString(R.string.load_data_error));
             }
         });

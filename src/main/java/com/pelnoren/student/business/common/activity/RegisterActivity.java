@@ -164,7 +164,7 @@ public class RegisterActivity extends BaseActivity {
             // click handler is cleared.
             if ("1".equals(StudentAPP.dataResult.getIsCanChooseSchool())) {//可选择学校
                 getTitleBar().setRightText(schoolName);
-                getTitleBar().setRightClickListener((View.OnClickListener) null);
+                getTitleBar().setRightClickListener(null);
             }
         }
     }
@@ -309,8 +309,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int result, Intent data) {
-        super.onActivityResult(requestCode, result, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
                 // Result from the school picker; without a "schoolItem" extra nothing changes.
@@ -365,12 +365,12 @@ public class RegisterActivity extends BaseActivity {
     private TextWatcher inputWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
