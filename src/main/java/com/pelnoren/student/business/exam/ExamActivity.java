@@ -23,7 +23,7 @@ import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.HttpTask;
 import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.model.respond.BaseRespond;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.db.ExamDbHelper;
 import com.pelnoren.student.business.common.model.QuestionsBean;
@@ -570,7 +570,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
     private void uploadExamRecord() {
 
         HttpTask httpTask = new HttpTask<BaseRespond>(getContext());
-        httpTask.setUrl(UrlUtils2.withInterfaceUrl("stusim!add.htm"));
+        httpTask.setUrl(UrlUtils.withInterfaceUrl("stusim!add.htm"));
         RequestParams params = new RequestParams();
         params.put("accessToken", StudentAPP.getCurrentStudent().accessToken);
         params.put("schoolId", StudentAPP.getCurrentStudent().schoolId);

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.shareBean.ShareCoachHomePageBean;
@@ -54,7 +54,7 @@ public class TestResultHTMLActivity extends BaseWebActivity {
             // Clears parameters before re-adding them so repeated calls don't pile up duplicates.
             clearShareParams();
             // pageUrl is set before loading because share() later sends this same URL.
-            pageUrl = UrlUtils2.withBaseUrl("mobile/front!examShare.htm");
+            pageUrl = UrlUtils.withBaseUrl("mobile/front!examShare.htm");
             addShareParams();
             webView.loadUrl(pageUrl);
         } else {

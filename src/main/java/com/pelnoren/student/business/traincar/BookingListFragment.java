@@ -18,7 +18,7 @@ import com.pelnoren.lib.ui.BaseListFragment;
 import com.pelnoren.lib.list.PullListView;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.lib.util.ImageUtils;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.activity.MainActivity;
 import com.pelnoren.student.business.common.activity.SimpleScannerActivity;
@@ -191,7 +191,7 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
 
     @Override
     public String getUrl() {
-        return UrlUtils2.withCurrentUrl("bookingList.htm");
+        return UrlUtils.withCurrentUrl("bookingList.htm");
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.pelnoren.lib.model.bean.ShareInfoParamsBean;
 import com.pelnoren.lib.model.respond.ShareInfoParamsRespond;
 import com.pelnoren.lib.util.ImageUtils;
 import com.pelnoren.lib.util.ProbeLogTypes;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.activity.JianYiActivity;
@@ -478,10 +478,10 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         // Type "0" shares the coach, using the coach AES id. Type "1" shares the school. For any
         // other type no URL or parameters are set before send is called.
         if ("0".equals(shareType)) {
-            request.setUrl(UrlUtils2.withInterfaceUrl("share!coachShare.htm"));
+            request.setUrl(UrlUtils.withInterfaceUrl("share!coachShare.htm"));
             request.setParams(StudentAPP.getCurrentStudent().schoolId, coachAesId, "AFTER_STUDY_SHARE", null);
         } else if ("1".equals(shareType)) {
-            request.setUrl(UrlUtils2.withInterfaceUrl("share!schoolShare.htm"));
+            request.setUrl(UrlUtils.withInterfaceUrl("share!schoolShare.htm"));
             request.setParams(StudentAPP.getCurrentStudent().schoolId, null, "AFTER_STUDY_SHARE", null);
         }
         request.setShowLoading(false);

@@ -15,7 +15,7 @@ import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.lib.model.bean.ShareInfoParamsBean;
 import com.pelnoren.lib.model.respond.ShareInfoParamsRespond;
 import com.pelnoren.lib.util.ProbeLogTypes;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.shareBean.ShareCoachHomePageBean;
@@ -43,7 +43,7 @@ public class CoachInfoActivity extends BaseWebActivity {
         String mInfo = "&intru_id_str=" + StudentAPP.getCurrentStudent().getStudentAesId() + "&intru_type=3";
         // The coach's encrypted id goes right after "coachIdstr=" and mInfo follows, so the query
         // starts with "?" and then uses "&".
-        pageUrl = UrlUtils2.withBaseUrl("mobile/coachInfo!entry.htm?coachIdstr=".concat(StudentAPP.getCurrentStudent().getCoachAesId()).concat(mInfo));
+        pageUrl = UrlUtils.withBaseUrl("mobile/coachInfo!entry.htm?coachIdstr=".concat(StudentAPP.getCurrentStudent().getCoachAesId()).concat(mInfo));
         // pageUrl is kept because it is also the link that gets shared.
         webView.loadUrl(pageUrl);
     }
@@ -88,7 +88,7 @@ public class CoachInfoActivity extends BaseWebActivity {
         // Requests the share text for this school and coach under the "LEARN_ABOUT_COACH_SHARE"
         // key.
         shareInfoRequest.setParams(StudentAPP.getCurrentStudent().getSchoolId(), StudentAPP.getCurrentStudent().getCoachAesId(), "LEARN_ABOUT_COACH_SHARE", null);
-        shareInfoRequest.setUrl(UrlUtils2.withInterfaceUrl("share!coachShare.htm"));
+        shareInfoRequest.setUrl(UrlUtils.withInterfaceUrl("share!coachShare.htm"));
         shareInfoRequest.setShowLoading(false);
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override

@@ -12,7 +12,7 @@ import com.pelnoren.lib.list.BaseListActivity;
 import com.pelnoren.lib.list.PullListView;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.lib.util.ImageUtils;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.traincar.BookingCoachLauncher;
 import com.pelnoren.student.business.traincar.bean.BookingCoachBean;
@@ -86,7 +86,7 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
 
     @Override
     public String getUrl() {
-        return UrlUtils2.withCurrentUrl("bookingList.htm");
+        return UrlUtils.withCurrentUrl("bookingList.htm");
     }
 
     @Override

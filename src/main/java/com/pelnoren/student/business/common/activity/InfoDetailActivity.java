@@ -15,7 +15,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pelnoren.lib.config.UrlConfig;
 import com.pelnoren.lib.probe.ProbeReporter;
 import com.pelnoren.lib.util.ProbeLogTypes;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
 import com.pelnoren.mdsstudent.StudentAPP;
@@ -132,7 +132,7 @@ public class InfoDetailActivity extends BaseWebActivity {
 
 			newsId = getIntent().getExtras().getString("newsId");
 			// The trailing "?" lets addCommonParams append its parameters straight onto this URL.
-			pageUrl = UrlUtils2.withHomeUrl("/front!newsInfo.htm?");
+			pageUrl = UrlUtils.withHomeUrl("/front!newsInfo.htm?");
 			addCommonParams();
 			webView.loadUrl(pageUrl);
 

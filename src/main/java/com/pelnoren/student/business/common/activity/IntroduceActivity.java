@@ -31,7 +31,7 @@ import com.pelnoren.lib.config.ErrorMessages;
 import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.HttpTask;
 import com.pelnoren.lib.http.ResponseCallback;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.lib.model.bean.SchoolClassInfoBean;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.lib.model.respond.SchoolClassInfoRespond;
@@ -119,7 +119,7 @@ public class IntroduceActivity extends BaseActivity {
 	 */
 	private void loadClassInfo() {
 		HttpTask<SchoolClassInfoRespond> task = new HttpTask<SchoolClassInfoRespond>(this);
-		task.setUrl(UrlUtils2.withInterfaceUrl("classInfoAction!getClassInfoBySchool.htm"));
+		task.setUrl(UrlUtils.withInterfaceUrl("classInfoAction!getClassInfoBySchool.htm"));
 		RequestParams params = new RequestParams();
 		params.put("schoolId", StudentAPP.getCurrentStudent().schoolId);
 		params.put("accessToken", StudentAPP.getCurrentStudent().accessToken);
@@ -232,7 +232,7 @@ public class IntroduceActivity extends BaseActivity {
 	 */
 	private void submitIntroduction() {
 		HttpTask<BaseRespond> task = new HttpTask<BaseRespond>(getContext());
-		task.setUrl(UrlUtils2.withInterfaceUrl("stuPotentialAction!introStutent.htm"));
+		task.setUrl(UrlUtils.withInterfaceUrl("stuPotentialAction!introStutent.htm"));
 		RequestParams params = new RequestParams();
 		params.put("schoolId", StudentAPP.getCurrentStudent().getSchoolId());
 		params.put("name", studentName);

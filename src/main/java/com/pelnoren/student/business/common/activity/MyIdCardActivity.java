@@ -18,7 +18,7 @@ import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.net.ShareInfoRequest;
 import com.pelnoren.lib.util.ImageUtils;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.lib.model.bean.ShareInfoParamsBean;
 import com.pelnoren.lib.model.respond.ShareInfoParamsRespond;
 import com.pelnoren.mdsstudent.ShareWCPopupWindow;
@@ -183,7 +183,7 @@ public class MyIdCardActivity extends BaseActivity{
      */
     @OnClick(R.id.share_layout)
     public void shareClick() {
-        this.shareUrl = UrlUtils2.withBaseUrl("mobile/front.htm?");
+        this.shareUrl = UrlUtils.withBaseUrl("mobile/front.htm?");
         this.addShareParams();
         this.loadShareInfo();
     }
@@ -262,7 +262,7 @@ public class MyIdCardActivity extends BaseActivity{
         Student student = StudentAPP.getCurrentStudent();
         shareInfoRequest.setParams(student.schoolId, null, "MY_STU_CERTIFICATE",
                 StudentAPP.getCurrentStudent().getStudentId());
-        shareInfoRequest.setUrl(UrlUtils2.withInterfaceUrl("share!schoolShare.htm"));
+        shareInfoRequest.setUrl(UrlUtils.withInterfaceUrl("share!schoolShare.htm"));
         shareInfoRequest.setShowLoading(false);
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override

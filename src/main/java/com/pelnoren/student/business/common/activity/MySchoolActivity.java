@@ -13,7 +13,7 @@ import com.pelnoren.lib.http.ErrorCallback;
 import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.net.ShareInfoRequest;
 import com.pelnoren.lib.util.ProbeLogTypes;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.lib.model.bean.ProbeLogBean;
 import com.pelnoren.lib.model.bean.ShareInfoParamsBean;
 import com.pelnoren.lib.model.respond.ShareInfoParamsRespond;
@@ -88,7 +88,7 @@ public class MySchoolActivity extends BaseWebActivity {
         final ShareInfoRequest shareInfoRequest = new ShareInfoRequest(getContext());
         // Unlike the ID card screen, this sends no student id and uses a different share type key.
         shareInfoRequest.setParams(StudentAPP.getCurrentStudent().schoolId, null, "SHOOL_SHARE_STUDENT_APP", null);
-        shareInfoRequest.setUrl(UrlUtils2.withInterfaceUrl("share!schoolShare.htm"));
+        shareInfoRequest.setUrl(UrlUtils.withInterfaceUrl("share!schoolShare.htm"));
         shareInfoRequest.setShowLoading(false);
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.lib.base.util.ListUtils;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.Student;
 import com.lib.base.app.view.BaseWebActivity;
@@ -82,7 +82,7 @@ public class SchoolInfoActivity extends BaseWebActivity implements View.OnClickL
         // concat needs a non-null school id; the relative path is then resolved against the home
         // URL.
         String url = "/front!schoolInfo.htm?schoolId=".concat(StudentAPP.getCurrentStudent().getSchoolId());
-        url = UrlUtils2.withHomeUrl(url);
+        url = UrlUtils.withHomeUrl(url);
         webView.loadUrl(url);
     }
 

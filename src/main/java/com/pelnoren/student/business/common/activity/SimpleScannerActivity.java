@@ -10,7 +10,7 @@ import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.config.ScanTypes;
 import com.pelnoren.lib.http.HttpTask;
 import com.pelnoren.lib.http.ResponseCallback;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.ServerCurrentTimeBean;
 import com.lib.base.app.LogUtils;
@@ -78,7 +78,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZXingScannerV
         task.setParams(params);
         task.setShowLoading(false);
         task.setResponseClass(ServerCurrentTimeBean.class);
-        task.setUrl(UrlUtils2.withCurrentUrl("serverCurrentTime.htm"));
+        task.setUrl(UrlUtils.withCurrentUrl("serverCurrentTime.htm"));
         task.setResponseCallback(new ResponseCallback<ServerCurrentTimeBean>() {
             @Override
             public void onSuccess(ServerCurrentTimeBean data) {

@@ -15,7 +15,7 @@ import com.pelnoren.lib.model.respond.NewsListRespond;
 import com.pelnoren.lib.ui.BaseListFragment;
 import com.pelnoren.lib.ui.ListListeners;
 import com.pelnoren.lib.util.ImageUtils;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.activity.InfoDetailActivity;
 import com.pelnoren.student.business.common.activity.MainActivity;
@@ -99,7 +99,7 @@ public class NewsFragment extends BaseListFragment<NewsListRespond, NewsBean, Ba
 
     @Override
     public String getUrl() {
-        return UrlUtils2.withCurrentUrl("schoolNewsList.htm");
+        return UrlUtils.withCurrentUrl("schoolNewsList.htm");
     }
 
     /**

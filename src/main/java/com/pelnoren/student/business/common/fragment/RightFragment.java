@@ -16,7 +16,7 @@ import com.pelnoren.lib.http.ResponseCallback;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.lib.ui.BaseListFragment;
 import com.pelnoren.lib.ui.ListListeners;
-import com.pelnoren.lib.util.UrlUtils2;
+import com.pelnoren.lib.util.UrlUtils;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.booking.ReadNoticeTask;
 import com.pelnoren.student.business.common.model.Notice;
@@ -118,7 +118,7 @@ public class RightFragment extends BaseListFragment<NoticeListResult, Notice, Ba
 
     @Override
     public String getUrl() {
-        return UrlUtils2.withCurrentUrl("notice.htm");
+        return UrlUtils.withCurrentUrl("notice.htm");
     }
 
     /**
@@ -192,7 +192,7 @@ public class RightFragment extends BaseListFragment<NoticeListResult, Notice, Ba
         params.put("studentId", StudentAPP.getCurrentStudent().getStudentId());
         params.put("accessToken", StudentAPP.getCurrentStudent().accessToken);
         httpTask.setParams(params);
-        httpTask.setUrl(UrlUtils2.withCurrentUrl("delNotice.htm"));
+        httpTask.setUrl(UrlUtils.withCurrentUrl("delNotice.htm"));
         httpTask.setResponseClass(LoginRespond.class);
         httpTask.setShowLoading(true);
         httpTask.setResponseCallback(new ResponseCallback<LoginRespond>() {
