@@ -21,11 +21,11 @@ public class SchoolListAdapter extends BaseQuickAdapter {
         bindSchoolItem(helper, (SchoolListBean.DataResultBean) item);
     }
 
-    protected void bindSchoolItem(BaseViewHolder helper, SchoolListBean.DataResultBean historyBean ){
-        helper.setText(R.id.tv_name, historyBean.getSchoolName());
-        helper.setText(R.id.tv_distance, historyBean.getPosition());
+    protected void bindSchoolItem(BaseViewHolder helper, SchoolListBean.DataResultBean school ){
+        helper.setText(R.id.tv_name, school.getSchoolName());
+        helper.setText(R.id.tv_distance, school.getPosition());
 
-        helper.setText(R.id.tv_address, historyBean.getAddress());
+        helper.setText(R.id.tv_address, school.getAddress());
 
     }
 }

@@ -71,8 +71,8 @@ public class SchoolListActivity extends BaseActivity {
 
         request.setErrorCallback(new ErrorCallback() {
             @Override
-            public void onError(String eo, String mes) {
-                showToast(mes);
+            public void onError(String code, String message) {
+                showToast(message);
             }
         });
         request.execute();
