@@ -51,9 +51,9 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
     /**
      * flag true means no items: the tip is shown and the list hidden, false does the reverse.
      */
-    private void updateEmptyView(boolean flag) {
-        trainTipsView.setVisibility(flag ? View.VISIBLE : View.GONE);
-        getListHelper().getListView().setVisibility(flag ? View.GONE : View.VISIBLE);
+    private void updateEmptyView(boolean empty) {
+        trainTipsView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        getListHelper().getListView().setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     private void initView() {
