@@ -116,7 +116,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
     /**
      * 练车详情弹窗
      */
-    private DrivingDetailDialog shareDialog;
+    private DrivingDetailDialog detailDialog;
 
     /**
      * 预约/练车信息
@@ -193,7 +193,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         bookingCoach = getIntent().getParcelableExtra("BookingCoachBean");
         //初始化界面
         setupRatingListener();
-        initShareDialog();
+        initDetailDialog();
         bindViewData();
         loadTrainComment();
         loadCoachInfo();
@@ -257,8 +257,8 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void initShareDialog(){
-        shareDialog = DrivingDetailDialog.create(this);
+    private void initDetailDialog(){
+        detailDialog = DrivingDetailDialog.create(this);
     }
 
     private void bindViewData() {
@@ -326,7 +326,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                         setFormattedText(tvSignOutTime, respond.trainDetail.checkOutTime);
                         setFormattedText(tvDrivingUsedTime, respond.trainDetail.trainTime);
                         //练车详情
-                        shareDialog.setData(respond.trainDetail.toSignUpActionResultVO());
+                        detailDialog.setData(respond.trainDetail.toSignUpActionResultVO());
                     }
                     // Setting the rating fires the rating listener, which may show the comment
                     // area. The two visibility calls after it run later and hide that area again,
@@ -404,7 +404,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.title_bar_first_btn:// 训练详情
-                shareDialog.show();
+                detailDialog.show();
                 break;
             case R.id.title_bar_second_btn:// 投诉
                 openActivity(JianYiActivity.class);
