@@ -302,8 +302,7 @@ public class CoachBookingAdapter extends BaseAdapter {
                     }
 
                 });
-                String timeString = getTimeLabel(time);
-                timeHolder.timeText.setText(timeString);
+                timeHolder.timeText.setText(getTimeLabel(time));
                 updateBookingStatus(timeHolder, bookStatus, personNum);
                 updateGrayLine(timeHolder, time);
                 // bindTimeItem runs after updateBookingStatus and overrides the status image and
@@ -485,9 +484,7 @@ public class CoachBookingAdapter extends BaseAdapter {
      */
     private String getTimeLabel(int time) {
         // 以 11：00 ~ 12:00 为例
-        final int startTime = time;
-        final int endTime = startTime;
-        return formatTimeRange(startTime, endTime);
+        return formatTimeRange(time, time);
     }
 
     /**
