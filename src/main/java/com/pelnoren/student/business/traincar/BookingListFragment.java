@@ -215,8 +215,7 @@ public class BookingListFragment extends BaseListFragment<BookingListRespond, Bo
                     getListHelper().getListView().setAdapter(getListHelper().getAdapter());
                     getListHelper().getListView().requestFocusFromTouch();
                     // The saved first visible position already counts header rows.
-                    int position = lastScrollPosition;
-                    getListHelper().getListView().setSelection(position);
+                    getListHelper().getListView().setSelection(lastScrollPosition);
                     lastScrollPosition = 0;
                 }
             }, 50);
