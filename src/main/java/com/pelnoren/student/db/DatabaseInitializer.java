@@ -51,8 +51,7 @@ public class DatabaseInitializer {
     }
 
     private static boolean dbFileExists() {
-        File dbFile = new File(AppConfig.dbPath);
-        return dbFile.exists();
+        return new File(AppConfig.dbPath).exists();
     }
 
     private static boolean isVersionOutdated() {
