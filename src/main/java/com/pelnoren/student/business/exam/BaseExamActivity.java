@@ -250,9 +250,9 @@ public abstract class BaseExamActivity extends BaseActivity implements AdapterVi
     public void bindDownloadClicks() {
         ConnectivityManager connManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager
+        NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager
                 .TYPE_WIFI);
-        boolean isConnected = mWifi.isConnected();
+        boolean isConnected = wifi.isConnected();
         if (isConnected && !FileUtils.exists(PICTURE_DIR) && !CacheUtils.getBoolean
                 ("isExamDownLoad")) {
             ToastUtils.show(getString(R.string.exam_wifi_download_hint));

@@ -370,11 +370,11 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
                 .findViewById(R.id.iv_exam_close);
         TextView amountText = (TextView) fastSelectDialog.getView()
                 .findViewById(R.id.tv_exam_amount);
-        GridView mGridView = (GridView) fastSelectDialog.getView()
+        GridView gridView = (GridView) fastSelectDialog.getView()
                 .findViewById(R.id.gv_fast_select_exam);
         amountText.setText(String.valueOf(mQuestions.getTopicCount()));
 
-        mGridView.setAdapter(new BaseListAdapter<TopicInfoBean>(this, mQuestions
+        gridView.setAdapter(new BaseListAdapter<TopicInfoBean>(this, mQuestions
                 .getTopicInfoBeans(), R.layout.fast_select_exam_item) {
 
             @Override
@@ -392,7 +392,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
