@@ -541,11 +541,11 @@ public class TopicFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View convertView = inflater.inflate(R.layout.fragment_topic, null);
+		View view = inflater.inflate(R.layout.fragment_topic, null);
 
-		ButterKnife.inject(this, convertView);
+		ButterKnife.inject(this, view);
 
-		return convertView;
+		return view;
 	}
 
 	@Override
