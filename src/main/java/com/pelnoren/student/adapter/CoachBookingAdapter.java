@@ -575,16 +575,16 @@ public class CoachBookingAdapter extends BaseAdapter {
      */
     private void addHeaderItems() {
         classifyTimes();
-        BookingCoachDetailInfo.BookingListBean bookingInfo = new BookingCoachDetailInfo.BookingListBean();
-        bookingInfo.bookTime = -1;
-        bookingInfo.bookedPerson = 0;
-        bookingList.add(0, bookingInfo);
-        BookingCoachDetailInfo.BookingListBean bookingInfo2 = new BookingCoachDetailInfo.BookingListBean();
-        bookingInfo2.bookTime = -2;
-        bookingList.add(morningCount + 1, bookingInfo2);
-        BookingCoachDetailInfo.BookingListBean bookingInfo3 = new BookingCoachDetailInfo.BookingListBean();
-        bookingInfo3.bookTime = -3;
-        bookingList.add(morningCount + 1 + 1 + noonCount, bookingInfo3);
+        BookingCoachDetailInfo.BookingListBean morningHeader = new BookingCoachDetailInfo.BookingListBean();
+        morningHeader.bookTime = -1;
+        morningHeader.bookedPerson = 0;
+        bookingList.add(0, morningHeader);
+        BookingCoachDetailInfo.BookingListBean noonHeader = new BookingCoachDetailInfo.BookingListBean();
+        noonHeader.bookTime = -2;
+        bookingList.add(morningCount + 1, noonHeader);
+        BookingCoachDetailInfo.BookingListBean nightHeader = new BookingCoachDetailInfo.BookingListBean();
+        nightHeader.bookTime = -3;
+        bookingList.add(morningCount + 1 + 1 + noonCount, nightHeader);
     }
 
     private void classifyTimes() {
