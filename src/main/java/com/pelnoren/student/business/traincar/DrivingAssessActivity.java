@@ -504,7 +504,7 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
     }
 
     private void launchShareWindow(){
-        Intent showShareWc = new Intent(getContext(), ShareWCPopupWindow.class);
+        Intent intent = new Intent(getContext(), ShareWCPopupWindow.class);
         ShareCoachHomePageBean shareCoachHomePageBean = new ShareCoachHomePageBean();
 
         ProbeLogBean probeBean = new ProbeLogBean();
@@ -534,9 +534,9 @@ public class DrivingAssessActivity extends BaseActivity implements View.OnClickL
         shareCoachHomePageBean.setShareTitle(shareInfo.getTitle());
         // This uses the URL that buildShareUrl has already extended, not the raw server URL.
         shareCoachHomePageBean.setShareUrl(shareUrl);
-        showShareWc.putExtra("shareBean", shareCoachHomePageBean);
+        intent.putExtra("shareBean", shareCoachHomePageBean);
 
-        startActivity(showShareWc);
+        startActivity(intent);
     }
 
     /**
