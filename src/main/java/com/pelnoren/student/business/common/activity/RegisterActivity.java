@@ -89,10 +89,7 @@ public class RegisterActivity extends BaseActivity {
 
     private boolean isSubmitting = false;
 
-    /**
-     * False means the next toggle will show the password as plain text.
-     */
-    private boolean passwordHidden = false;
+    private boolean passwordVisible = false;
 
     private String pushToken;
 
@@ -181,7 +178,7 @@ public class RegisterActivity extends BaseActivity {
      * Each call flips between plain and masked text and swaps the eye icon to match.
      */
     private void togglePasswordVisibility() {
-        if (!passwordHidden) {
+        if (!passwordVisible) {
             etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ivLookPassword.setImageResource(R.drawable.register_look_password);
         } else {
@@ -196,7 +193,7 @@ public class RegisterActivity extends BaseActivity {
             Spannable spanText = (Spannable) charSequence;
             Selection.setSelection(spanText, charSequence.length());
         }
-        passwordHidden = !passwordHidden;
+        passwordVisible = !passwordVisible;
     }
 
     private void submitRegister() {
