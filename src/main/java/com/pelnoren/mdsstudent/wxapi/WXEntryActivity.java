@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 
     /**
-     * Created once per activity instance in initialize and used at once to dispatch the launching
+     * Created once per activity instance in onInit and used at once to dispatch the launching
      * intent.
      */
     private IWXAPI wxApi;

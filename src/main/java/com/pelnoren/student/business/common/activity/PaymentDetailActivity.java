@@ -121,7 +121,7 @@ public class PaymentDetailActivity extends BaseActivity {
         ButterKnife.inject(this);
 
         // The request is started before initHandler creates the handler; this order relies on the
-        // response arriving after onCreated finishes.
+        // response arriving after onInit finishes.
         loadPayments();
         initViews();
         initHandler();
