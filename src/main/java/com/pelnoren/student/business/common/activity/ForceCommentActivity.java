@@ -49,7 +49,7 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
     }
 
     /**
-     * flag true means no items: the tip is shown and the list hidden, false does the reverse.
+     * True means no items: the tip is shown and the list hidden, false does the reverse.
      */
     private void updateEmptyView(boolean empty) {
         trainTipsView.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -139,20 +139,20 @@ public class ForceCommentActivity extends BaseListActivity<BookingListRespond, B
         return new BaseListAdapter<BookingCoachBean>(getContext(), R.layout.driving_record_item) {
             @Override
             public void convert(ViewHolder holder,  BookingCoachBean item, int position) {
-                DrivingRecordVO driving_record_vo = DrivingRecordVO.from(item);
-                ImageUtils.displayImageWithFallback(driving_record_vo.coachHead, (ImageView)holder.getView(R.id.iv_driving_record_head), R.drawable.ic_head_default);
-                holder.setText(R.id.tv_record_time1,  "预约: " + driving_record_vo.recordTime1);
+                DrivingRecordVO drivingRecordVo = DrivingRecordVO.from(item);
+                ImageUtils.displayImageWithFallback(drivingRecordVo.coachHead, (ImageView)holder.getView(R.id.iv_driving_record_head), R.drawable.ic_head_default);
+                holder.setText(R.id.tv_record_time1,  "预约: " + drivingRecordVo.recordTime1);
                 holder.setTextColor(R.id.tv_record_time1, Color.parseColor("#333333"));
-                holder.setText(R.id.tv_record_status, driving_record_vo.getTrainCarStatus());
-                holder.setText(R.id.coach_name, driving_record_vo.coachName);
+                holder.setText(R.id.tv_record_status, drivingRecordVo.getTrainCarStatus());
+                holder.setText(R.id.coach_name, drivingRecordVo.coachName);
                 // An empty note is shown as "预约留言:无" rather than left blank.
-                if (ListUtils.isNotEmpty(driving_record_vo.bookNote))
-                    holder.setText(R.id.booking_note, "预约留言:" + driving_record_vo.bookNote);
+                if (ListUtils.isNotEmpty(drivingRecordVo.bookNote))
+                    holder.setText(R.id.booking_note, "预约留言:" + drivingRecordVo.bookNote);
                 else
                     holder.setText(R.id.booking_note, "预约留言:无");
-                holder.setText(R.id.tv_add_time, driving_record_vo.addTime);
-                holder.setText(R.id.tv_class_name, "(" + driving_record_vo.className + " " + driving_record_vo.subClassName + ")");
-                bindRecordStatus(holder, driving_record_vo);
+                holder.setText(R.id.tv_add_time, drivingRecordVo.addTime);
+                holder.setText(R.id.tv_class_name, "(" + drivingRecordVo.className + " " + drivingRecordVo.subClassName + ")");
+                bindRecordStatus(holder, drivingRecordVo);
             }
 
             @Override
