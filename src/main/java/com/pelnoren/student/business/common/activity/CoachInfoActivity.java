@@ -40,10 +40,10 @@ public class CoachInfoActivity extends BaseWebActivity {
      */
     private void loadCoachPage() {
         // Adds the student's encrypted id and intru_type=3 to the coach page query.
-        String mInfo = "&intru_id_str=" + StudentAPP.getCurrentStudent().getStudentAesId() + "&intru_type=3";
-        // The coach's encrypted id goes right after "coachIdstr=" and mInfo follows, so the query
+        String introParams = "&intru_id_str=" + StudentAPP.getCurrentStudent().getStudentAesId() + "&intru_type=3";
+        // The coach's encrypted id goes right after "coachIdstr=" and introParams follows, so the query
         // starts with "?" and then uses "&".
-        pageUrl = UrlUtils.withBaseUrl("mobile/coachInfo!entry.htm?coachIdstr=".concat(StudentAPP.getCurrentStudent().getCoachAesId()).concat(mInfo));
+        pageUrl = UrlUtils.withBaseUrl("mobile/coachInfo!entry.htm?coachIdstr=".concat(StudentAPP.getCurrentStudent().getCoachAesId()).concat(introParams));
         // pageUrl is kept because it is also the link that gets shared.
         webView.loadUrl(pageUrl);
     }
@@ -139,8 +139,8 @@ public class CoachInfoActivity extends BaseWebActivity {
         switch (msg.what) {
             // Message 2 carries the coach head image URL and caches it under "coachHeadUrl".
             case 2:
-                String strHead = String.valueOf(msg.obj);
-                CacheUtils.putString("coachHeadUrl", strHead);
+                String headUrl = String.valueOf(msg.obj);
+                CacheUtils.putString("coachHeadUrl", headUrl);
                 break;
             // Message 3 carries the share info and opens the popup.
             case 3:
