@@ -97,9 +97,8 @@ public class PaymentDetailActivity extends BaseActivity {
         request.setResponseCallback(new ResponseCallback<PaymentResult>() {
             @Override
             public void onSuccess(PaymentResult result) {
-                List<Payment> payments = result.getPaymentList();
                 Message msg = Message.obtain();
-                msg.obj = payments;
+                msg.obj = result.getPaymentList();
                 msg.what = 1;
                 messageHandler.sendMessage(msg);
             }
