@@ -93,10 +93,9 @@ public class CoachInfoActivity extends BaseWebActivity {
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override
             public void onSuccess(ShareInfoParamsRespond response) {
-                ShareInfoParamsBean shareInfoParams = response.dataResult;
                 // Passes the result to the base class's handler with code 3, the same code
                 // handleMessage uses to open the popup.
-                sendMessage(getHandler(), 3, shareInfoParams);
+                sendMessage(getHandler(), 3, response.dataResult);
             }
         });
         shareInfoRequest.setErrorCallback(new ErrorCallback() {

@@ -245,8 +245,7 @@ public class MyIdCardActivity extends BaseActivity{
             public void onSuccess(StuIdCardRespond stuIdCardRespond) {
                 // A null response is ignored, so the card views keep their layout defaults.
                 if (stuIdCardRespond != null) {
-                    StuIdCardBean card = stuIdCardRespond.stuIdCard;
-                    fillIdCard(card);
+                    fillIdCard(stuIdCardRespond.stuIdCard);
                 }
             }
         });
@@ -267,8 +266,7 @@ public class MyIdCardActivity extends BaseActivity{
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override
             public void onSuccess(ShareInfoParamsRespond shareInfoParamsRespond) {
-                ShareInfoParamsBean info = shareInfoParamsRespond.dataResult;
-                sendMessage(getHandler(), 1, info);
+                sendMessage(getHandler(), 1, shareInfoParamsRespond.dataResult);
             }
         });
         shareInfoRequest.setErrorCallback(new ErrorCallback() {

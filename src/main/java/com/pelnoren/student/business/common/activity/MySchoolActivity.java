@@ -93,8 +93,7 @@ public class MySchoolActivity extends BaseWebActivity {
         shareInfoRequest.setResponseCallback(new ResponseCallback<ShareInfoParamsRespond>() {
             @Override
             public void onSuccess(ShareInfoParamsRespond shareInfoParamsRespond) {
-                ShareInfoParamsBean info = shareInfoParamsRespond.dataResult;
-                sendMessage(getHandler(), 1, info);
+                sendMessage(getHandler(), 1, shareInfoParamsRespond.dataResult);
             }
         });
         shareInfoRequest.setErrorCallback(new ErrorCallback() {
