@@ -27,7 +27,6 @@ import com.pelnoren.student.business.common.booking.AppConfigRequest;
 import com.pelnoren.student.business.common.booking.BannerInfoRequest;
 import com.pelnoren.student.business.common.booking.BookingListRequest;
 import com.pelnoren.student.business.common.booking.ViewInfoRequest;
-import com.pelnoren.student.business.common.model.BannerInfo;
 import com.pelnoren.student.business.common.model.BannerInfoResult;
 import com.pelnoren.student.business.common.model.CommonConfig;
 import com.pelnoren.student.business.common.model.ViewInfoResult;
@@ -46,7 +45,6 @@ import com.sde.mdsstudent.R;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Splash extends BaseActivity {
     private long startTime = 0;
@@ -195,10 +193,9 @@ public class Splash extends BaseActivity {
         request.setResponseCallback(new ResponseCallback<BannerInfoResult>() {
             @Override
             public void onSuccess(BannerInfoResult result) {
-                List<BannerInfo> bannerList = new ArrayList<>();
                 // A null or empty banner list is replaced with a new empty list, so readers get a
                 // non-null list after this step.
-                StudentAPP.bannerList = ListUtils.isNotEmpty(result.getBannerList()) ? result.getBannerList() : bannerList;
+                StudentAPP.bannerList = ListUtils.isNotEmpty(result.getBannerList()) ? result.getBannerList() : new ArrayList<>();
 
                 openActivity(MainActivity.class);
                 finish();

@@ -47,7 +47,6 @@ import com.sde.mdsstudent.R;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class LoginActivity extends BaseActivity {
 
@@ -150,8 +149,7 @@ public class LoginActivity extends BaseActivity {
         bannerRequest.setResponseCallback(new ResponseCallback<BannerInfoResult>() {
             @Override
             public void onSuccess(BannerInfoResult response) {
-                List bannerList = new ArrayList<>();
-                StudentAPP.bannerList = ListUtils.isNotEmpty(response.getBannerList()) ? response.getBannerList() : bannerList;
+                StudentAPP.bannerList = ListUtils.isNotEmpty(response.getBannerList()) ? response.getBannerList() : new ArrayList<>();
                 openActivity(MainActivity.class);
                 finish();
             }
