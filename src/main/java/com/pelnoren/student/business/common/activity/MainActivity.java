@@ -215,8 +215,8 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		request.setShowLoading(false);
 		request.setResponseCallback(new ResponseCallback<BookingListRespond>() {
 			@Override
-			public void onSuccess(BookingListRespond obj) {
-				List<BookingCoachBean> list = obj.bookingCoachList;
+			public void onSuccess(BookingListRespond respond) {
+				List<BookingCoachBean> list = respond.bookingCoachList;
 				if (ListUtils.isNotEmpty(list)) {
 					int count = 0;
 					for (BookingCoachBean bean : list) {
