@@ -11,10 +11,10 @@ public class JianYiActivity$$ViewInjector<T extends JianYiActivity> implements B
 
     @Override 
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        ((CompoundButton) finder.findRequiredView(source, R.id.real_name_commit_check, "method 'checkedChangedOnMyButton'"))
+        ((CompoundButton) finder.findRequiredView(source, R.id.real_name_commit_check, "method 'onAnonymousCheckedChanged'"))
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                        target.checkedChangedOnMyButton(p1, p0);
+                        target.onAnonymousCheckedChanged(p1, p0);
                     }
                 });
     }

@@ -25,7 +25,7 @@ public class JianYiActivity extends BaseActivity implements View.OnClickListener
 	private boolean anonymous=false;
 
 	@OnCheckedChanged(R.id.real_name_commit_check)
-	void checkedChangedOnMyButton(boolean checked, CompoundButton buttonView) {
+	void onAnonymousCheckedChanged(boolean checked, CompoundButton buttonView) {
 		anonymous = checked;
 	 }
 	@Override
