@@ -58,7 +58,7 @@ public class TopicInfoAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call and the recycled view is ignored, so the holder is
         // never reused.
         ViewHolder holder = new ViewHolder();
