@@ -591,7 +591,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				Fragment fg = new NewsFragment();
 				String fn = getFragmentName(fg);
 				String cn = getFragmentName(currentFragment);
-				MyRadioButton tmpButton = (MyRadioButton) bottomTab
+				MyRadioButton infoTabButton = (MyRadioButton) bottomTab
 						.getChildAt(2).findViewById(R.id.rl_information);
 				if (fn.equals(cn)) {
 					FragmentTransaction trans = getSupportFragmentManager()
@@ -600,7 +600,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 							new NewsFragment(), getFragmentName(fg));
 					trans.commitAllowingStateLoss();
 				} else {
-					tmpButton.setChecked(true);
+					infoTabButton.setChecked(true);
 				}
 				break;
 			case 6:
