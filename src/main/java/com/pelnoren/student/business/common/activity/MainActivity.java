@@ -215,8 +215,8 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 		request.setShowLoading(false);
 		request.setResponseCallback(new ResponseCallback<BookingListRespond>() {
 			@Override
-			public void onSuccess(BookingListRespond obj) {
-				List<BookingCoachBean> list = obj.bookingCoachList;
+			public void onSuccess(BookingListRespond respond) {
+				List<BookingCoachBean> list = respond.bookingCoachList;
 				if (ListUtils.isNotEmpty(list)) {
 					int count = 0;
 					for (BookingCoachBean bean : list) {
@@ -591,7 +591,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 				Fragment fg = new NewsFragment();
 				String fn = getFragmentName(fg);
 				String cn = getFragmentName(currentFragment);
-				MyRadioButton tmpButton = (MyRadioButton) bottomTab
+				MyRadioButton infoTabButton = (MyRadioButton) bottomTab
 						.getChildAt(2).findViewById(R.id.rl_information);
 				if (fn.equals(cn)) {
 					FragmentTransaction trans = getSupportFragmentManager()
@@ -600,7 +600,7 @@ public class MainActivity extends BaseSlidingActivity implements MenuActionListe
 							new NewsFragment(), getFragmentName(fg));
 					trans.commitAllowingStateLoss();
 				} else {
-					tmpButton.setChecked(true);
+					infoTabButton.setChecked(true);
 				}
 				break;
 			case 6:

@@ -97,9 +97,8 @@ public class PaymentDetailActivity extends BaseActivity {
         request.setResponseCallback(new ResponseCallback<PaymentResult>() {
             @Override
             public void onSuccess(PaymentResult result) {
-                List<Payment> payments = result.getPaymentList();
                 Message msg = Message.obtain();
-                msg.obj = payments;
+                msg.obj = result.getPaymentList();
                 msg.what = 1;
                 messageHandler.sendMessage(msg);
             }
@@ -121,7 +120,7 @@ public class PaymentDetailActivity extends BaseActivity {
         ButterKnife.inject(this);
 
         // The request is started before initHandler creates the handler; this order relies on the
-        // response arriving after onCreated finishes.
+        // response arriving after onInit finishes.
         loadPayments();
         initViews();
         initHandler();
