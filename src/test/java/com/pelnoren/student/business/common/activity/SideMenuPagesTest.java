@@ -231,7 +231,7 @@ public class SideMenuPagesTest extends AppTestBase {
         backend.db.getAsJsonArray("students").remove(0); // the backend no longer knows the student
         main.onAction(2);
         ExamProgressActivity a = nextOf(ExamProgressActivity.class);
-        waitFor(() -> "加载数据失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("加载数据失败，请稍后重试")); // MainActivity's own requests may toast 登录已失效 after it
         assertNull(((ListView) a.findViewById(R.id.lv_exam_progress_list)).getAdapter());
     }
 
